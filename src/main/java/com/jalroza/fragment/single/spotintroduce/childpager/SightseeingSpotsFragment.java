@@ -1,0 +1,216 @@
+package com.jalroza.fragment.single.spotintroduce.childpager;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jalroza.R;
+import com.jalroza.adapter.recycler.SpotsPhotographQuickAdapter;
+import com.jalroza.adapter.recycler.SpotsSeeingQuickAdapter;
+import com.jalroza.base.BaseFragment;
+import com.jalroza.custom.view.CustomLoadMoreView;
+import com.jalroza.entity.ContainedSpotBaseInfo;
+import com.jalroza.entity.RedCardPointBaseInfo;
+import com.jalroza.global.MyConstant;
+import com.jalroza.http.BaseHttpReturn;
+import com.jalroza.http.MyOkHttp;
+import com.jalroza.http.MyResponse;
+
+/**
+ * 游览点和摄影点的列表显示
+ */
+public class SightseeingSpotsFragment extends BaseFragment {
+    private RecyclerView sightseeingRecycler;
+    private RecyclerView photegraphRecycler;
+    private SpotsPhotographQuickAdapter photographQuickAdapter;
+    private SpotsSeeingQuickAdapter sightseeingAdapter;
+    private View notDataSight;
+    private View errorSight;
+
+    public static SightseeingSpotsFragment newInstance() {
+        Bundle args = new Bundle();
+        SightseeingSpotsFragment fragment = new SightseeingSpotsFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected void initView(View view) {
+        sightseeingRecycler = view.findViewById(R.id.sightseeing_recyclerview);
+        photegraphRecycler  = view.findViewById(R.id.photograph_recyclerview);
+        // Both views are inflated once, with the recycler's parent for layout params but without
+        // attaching (false). This lets the adapters swap them in later as empty views.
+        notDataSight        = getLayoutInflater().inflate(R.layout.pager_empty_view,
+                (ViewGroup) sightseeingRecycler.getParent(), false);
+        errorSight          = getLayoutInflater().inflate(R.layout.pager_error_view,
+                (ViewGroup) sightseeingRecycler.getParent(), false);
+
+
+    }
+
+
+
+    @Override
+    protected void initData() {
+        //quickAdapter
+        setSightseeingAdapter();
+
+        setPhotographQuickAdapter();
+
+    }
+    /**
+     * 设置游览点的 RecyclerView
+     */
+    private void setSightseeingAdapter() {
+        int fs = 3;
+        StaggeredGridLayoutManager seeingLayoutManager = new StaggeredGridLayoutManager(fs, StaggeredGridLayoutManager.VERTICAL);
+        sightseeingRecycler.setLayoutManager(seeingLayoutManager);
+        // Both lists have nested scrolling turned off, so they move with the outer scrolling
+        // container instead of scrolling on their own.
+        sightseeingRecycler.setNestedScrollingEnabled(false);
+        int sightResour = R.layout.recycler_spots_layout;
+        sightseeingAdapter = new SpotsSeeingQuickAdapter(sightResour, null);
+        // The loading view stays until the request answers. It is then replaced by notDataSight
+        // when no items come back; otherwise setNewData shows the rows.
+        sightseeingAdapter.setEmptyView(R.layout.loading_view, (ViewGroup) sightseeingRecycler.getParent());
+        sightseeingRecycler.setAdapter(sightseeingAdapter);
+        sightseeingAdapter.setLoadMoreView(new CustomLoadMoreView());
+        sightseeingAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        // With false, the alpha animation plays every time an item comes into view, not only the
+        // first time.
+        sightseeingAdapter.isFirstOnly(false);
+
+    }
+    /**
+     * 设置摄影点的 RecyclerView
+     */
+    private void setPhotographQuickAdapter() {
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        photegraphRecycler.setLayoutManager(layoutManager);
+        photegraphRecycler.setNestedScrollingEnabled(false);
+        int resourceId = R.layout.recycler_photograph_layout;
+        photographQuickAdapter = new SpotsPhotographQuickAdapter(resourceId, null);
+        photographQuickAdapter.setEmptyView(R.layout.loading_view, (ViewGroup)photegraphRecycler.getParent());
+        photegraphRecycler.setAdapter(photographQuickAdapter);
+        photographQuickAdapter.setLoadMoreView(new CustomLoadMoreView());
+        photographQuickAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener()
+        {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+
+            }
+        });
+        photographQuickAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        photographQuickAdapter.isFirstOnly(false);
+    }
+
+    /**
+     * Both requests wait for the lazy load rather than initData, so nothing is fetched until the
+     * page is actually opened.
+     */
+    @Override
+    protected void initLazy() {
+        //请求游览点和摄影点的数据
+        setContainedSpotData();
+
+        setRedCardPointData();
+    }
+    /**
+     * 请求游览点的数据
+     */
+    private void setContainedSpotData() {
+        // Parameters are set through static calls. Reset first so parameters from the previous
+        // request are not sent along. The two requests here run back to back.
+        MyOkHttp.reset();
+        MyOkHttp.addParam("areaId", MyConstant.SpotId);
+        MyOkHttp.addParam("includingCoverImgUriFlag", 1);
+        MyOkHttp.addParam("includingIntroAudioFlag", 1);
+        MyOkHttp.post("http://shop.example/mhs/spot/getContainedSpotAbstractsById.htm", new BaseHttpReturn(){
+            @Override
+            public void onSuccess(String response) {
+                Log.d("hp", "setContainedSpotData onSuccess: "+response);
+                ContainedSpotBaseInfo infoBaseInfo = MyResponse.getResult(response, ContainedSpotBaseInfo.class);
+                setContainedSpotList(infoBaseInfo);
+
+
+            }
+
+            @Override
+            public void onError(String response) {
+                super.onError(response);
+
+            }
+        });
+    }
+    /**
+     * 设置摄影点的数据
+     */
+    private void setRedCardPointData() {
+
+        MyOkHttp.reset();
+        MyOkHttp.addParam("scenicAreaId", MyConstant.SpotId);
+        MyOkHttp.post("http://shop.example/mhs/app/getNetRedCardPoint.htm", new BaseHttpReturn() {
+            @Override
+            public void onSuccess(String response) {
+                RedCardPointBaseInfo infoBaseInfo = MyResponse.getResult(response, RedCardPointBaseInfo.class);
+                setRedCardPointList(infoBaseInfo);
+            }
+        });
+
+    }
+
+    /**
+     * 设置网络请求返回的数据
+     */
+    private void setRedCardPointList(RedCardPointBaseInfo infoBaseInfo) {
+        if (infoBaseInfo.getData() == null || infoBaseInfo.getData().isEmpty()) {
+            photographQuickAdapter.setEmptyView(notDataSight);
+        } else {
+            photographQuickAdapter.setNewData(infoBaseInfo.getData());
+            // If the server total is larger than what is loaded, more can follow. For example, 10
+            // items of 25 calls loadMoreComplete, while 25 of 25 calls loadMoreEnd.
+            if (photographQuickAdapter.getItemCount() < infoBaseInfo.getTotal()) {
+                photographQuickAdapter.loadMoreComplete();
+            } else {
+                photographQuickAdapter.loadMoreEnd();
+            }
+        }
+
+    }
+    /**
+     * 设置网络请求返回的数据
+     */
+    private void setContainedSpotList(ContainedSpotBaseInfo infoBaseInfo) {
+        // Null and empty data are treated alike and both show the no-data view.
+        if (infoBaseInfo.getData() == null || infoBaseInfo.getData().isEmpty()) {
+            sightseeingAdapter.setEmptyView(notDataSight);
+        } else {
+            sightseeingAdapter.setNewData(infoBaseInfo.getData());
+            if (sightseeingAdapter.getItemCount() < infoBaseInfo.getTotal()) {
+                sightseeingAdapter.loadMoreComplete();
+            } else {
+                sightseeingAdapter.loadMoreEnd();
+            }
+        }
+        //添加每一项的点击事件
+        sightseeingAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                ContainedSpotBaseInfo.DataBean dataBean = (ContainedSpotBaseInfo.DataBean) adapter.getData().get(position);
+            }
+        });
+
+    }
+
+
+
+    @Override
+    protected int setLayoutResourceId() {
+        return R.layout.fragment_spots_sightseeing_layout;
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.jalroza.http;
+
+/**
+ * Empty defaults for every callback, so subclasses override only what they need.
+ */
+public abstract class BaseHttpReturn implements MyOkHttp.IHttpReturn {
+
+	private static final String TAG = "hp";
+
+
+	@Override
+	public void onStart(){
+	}
+
+	@Override
+	public void onSuccess(String img){
+	}
+
+	@Override
+	public void onFinish(){
+	}
+
+	@Override
+	public void onError(String message){
+	}
+}
