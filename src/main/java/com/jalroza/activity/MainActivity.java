@@ -22,6 +22,7 @@ import com.jalroza.eventbus.JumpFragmentEvent;
 import com.jalroza.eventbus.JumpH5Event;
 import com.jalroza.eventbus.ShareUrlEvent;
 import com.jalroza.fragment.ErrorViewFragment;
+import com.jalroza.fragment.global.TourismMainFragment;
 import com.jalroza.fragment.global.child.CityH5Fragment;
 import com.jalroza.fragment.single.SingMainFragment;
 import com.jalroza.fragment.single.WebViewErrFragment;
@@ -106,7 +107,8 @@ public class MainActivity extends MySupportActivity {
                     MyConstant.defaultAreaLevel = Integer.parseInt(level);
                 }
                 //请求成功,显示首页
-                homePagerFragment = SingMainFragment.newInstance();
+                homePagerFragment = getIntent().getSerializableExtra("window_type") == MyWindowType.global
+                        ? TourismMainFragment.newInstance() : SingMainFragment.newInstance();
                 loadRootFragment(R.id.fl_main_container, homePagerFragment);
             }
 

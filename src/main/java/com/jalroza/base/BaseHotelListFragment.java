@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.jalroza.R;
 import com.jalroza.entity.GlobalAreaListBaseInfo;
-import com.jalroza.entity.HotelListScreenBean;
 import com.jalroza.entity.HotelTimeBean;
 import com.jalroza.global.MyConstant;
 import com.jalroza.http.MyOkHttp;
@@ -247,9 +246,9 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
         MyOkHttp.reset();
         MyOkHttp.addParam("presentAreaId",  MyConstant.areaId);
 
-        MyOkHttp.postJson("http://shop.example/mhs/homepage/getSubArea.htm", new MyJsonCallback<ServerModel<HotelListScreenBean>>(context) {
+        MyOkHttp.postJson("http://shop.example/mhs/homepage/getSubArea.htm", new MyJsonCallback<ServerModel<GlobalAreaListBaseInfo>>(context) {
             @Override
-            public void onSuccess(Response<ServerModel<HotelListScreenBean>> response) {
+            public void onSuccess(Response<ServerModel<GlobalAreaListBaseInfo>> response) {
                 // If the list is null or empty, mPopWindow stays null, so the next tap fetches
                 // again.
                 if (response.body().getData().getData() != null && response.body().getData().getData().getSubAreas().size() > 0) {

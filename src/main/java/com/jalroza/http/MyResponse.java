@@ -16,10 +16,9 @@ public class MyResponse{
 
 	/**
 	 * Builds a new Gson on each call. Gson matches adapters by exact type, so the primitive and
-	 * boxed numeric types are each registered. The result is untyped, and the caller must cast it
-	 * to claxx.
+	 * boxed numeric types are each registered. The result has the type of claxx.
 	 */
-	public static Object getResult(String result, Class claxx) throws JsonParseException {
+	public static <T> T getResult(String result, Class<T> claxx) throws JsonParseException {
 		return new GsonBuilder()
 				.registerTypeAdapter(ItemType.class, new EnumSerializer())
 				.registerTypeAdapter(VisualResType.class, new VisualResSerializer())

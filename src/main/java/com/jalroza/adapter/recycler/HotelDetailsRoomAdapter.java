@@ -3,7 +3,7 @@ package com.jalroza.adapter.recycler;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalroza.R;
-import com.jalroza.entity.HotelDetailsRoomBean;
+import com.jalroza.entity.HotelDetailsBean;
 import com.jalroza.tools.Utils;
 
 import java.util.List;
@@ -11,13 +11,13 @@ import java.util.List;
 /**
  * Binds one room type row with its name, description, price and cover image.
  */
-public class HotelDetailsRoomAdapter extends BaseQuickAdapter<HotelDetailsRoomBean.DataBean, BaseViewHolder> {
-    public HotelDetailsRoomAdapter(int layoutResId, List<HotelDetailsRoomBean.DataBean> data) {
+public class HotelDetailsRoomAdapter extends BaseQuickAdapter<HotelDetailsBean.DataBean.RoomTypeInfoItemBean, BaseViewHolder> {
+    public HotelDetailsRoomAdapter(int layoutResId, List<HotelDetailsBean.DataBean.RoomTypeInfoItemBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, HotelDetailsRoomBean.DataBean item) {
+    protected void convert(BaseViewHolder helper, HotelDetailsBean.DataBean.RoomTypeInfoItemBean item) {
         helper.setText(R.id.item_hd_room_name, item.getName());
         helper.setText(R.id.item_hd_room_content, item.getDesp());
         // totalNum is shown as it is, with only the "¥" prefix added.

@@ -14,7 +14,7 @@ import com.jalroza.entity.StrategiesBaseInfo;
 import com.jalroza.eventbus.JumpFragmentEvent;
 import com.jalroza.eventbus.TabEvent;
 import com.jalroza.eventbus.TopMenuEvent;
-import com.jalroza.fragment.global.InformationSearchFragment;
+import com.jalroza.fragment.global.SearchFragment;
 import com.jalroza.fragment.global.child.GlobalRoutesFragment;
 import com.jalroza.fragment.global.homepager.childview.GlobalGlamourView;
 import com.jalroza.fragment.global.homepager.childview.GlobalHappyView;
@@ -330,7 +330,7 @@ public class GlobalHomeFragment extends BaseRecyclerFragment {
                 break;
             case 10:
                 //资讯
-                EventBus.getDefault().post(new JumpFragmentEvent(new InformationSearchFragment()));
+                EventBus.getDefault().post(new JumpFragmentEvent(new SearchFragment()));
                 break;
             default:
                 break;

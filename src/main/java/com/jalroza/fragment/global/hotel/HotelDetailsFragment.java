@@ -42,7 +42,7 @@ public class HotelDetailsFragment extends BaseHotelDetailsFragment {
     private String miStartDate, miEndDate;
     private View itemView;
 
-    private List<HotelDetailsRoomBean.DataBean> roomInfo = new ArrayList<>();
+    private List<HotelDetailsBean.DataBean.RoomTypeInfoItemBean> roomInfo = new ArrayList<>();
     private HotelDetailsBean.DataBean info;
 
     /**

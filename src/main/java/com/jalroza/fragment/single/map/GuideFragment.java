@@ -23,7 +23,7 @@ import com.jalroza.adapter.recycler.SigBusAdapter;
 import com.jalroza.base.BaseMapFragment;
 import com.jalroza.entity.CenterPointBean;
 import com.jalroza.entity.GlobalMapRouteBean;
-import com.jalroza.entity.GuideLastCallBean;
+import com.jalroza.entity.GuideLastCall;
 import com.jalroza.entity.GuideRectBean;
 import com.jalroza.entity.GuideRouteBusInfo;
 import com.jalroza.entity.GuideRoutesAreBean;
@@ -657,11 +657,11 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
     private void getLastCall() {
         MyOkHttp.reset();
         MyOkHttp.addParam("scenicAreaId", spotId);
-        MyOkHttp.postJson("http://api.example/mhs/iAppFcdTBCSP/getLastCall.htm", new MyJsonCallback<ServerModel<GuideLastCallBean>>() {
+        MyOkHttp.postJson("http://api.example/mhs/iAppFcdTBCSP/getLastCall.htm", new MyJsonCallback<ServerModel<GuideLastCall>>() {
             @Override
-            public void onSuccess(Response<ServerModel<GuideLastCallBean>> response) {
+            public void onSuccess(Response<ServerModel<GuideLastCall>> response) {
                 if (response.body().getData() != null && response.body().getData().getData() != null) {
-                    GuideLastCallBean.DataBean dataBean = response.body().getData().getData();
+                    GuideLastCall.DataBean dataBean = response.body().getData().getData();
                     if (dataBean != null) {
                         if (dataBean.getStatus() == 1) {
                             sigBusBg.setVisibility(View.GONE);

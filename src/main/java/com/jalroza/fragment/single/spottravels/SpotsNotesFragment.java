@@ -17,6 +17,7 @@ import com.jalroza.http.MyOkHttp;
 import com.jalroza.tools.ToastUtils;
 import com.jalroza.tools.Utils;
 import com.jalroza.tools.upload.BaseUploadDialogUtil;
+import com.jalroza.tools.upload.IFileUploadClickBack;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
@@ -93,9 +94,9 @@ public class SpotsNotesFragment extends BaseSpotFragment {
             coverImgUri = getArguments().getString(ARG_COVERIMGURI);
         }
         setEditInput(mTitle,20);
-        uploadDialogUtil=new BaseUploadDialogUtil(context, new BaseUploadDialogUtil.MyCallBack() {
+        uploadDialogUtil=new BaseUploadDialogUtil(context, new IFileUploadClickBack() {
             @Override
-            public void callback(List<String> urls) {
+            public void onFinish(List<String> urls) {
                 // An empty upload result sends nothing, so the note is not saved.
                 if (urls.size()>0) {
                     addNotes(urls);

@@ -1,0 +1,29 @@
+package com.jalroza.http.Serializer;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
+
+import java.lang.reflect.Type;
+
+/**
+ * 服务器把数字字段返回为""或"null"时按0解析
+ */
+public class DoubleDefaultSerializer implements JsonDeserializer<Double> {
+    @Override
+    public Double deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        if (json.isJsonPrimitive() && json.getAsJsonPrimitive().isString()) {
+            String s = json.getAsString().trim();
+            if (s.isEmpty() || "null".equals(s)) {
+                return 0.0;
+            }
+        }
+        try {
+            return json.getAsDouble();
+        } catch (NumberFormatException | UnsupportedOperationException | IllegalStateException e) {
+            throw new JsonSyntaxException(e);
+        }
+    }
+}
