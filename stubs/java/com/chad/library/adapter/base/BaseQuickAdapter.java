@@ -165,7 +165,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
         int width = lp != null ? lp.width : ViewGroup.LayoutParams.MATCH_PARENT;
         int height = lp != null ? lp.height : ViewGroup.LayoutParams.MATCH_PARENT;
-        mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(width, height));
+        // 已在 RecyclerView 中的条目不能换 LayoutParams (其中记着 ViewHolder), 只改宽高
+        ViewGroup.LayoutParams emptyLp = mEmptyLayout.getLayoutParams();
+        if (emptyLp instanceof RecyclerView.LayoutParams) {
+            emptyLp.width = width;
+            emptyLp.height = height;
+            mEmptyLayout.requestLayout();
+        } else {
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(width, height));
+        }
         mEmptyLayout.removeAllViews();
         if (emptyView.getParent() instanceof ViewGroup) {
             ((ViewGroup) emptyView.getParent()).removeView(emptyView);
