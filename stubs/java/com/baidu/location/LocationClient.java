@@ -14,18 +14,14 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PlaceBook;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 public class LocationClient {
 
     /** 设置定位点的系统属性，格式 "纬度,经度" */
     public static final String LOCATION_PROPERTY = "baidu.location";
 
-    private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> mListeners = new ArrayList<>();
     private LocationClientOption mOption = new LocationClientOption();
@@ -46,11 +42,6 @@ public class LocationClient {
     };
 
     public LocationClient(Context context) {
-        this.mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
-    public Context getContext() {
-        return mContext;
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
@@ -67,10 +58,6 @@ public class LocationClient {
         this.mOption = option == null ? new LocationClientOption() : option;
     }
 
-    public LocationClientOption getLocOption() {
-        return mOption;
-    }
-
     public void start() {
         if (mStarted) {
             return;
@@ -84,19 +71,6 @@ public class LocationClient {
         mHandler.removeCallbacks(mReport);
     }
 
-    public boolean isStarted() {
-        return mStarted;
-    }
-
-    /** 已启动时立即再报一次，返回 0；未启动返回 1 */
-    public int requestLocation() {
-        if (!mStarted) {
-            return 1;
-        }
-        mHandler.post(this::report);
-        return 0;
-    }
-
     private void report() {
         BDLocation location = currentFix();
         for (BDAbstractLocationListener listener : new ArrayList<>(mListeners)) {
@@ -106,8 +80,6 @@ public class LocationClient {
 
     private BDLocation currentFix() {
         BDLocation location = new BDLocation();
-        location.setCoorType(mOption.getCoorType());
-        location.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         LatLng point = configuredPoint();
         if (point == null) {
             location.setLocType(BDLocation.TypeCriteriaException);
@@ -116,7 +88,6 @@ public class LocationClient {
         location.setLatitude(point.latitude);
         location.setLongitude(point.longitude);
         location.setLocType(mOption.isOpenGps() ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
-        location.setRadius(mOption.isOpenGps() ? 10f : 40f);
         if (mOption.isNeedAddress()) {
             PlaceBook.Place place = PlaceBook.nearest(point);
             if (place != null) {

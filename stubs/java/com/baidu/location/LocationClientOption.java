@@ -5,7 +5,6 @@ package com.baidu.location;
 public class LocationClientOption {
 
     private boolean openGps;
-    private String coorType = "gcj02";
     private boolean isNeedAddress;
     private int scanSpan;
 
@@ -19,11 +18,6 @@ public class LocationClientOption {
 
     /** 坐标类型，如 bd09ll */
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
-    }
-
-    public String getCoorType() {
-        return coorType;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {

@@ -14,7 +14,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -63,10 +62,6 @@ public final class XXPermissions {
             }
         }
         answer(mActivity, mPermissions, callback);
-    }
-
-    public static boolean isHasPermission(Activity activity, String... permissions) {
-        return deniedOf(activity, Arrays.asList(permissions)).isEmpty();
     }
 
     private static List<String> deniedOf(Activity activity, List<String> permissions) {

@@ -1,6 +1,6 @@
 // Stand-in for AgentWeb (com.just.agentweb) written for this app: a wrapper over
 // android.webkit.WebView built with AgentWeb.with(host).setAgentWebParent(parent, params)
-// [.useDefaultIndicator()] [.setWebViewClient(c)] [.setWebChromeClient(c)] [.setMainFrameErrorView(v)]
+// [.useDefaultIndicator()] [.setMainFrameErrorView(v)]
 // .createAgentWeb().ready().go(url): the WebView (JavaScript and DOM storage on) goes into the
 // parent with a thin progress bar over it, loads the URL it is given, and exposes its settings,
 // JS objects, JS calls, URL loader, life cycle and back navigation.
@@ -11,16 +11,12 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 public class AgentWeb {
 
@@ -33,7 +29,6 @@ public class AgentWeb {
     private final JsInterfaceHolder mJsInterfaceHolder;
     private final JsAccessEntrace mJsAccessEntrace;
     private final IUrlLoader mUrlLoader;
-    private final WebCreator mWebCreator;
     private final IAgentWebSettings mAgentWebSettings;
 
     private AgentWeb(AgentBuilder builder) {
@@ -71,39 +66,24 @@ public class AgentWeb {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
 
-        android.webkit.WebViewClient webViewClient = builder.mWebViewClient != null
-                ? builder.mWebViewClient : new WebViewClient();
-        if (webViewClient instanceof WebViewClient) {
-            ((WebViewClient) webViewClient).mAgentWeb = this;
-        }
+        WebViewClient webViewClient = new WebViewClient();
+        webViewClient.mAgentWeb = this;
         mWebView.setWebViewClient(webViewClient);
-        android.webkit.WebChromeClient chromeClient = builder.mWebChromeClient != null
-                ? builder.mWebChromeClient : new WebChromeClient();
-        if (chromeClient instanceof WebChromeClient) {
-            ((WebChromeClient) chromeClient).mAgentWeb = this;
-        }
+        WebChromeClient chromeClient = new WebChromeClient();
+        chromeClient.mAgentWeb = this;
         mWebView.setWebChromeClient(chromeClient);
 
         mWebLifeCycle = new WebLifeCycle(mWebView);
         mJsInterfaceHolder = new JsInterfaceHolder(mWebView);
         mJsAccessEntrace = new JsAccessEntrace(mWebView);
         mUrlLoader = new IUrlLoader(mWebView);
-        mWebCreator = new WebCreator(mWebView, mWebParentLayout);
         mAgentWebSettings = mWebView::getSettings;
-        mJsInterfaceHolder.addJavaObjects(builder.mJavaObjects);
 
         ViewGroup.LayoutParams params = builder.mLayoutParams != null ? builder.mLayoutParams
                 : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (builder.mParent != null) {
             builder.mParent.addView(mWebParentLayout, params);
         }
-    }
-
-    public static AgentBuilder with(Activity activity) {
-        if (activity == null) {
-            throw new NullPointerException("activity can not be null");
-        }
-        return new AgentBuilder(activity);
     }
 
     public static AgentBuilder with(Fragment fragment) {
@@ -153,14 +133,6 @@ public class AgentWeb {
         return mUrlLoader;
     }
 
-    public WebCreator getWebCreator() {
-        return mWebCreator;
-    }
-
-    public Activity getActivity() {
-        return mActivity;
-    }
-
     /** 网页能后退时后退并返回 true，否则返回 false */
     public boolean back() {
         if (mWebView.canGoBack()) {
@@ -170,24 +142,13 @@ public class AgentWeb {
         return false;
     }
 
-    public boolean handleKeyEvent(int keyCode, KeyEvent event) {
-        return keyCode == KeyEvent.KEYCODE_BACK && back();
-    }
-
-    public void destroy() {
-        mWebLifeCycle.onDestroy();
-    }
-
     public static class AgentBuilder {
         private final Activity mActivity;
         private ViewGroup mParent;
         private ViewGroup.LayoutParams mLayoutParams;
         private boolean mUseIndicator;
         private int mIndicatorColor = Color.parseColor("#1aad19");
-        private android.webkit.WebViewClient mWebViewClient;
-        private android.webkit.WebChromeClient mWebChromeClient;
         private View mErrorView;
-        private final Map<String, Object> mJavaObjects = new LinkedHashMap<>();
 
         AgentBuilder(Activity activity) {
             this.mActivity = activity;
@@ -204,35 +165,9 @@ public class AgentWeb {
             return this;
         }
 
-        public AgentBuilder useDefaultIndicator(int color) {
-            this.mUseIndicator = true;
-            this.mIndicatorColor = color;
-            return this;
-        }
-
-        public AgentBuilder closeIndicator() {
-            this.mUseIndicator = false;
-            return this;
-        }
-
-        public AgentBuilder setWebViewClient(android.webkit.WebViewClient webViewClient) {
-            this.mWebViewClient = webViewClient;
-            return this;
-        }
-
-        public AgentBuilder setWebChromeClient(android.webkit.WebChromeClient webChromeClient) {
-            this.mWebChromeClient = webChromeClient;
-            return this;
-        }
-
         /** 主页面加载失败时显示的视图 */
         public AgentBuilder setMainFrameErrorView(View errorView) {
             this.mErrorView = errorView;
-            return this;
-        }
-
-        public AgentBuilder addJavascriptInterface(String name, Object object) {
-            this.mJavaObjects.put(name, object);
             return this;
         }
 
@@ -260,10 +195,6 @@ public class AgentWeb {
                 ready();
             }
             return mAgentWeb.go(url);
-        }
-
-        public AgentWeb get() {
-            return mAgentWeb;
         }
     }
 }

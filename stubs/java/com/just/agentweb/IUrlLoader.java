@@ -21,12 +21,4 @@ public class IUrlLoader {
     public void reload() {
         mWebView.reload();
     }
-
-    public void stopLoading() {
-        mWebView.stopLoading();
-    }
-
-    public String getUrl() {
-        return mWebView.getUrl();
-    }
 }

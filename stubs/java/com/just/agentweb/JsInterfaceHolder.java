@@ -4,8 +4,6 @@ package com.just.agentweb;
 
 import android.webkit.WebView;
 
-import java.util.Map;
-
 public class JsInterfaceHolder {
 
     private final WebView mWebView;
@@ -17,13 +15,6 @@ public class JsInterfaceHolder {
     public JsInterfaceHolder addJavaObject(String name, Object object) {
         if (name != null && object != null) {
             mWebView.addJavascriptInterface(object, name);
-        }
-        return this;
-    }
-
-    public JsInterfaceHolder addJavaObjects(Map<String, Object> objects) {
-        for (Map.Entry<String, Object> entry : objects.entrySet()) {
-            addJavaObject(entry.getKey(), entry.getValue());
         }
         return this;
     }

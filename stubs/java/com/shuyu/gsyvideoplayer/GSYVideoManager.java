@@ -1,7 +1,6 @@
 // Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer) written for this app: tracks the one
-// player that plays at a time (its play tag and position), the full-screen copy, the mute flag
-// and the player options; pause, resume and release act on that player's state. Nothing is
-// decoded.
+// player that plays at a time (its play tag and position) and the full-screen copy; pause,
+// resume and release act on that player's state. Nothing is decoded.
 package com.shuyu.gsyvideoplayer;
 
 import android.app.Activity;
@@ -11,7 +10,6 @@ import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 public class GSYVideoManager {
@@ -21,8 +19,6 @@ public class GSYVideoManager {
     private StandardGSYVideoPlayer mCurrent;
     private String mPlayTag = "";
     private int mPlayPosition = -1;
-    private boolean mNeedMute;
-    private List<VideoOptionModel> mOptionModelList = new ArrayList<>();
 
     private GSYVideoManager() {
     }
@@ -76,19 +72,9 @@ public class GSYVideoManager {
     }
 
     public void setNeedMute(boolean needMute) {
-        this.mNeedMute = needMute;
-    }
-
-    public boolean isNeedMute() {
-        return mNeedMute;
     }
 
     public void setOptionModelList(List<VideoOptionModel> optionModelList) {
-        this.mOptionModelList = optionModelList == null ? new ArrayList<>() : new ArrayList<>(optionModelList);
-    }
-
-    public List<VideoOptionModel> getOptionModelList() {
-        return mOptionModelList;
     }
 
     /** 删除默认缓存目录（应用缓存目录下的 video-cache） */

@@ -5,8 +5,6 @@ package com.zzhoujay.richtext;
 public enum CacheType {
     /** 不缓存，每次都重新解析 */
     none,
-    /** 缓存解析后的版面（同一段 HTML 只解析一次） */
-    layout,
-    /** 缓存版面，图片也缓存（本替身不取图片，和 layout 相同） */
+    /** 缓存解析后的版面（同一段 HTML 只解析一次；本替身不取图片） */
     all
 }

@@ -19,12 +19,11 @@ public class RichText {
 
     private static final String CACHE_DIR_NAME = "richText";
     private static File sCacheDir;
-    /** 解析结果缓存（CacheType.layout / all 时使用），键为原始 HTML */
+    /** 解析结果缓存（CacheType.all 时使用），键为原始 HTML */
     private static final LruCache<String, Spanned> sLayoutCache = new LruCache<>(50);
 
     private final String mSource;
     private CacheType mCacheType = CacheType.all;
-    private boolean mSingleLoad = true;
 
     private RichText(String source) {
         this.mSource = source == null ? "" : source;
@@ -40,15 +39,10 @@ public class RichText {
     }
 
     /**
-     * 图片是否逐张加载。本替身不取图片，文字总在 into 时直接填入，此选项只记下。
+     * 图片是否逐张加载。本替身不取图片，文字总在 into 时直接填入，此选项不起作用。
      */
     public RichText singleLoad(boolean singleLoad) {
-        this.mSingleLoad = singleLoad;
         return this;
-    }
-
-    public boolean isSingleLoad() {
-        return mSingleLoad;
     }
 
     public RichText into(TextView textView) {
@@ -83,10 +77,6 @@ public class RichText {
             dir.mkdirs();
         }
         sCacheDir = dir;
-    }
-
-    public static File getCacheDir() {
-        return sCacheDir;
     }
 
     /** 宿主关闭时调用：清空解析缓存和缓存目录里的文件 */

@@ -14,7 +14,6 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 public class SupportActivity extends AppCompatActivity {
 
     private int mContainerId;
-    private FragmentAnimator mFragmentAnimator;
 
     /** 在容器中加载根 Fragment (替换容器中原有的) */
     public void loadRootFragment(int containerId, ISupportFragment toFragment) {
@@ -40,17 +39,6 @@ public class SupportActivity extends AppCompatActivity {
 
     public FragmentAnimator onCreateFragmentAnimator() {
         return new FragmentAnimator();
-    }
-
-    public FragmentAnimator getFragmentAnimator() {
-        if (mFragmentAnimator == null) {
-            mFragmentAnimator = onCreateFragmentAnimator();
-        }
-        return mFragmentAnimator;
-    }
-
-    public void setFragmentAnimator(FragmentAnimator fragmentAnimator) {
-        mFragmentAnimator = fragmentAnimator;
     }
 
     /** 返回键先交给当前显示的 Fragment (及其子 Fragment), 都不处理时调用 onBackPressedSupport */

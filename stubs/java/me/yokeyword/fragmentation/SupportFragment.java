@@ -9,8 +9,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import me.yokeyword.fragmentation.anim.FragmentAnimator;
-
 /**
  * 栈中的 Fragment: 启动/出栈/结果回传, 多个根 Fragment 的显示切换, 可见性回调与返回键处理。
  * 不播放转场动画, 事务完成后即回调 onEnterAnimationEnd。
@@ -150,10 +148,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     @Override
     public boolean onBackPressedSupport() {
         return false;
-    }
-
-    public FragmentAnimator onCreateFragmentAnimator() {
-        return _mActivity != null ? _mActivity.getFragmentAnimator() : new FragmentAnimator();
     }
 
     /** 在本 Fragment 所在容器中启动 toFragment */

@@ -140,10 +140,6 @@ public class GlobalMapRouteBean {
                     return nodeIntro;
                 }
 
-                public String getNodeIconUri() {
-                    return nodeIconUri;
-                }
-
                 public String getDataPacketInString() {
                     return dataPacketInString;
                 }

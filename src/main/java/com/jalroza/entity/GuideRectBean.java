@@ -139,10 +139,6 @@ public class GuideRectBean {
                     this.iconUri = iconUri;
                 }
 
-                public String getPoiIconUri() {
-                    return poiIconUri;
-                }
-
                 public void setPoiIconUri(String poiIconUri) {
                     this.poiIconUri = poiIconUri;
                 }

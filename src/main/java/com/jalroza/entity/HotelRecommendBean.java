@@ -12,69 +12,14 @@ public class HotelRecommendBean {
         return data;
     }
 
-    public static class DataBean {
-        private int hotelId;
-        private String name;
-        private double grade;
-        private int numComments;
-        private int thumbUpTimes;
-        private double minPrice;
-        private String addrL3;
-        private String addrL4;
-        private String addrL5;
-        private String addrOthers;
+    /**
+     * 热门酒店条目：酒店列表条目的字段加上图片列表
+     */
+    public static class DataBean extends HotelListBean.DataBean.HotelInfosBean {
         private List<String> images;
-        /**
-         * 酒店标签
-         */
-        private List<ResDetailsBean.DataBean.RemarkTagsBean> hotelRemarkTag;
-
-        public int getHotelId() {
-            return hotelId;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public double getGrade() {
-            return grade;
-        }
-
-        public int getNumComments() {
-            return numComments;
-        }
-
-        public int getThumbUpTimes() {
-            return thumbUpTimes;
-        }
-
-        public double getMinPrice() {
-            return minPrice;
-        }
-
-        public String getAddrL3() {
-            return addrL3;
-        }
-
-        public String getAddrL4() {
-            return addrL4;
-        }
-
-        public String getAddrL5() {
-            return addrL5;
-        }
-
-        public String getAddrOthers() {
-            return addrOthers;
-        }
 
         public List<String> getImages() {
             return images;
-        }
-
-        public List<ResDetailsBean.DataBean.RemarkTagsBean> getHotelRemarkTag() {
-            return hotelRemarkTag;
         }
     }
 }

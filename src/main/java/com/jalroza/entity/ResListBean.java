@@ -19,74 +19,14 @@ public class ResListBean {
             return restaurantInfos;
         }
 
-        public static class RestaurantInfosBean {
+        /**
+         * 餐厅条目：除restaurantId外与酒店列表条目的字段相同
+         */
+        public static class RestaurantInfosBean extends HotelListBean.DataBean.HotelInfosBean {
             private int restaurantId;
-            private String name;
-            private double grade;
-            private int numComments;
-            private int thumbUpTimes;
-            private double minPrice;
-            private String addrL3;
-            private String addrL4;
-            private String addrL5;
-            private String addrOthers;
-            private String phone;
-            private String coverImgUri;
-            /**
-             * 餐厅标签
-             */
-            private List<ResDetailsBean.DataBean.RemarkTagsBean> hotelRemarkTag;
 
             public int getRestaurantId() {
                 return restaurantId;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public double getGrade() {
-                return grade;
-            }
-
-            public int getNumComments() {
-                return numComments;
-            }
-
-            public int getThumbUpTimes() {
-                return thumbUpTimes;
-            }
-
-            public double getMinPrice() {
-                return minPrice;
-            }
-
-            public String getAddrL3() {
-                return addrL3;
-            }
-
-            public String getAddrL4() {
-                return addrL4;
-            }
-
-            public String getAddrL5() {
-                return addrL5;
-            }
-
-            public String getAddrOthers() {
-                return addrOthers;
-            }
-
-            public String getPhone() {
-                return phone;
-            }
-
-            public String getCoverImgUri() {
-                return coverImgUri;
-            }
-
-            public List<ResDetailsBean.DataBean.RemarkTagsBean> getHotelRemarkTag() {
-                return hotelRemarkTag;
             }
         }
     }

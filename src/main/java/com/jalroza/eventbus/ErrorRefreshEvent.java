@@ -1,12 +1,10 @@
 package com.jalroza.eventbus;
 
 /**
- * 错误页点击重试的事件
+ * 错误页点击重试的事件（订阅者只关心事件本身，不读取refresh）
  */
 public class ErrorRefreshEvent {
-    private boolean refresh;
 
     public ErrorRefreshEvent(boolean refresh) {
-        this.refresh = refresh;
     }
 }

@@ -25,7 +25,6 @@ public class OkGo {
 
     private static volatile OkGo sInstance;
 
-    private Application mContext;
     private OkHttpClient mOkHttpClient;
 
     private OkGo() {
@@ -43,13 +42,9 @@ public class OkGo {
         return sInstance;
     }
 
+    /** 由MyOkHttp.init调用;客户端在构造时已建好,这里不需要保存Application */
     public OkGo init(Application app) {
-        mContext = app;
         return this;
-    }
-
-    public Application getContext() {
-        return mContext;
     }
 
     public OkHttpClient getOkHttpClient() {

@@ -12,10 +12,6 @@ import android.util.Log;
  */
 public class FixedRecyclerView extends RecyclerView {
 
-    public FixedRecyclerView(Context context) {
-        super(context);
-    }
-
     public FixedRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }

@@ -26,8 +26,6 @@ public class SlidingUpPanelLayout extends FrameLayout {
     public enum PanelState {
         EXPANDED,
         COLLAPSED,
-        ANCHORED,
-        HIDDEN,
         DRAGGING
     }
 
@@ -48,10 +46,6 @@ public class SlidingUpPanelLayout extends FrameLayout {
     private float mDownY;
     private float mDownTranslation;
     private boolean isDragging;
-
-    public SlidingUpPanelLayout(Context context) {
-        this(context, null);
-    }
 
     public SlidingUpPanelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -11,10 +11,6 @@ import android.view.Gravity;
  */
 public class VerticalTextView extends AppCompatTextView {
 
-    public VerticalTextView(Context context) {
-        this(context, null);
-    }
-
     public VerticalTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER_HORIZONTAL);

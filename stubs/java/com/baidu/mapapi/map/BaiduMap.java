@@ -19,10 +19,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BaiduMap {
 
-    public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_NONE = 3;
-
     /** 地图状态改变的监听 */
     public interface OnMapStatusChangeListener {
         /** 手势 */
@@ -56,7 +52,6 @@ public class BaiduMap {
     private final List<OnMarkerClickListener> mMarkerClickListeners = new CopyOnWriteArrayList<>();
     private final Projection mProjection = new Projection(this);
     private volatile MapStatus mMapStatus;
-    private int mMapType = MAP_TYPE_NORMAL;
     private boolean mMyLocationEnabled;
     private MyLocationConfiguration mLocationConfiguration;
     private MyLocationData mLocationData;
@@ -123,10 +118,6 @@ public class BaiduMap {
         changeStatus(update, OnMapStatusChangeListener.REASON_DEVELOPER_ANIMATION);
     }
 
-    public void animateMapStatus(MapStatusUpdate update, int durationMs) {
-        changeStatus(update, OnMapStatusChangeListener.REASON_DEVELOPER_ANIMATION);
-    }
-
     void changeStatus(MapStatusUpdate update, final int reason) {
         if (update == null) {
             return;
@@ -164,12 +155,7 @@ public class BaiduMap {
     }
 
     public void setMapType(int mapType) {
-        this.mMapType = mapType;
         overlaysChanged();
-    }
-
-    public int getMapType() {
-        return mMapType;
     }
 
     public Projection getProjection() {
@@ -237,7 +223,7 @@ public class BaiduMap {
         List<Overlay> overlays = getOverlays();
         for (int i = overlays.size() - 1; i >= 0; i--) {
             Overlay overlay = overlays.get(i);
-            if (overlay instanceof Marker && overlay.mVisible && mMapView.hitMarker((Marker) overlay, x, y)) {
+            if (overlay instanceof Marker && mMapView.hitMarker((Marker) overlay, x, y)) {
                 for (OnMarkerClickListener listener : mMarkerClickListeners) {
                     if (listener.onMarkerClick((Marker) overlay)) {
                         break;

@@ -22,10 +22,6 @@ public final class BitmapDescriptor {
         this.mResId = resId;
     }
 
-    public int getResourceId() {
-        return mResId;
-    }
-
     /** 图片；资源图在第一次取用时解码，解不出时为 null */
     public Bitmap getBitmap(Context context) {
         if (mBitmap == null && mResId != 0 && context != null) {
@@ -45,11 +41,5 @@ public final class BitmapDescriptor {
             }
         }
         return mBitmap;
-    }
-
-    public void recycle() {
-        if (mBitmap != null && mResId == 0) {
-            mBitmap.recycle();
-        }
     }
 }

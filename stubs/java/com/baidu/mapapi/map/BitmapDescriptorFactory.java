@@ -15,10 +15,6 @@ public final class BitmapDescriptorFactory {
         return new BitmapDescriptor(resId);
     }
 
-    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return new BitmapDescriptor(bitmap);
-    }
-
     /** 量好并布局 View 后画成图片 */
     public static BitmapDescriptor fromView(View view) {
         if (view == null) {

@@ -31,25 +31,14 @@ public class MapView extends FrameLayout {
     private BaiduMap mMap;
     private LinearLayout mZoomControls;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private boolean mPaused;
     private boolean mDestroyed;
 
     private float mDownX, mDownY, mLastX, mLastY;
     private boolean mDragging;
     private int mTouchSlop;
 
-    public MapView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 
@@ -93,12 +82,10 @@ public class MapView extends FrameLayout {
     }
 
     public void onResume() {
-        mPaused = false;
         invalidate();
     }
 
     public void onPause() {
-        mPaused = true;
     }
 
     public void onDestroy() {
@@ -106,10 +93,6 @@ public class MapView extends FrameLayout {
         mMap.clear();
         mMap.setOnMapStatusChangeListener(null);
         mMap.setOnMapTouchListener(null);
-    }
-
-    public boolean isPaused() {
-        return mPaused;
     }
 
     // ---------------------------------------------------------------- 绘制
@@ -123,9 +106,6 @@ public class MapView extends FrameLayout {
         }
         Projection projection = mMap.getProjection();
         for (Overlay overlay : mMap.getOverlays()) {
-            if (!overlay.mVisible) {
-                continue;
-            }
             if (overlay instanceof Polyline) {
                 drawLine(canvas, projection, (Polyline) overlay);
             } else if (overlay instanceof Marker) {

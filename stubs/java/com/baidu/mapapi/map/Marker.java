@@ -10,13 +10,8 @@ public class Marker extends Overlay {
     BitmapDescriptor mIcon;
     float mAnchorX = 0.5f;
     float mAnchorY = 1.0f;
-    boolean mFlat;
 
     Marker() {
-    }
-
-    public LatLng getPosition() {
-        return mPosition;
     }
 
     public void setPosition(LatLng position) {
@@ -24,30 +19,8 @@ public class Marker extends Overlay {
         changed();
     }
 
-    public BitmapDescriptor getIcon() {
-        return mIcon;
-    }
-
     public void setIcon(BitmapDescriptor icon) {
         this.mIcon = icon;
         changed();
-    }
-
-    public void setAnchor(float anchorX, float anchorY) {
-        this.mAnchorX = anchorX;
-        this.mAnchorY = anchorY;
-        changed();
-    }
-
-    public float getAnchorX() {
-        return mAnchorX;
-    }
-
-    public float getAnchorY() {
-        return mAnchorY;
-    }
-
-    public boolean isFlat() {
-        return mFlat;
     }
 }

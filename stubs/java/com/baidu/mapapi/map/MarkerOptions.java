@@ -2,8 +2,6 @@
 // marker.
 package com.baidu.mapapi.map;
 
-import android.os.Bundle;
-
 import com.baidu.mapapi.model.LatLng;
 
 public final class MarkerOptions extends OverlayOptions {
@@ -13,8 +11,6 @@ public final class MarkerOptions extends OverlayOptions {
     private int mZIndex;
     private float mAnchorX = 0.5f;
     private float mAnchorY = 1.0f;
-    private boolean mFlat;
-    private Bundle mExtraInfo;
 
     public MarkerOptions position(LatLng position) {
         this.mPosition = position;
@@ -38,23 +34,9 @@ public final class MarkerOptions extends OverlayOptions {
         return this;
     }
 
-    /** 是否平贴地图 */
+    /** 是否平贴地图（此替身不区分） */
     public MarkerOptions flat(boolean flat) {
-        this.mFlat = flat;
         return this;
-    }
-
-    public MarkerOptions extraInfo(Bundle extraInfo) {
-        this.mExtraInfo = extraInfo;
-        return this;
-    }
-
-    public LatLng getPosition() {
-        return mPosition;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return mIcon;
     }
 
     @Override
@@ -68,8 +50,6 @@ public final class MarkerOptions extends OverlayOptions {
         marker.mZIndex = mZIndex;
         marker.mAnchorX = mAnchorX;
         marker.mAnchorY = mAnchorY;
-        marker.mFlat = mFlat;
-        marker.mExtraInfo = mExtraInfo;
         return marker;
     }
 }

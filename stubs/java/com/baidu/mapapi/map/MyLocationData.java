@@ -6,21 +6,15 @@ public class MyLocationData {
 
     public final double latitude;
     public final double longitude;
-    public final float accuracy;
-    public final float direction;
 
     private MyLocationData(Builder builder) {
         this.latitude = builder.latitude;
         this.longitude = builder.longitude;
-        this.accuracy = builder.accuracy;
-        this.direction = builder.direction;
     }
 
     public static class Builder {
         private double latitude;
         private double longitude;
-        private float accuracy;
-        private float direction;
 
         public Builder latitude(double latitude) {
             this.latitude = latitude;
@@ -29,16 +23,6 @@ public class MyLocationData {
 
         public Builder longitude(double longitude) {
             this.longitude = longitude;
-            return this;
-        }
-
-        public Builder accuracy(float accuracy) {
-            this.accuracy = accuracy;
-            return this;
-        }
-
-        public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 

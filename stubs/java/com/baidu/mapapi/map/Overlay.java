@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK (com.baidu.mapapi) written for this app: something added to a
-// BaiduMap (marker or line), with its z-order, extra data and visibility.
+// BaiduMap (marker or line), with its z-order and extra data.
 package com.baidu.mapapi.map;
 
 import android.os.Bundle;
@@ -9,7 +9,6 @@ public abstract class Overlay {
     BaiduMap mMap;
     int mZIndex;
     Bundle mExtraInfo;
-    boolean mVisible = true;
 
     /** 从地图上移除 */
     public void remove() {
@@ -19,34 +18,12 @@ public abstract class Overlay {
         }
     }
 
-    public boolean isRemoved() {
-        return mMap == null;
-    }
-
     public Bundle getExtraInfo() {
         return mExtraInfo;
     }
 
     public void setExtraInfo(Bundle extraInfo) {
         this.mExtraInfo = extraInfo;
-    }
-
-    public int getZIndex() {
-        return mZIndex;
-    }
-
-    public void setZIndex(int zIndex) {
-        this.mZIndex = zIndex;
-        changed();
-    }
-
-    public boolean isVisible() {
-        return mVisible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.mVisible = visible;
-        changed();
     }
 
     void changed() {

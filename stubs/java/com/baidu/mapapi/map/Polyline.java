@@ -12,35 +12,7 @@ public class Polyline extends Overlay {
     int mColor = 0xff0000ff;
     int mWidth = 5;
     List<Integer> mColorsValues;
-    boolean mFocus;
 
     Polyline() {
-    }
-
-    public List<LatLng> getPoints() {
-        return mPoints;
-    }
-
-    public void setPoints(List<LatLng> points) {
-        this.mPoints = new ArrayList<>(points);
-        changed();
-    }
-
-    public int getColor() {
-        return mColor;
-    }
-
-    public void setColor(int color) {
-        this.mColor = color;
-        changed();
-    }
-
-    public int getWidth() {
-        return mWidth;
-    }
-
-    public void setWidth(int width) {
-        this.mWidth = width;
-        changed();
     }
 }

@@ -13,7 +13,6 @@ public final class PolylineOptions extends OverlayOptions {
     private int mColor = 0xff0000ff;
     private int mWidth = 5;
     private List<Integer> mColorsValues;
-    private boolean mFocus;
     private int mZIndex;
 
     public PolylineOptions points(List<LatLng> points) {
@@ -37,19 +36,14 @@ public final class PolylineOptions extends OverlayOptions {
         return this;
     }
 
-    /** 是否突出显示（画在同层其他线之上） */
+    /** 是否突出显示（此替身不区分） */
     public PolylineOptions focus(boolean focus) {
-        this.mFocus = focus;
         return this;
     }
 
     public PolylineOptions zIndex(int zIndex) {
         this.mZIndex = zIndex;
         return this;
-    }
-
-    public List<LatLng> getPoints() {
-        return mPoints;
     }
 
     @Override
@@ -59,7 +53,6 @@ public final class PolylineOptions extends OverlayOptions {
         polyline.mColor = mColor;
         polyline.mWidth = mWidth;
         polyline.mColorsValues = mColorsValues;
-        polyline.mFocus = mFocus;
         polyline.mZIndex = mZIndex;
         return polyline;
     }

@@ -52,9 +52,4 @@ public final class Projection {
     public LatLng fromScreenLocation(Point point) {
         return fromScreen(point.x, point.y);
     }
-
-    public Point toScreenLocation(LatLng latLng) {
-        PointF p = toScreen(latLng);
-        return new Point(Math.round(p.x), Math.round(p.y));
-    }
 }

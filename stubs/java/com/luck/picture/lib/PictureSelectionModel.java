@@ -21,10 +21,8 @@ public class PictureSelectionModel {
     private final PictureSelector mSelector;
     final int chooseMode;
     int maxSelectNum = 9;
-    int minSelectNum = 0;
     int selectionMode = PictureConfig.MULTIPLE;
     boolean enableCrop;
-    boolean enableCompress;
     final List<LocalMedia> selectionMedia = new ArrayList<>();
 
     PictureSelectionModel(PictureSelector selector, int chooseMode) {
@@ -34,11 +32,6 @@ public class PictureSelectionModel {
 
     public PictureSelectionModel maxSelectNum(int maxSelectNum) {
         this.maxSelectNum = maxSelectNum;
-        return this;
-    }
-
-    public PictureSelectionModel minSelectNum(int minSelectNum) {
-        this.minSelectNum = minSelectNum;
         return this;
     }
 
@@ -56,7 +49,6 @@ public class PictureSelectionModel {
 
     /** 是否压缩：本替身不压缩，结果的 isCompressed() 为 false */
     public PictureSelectionModel compress(boolean compress) {
-        this.enableCompress = compress;
         return this;
     }
 

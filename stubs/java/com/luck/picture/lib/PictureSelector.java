@@ -47,15 +47,11 @@ public final class PictureSelector {
         }
     }
 
-    public static PictureSelector create(Activity activity) {
-        return new PictureSelector(activity, null);
-    }
-
     public static PictureSelector create(Fragment fragment) {
         return new PictureSelector(fragment.getActivity(), fragment);
     }
 
-    /** @param chooseMode PictureMimeType.ofAll() / ofImage() / ofVideo() / ofAudio() */
+    /** @param chooseMode PictureMimeType.ofAll() / ofImage() */
     public PictureSelectionModel openGallery(int chooseMode) {
         return new PictureSelectionModel(this, chooseMode);
     }
@@ -144,7 +140,6 @@ public final class PictureSelector {
         long duration = kind == PictureConfig.TYPE_IMAGE ? 0 : durationOf(path);
         LocalMedia media = new LocalMedia(path, duration, kind, mime);
         if (request != null && request.enableCrop && kind == PictureConfig.TYPE_IMAGE) {
-            media.setCut(true);
             media.setCutPath(path);
         }
         return media;

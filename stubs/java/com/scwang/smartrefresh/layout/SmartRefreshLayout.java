@@ -49,10 +49,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     private final ViewTreeObserver.OnScrollChangedListener mScrollListener = this::checkAutoLoadMore;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -118,7 +114,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setRefreshHeader(RefreshHeader header) {
         if (mRefreshHeader != null && mRefreshHeader.getView().getParent() == this) {
             removeView(mRefreshHeader.getView());
@@ -128,7 +123,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setRefreshFooter(RefreshFooter footer) {
         if (mRefreshFooter != null && mRefreshFooter.getView().getParent() == this) {
             removeView(mRefreshFooter.getView());
@@ -140,7 +134,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     /** 头部高度 (dp), 也是触发刷新的下拉距离 */
-    @Override
     public SmartRefreshLayout setHeaderHeight(float heightDp) {
         mHeaderHeightDp = heightDp;
         if (mRefreshHeader != null) {
@@ -150,39 +143,33 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     /** 松手后内容回弹的时长 (毫秒) */
-    @Override
     public SmartRefreshLayout setReboundDuration(int duration) {
         mReboundDuration = duration;
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         mEnableRefresh = enabled;
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         mEnableLoadMore = enabled;
         updateViews();
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         mRefreshListener = listener;
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         mLoadMoreListener = listener;
         updateViews();
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
         mNoMoreData = noMoreData;
         if (mRefreshFooter != null) {
@@ -190,16 +177,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
             updateViews();
         }
         return this;
-    }
-
-    @Override
-    public boolean isRefreshing() {
-        return mState == STATE_REFRESHING;
-    }
-
-    @Override
-    public boolean isLoading() {
-        return mState == STATE_LOADING;
     }
 
     /** 开始刷新: 显示头部, 随后 (主线程下一轮) 回调 OnRefreshListener; 正在刷新或加载时不再开始 */
@@ -240,12 +217,10 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         mLoadMoreListener.onLoadMore(this);
     }
 
-    @Override
     public SmartRefreshLayout finishRefresh() {
         return finishRefresh(true);
     }
 
-    @Override
     public SmartRefreshLayout finishRefresh(boolean success) {
         if (mState == STATE_REFRESHING) {
             mState = STATE_NONE;
@@ -257,12 +232,10 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
     public SmartRefreshLayout finishLoadMore() {
         return finishLoadMore(true);
     }
 
-    @Override
     public SmartRefreshLayout finishLoadMore(boolean success) {
         if (mState == STATE_LOADING) {
             mState = STATE_NONE;
@@ -275,7 +248,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     /** 结束加载, 并标记没有更多数据 */
-    @Override
     public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
         finishLoadMore(true);
         setNoMoreData(true);

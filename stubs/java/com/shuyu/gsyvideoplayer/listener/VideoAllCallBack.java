@@ -22,9 +22,6 @@ public interface VideoAllCallBack {
     /** 点击继续播放 */
     void onClickResume(String url, Object... objects);
 
-    /** 播放完成 */
-    void onAutoComplete(String url, Object... objects);
-
     /** 进入全屏 */
     void onEnterFullscreen(String url, Object... objects);
 

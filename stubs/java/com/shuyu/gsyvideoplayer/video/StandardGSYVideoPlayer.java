@@ -1,6 +1,6 @@
 // Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer) written for this app: a player View
-// (FrameLayout) with a cover area, title, back, start and full-screen buttons. It keeps the URL,
-// title and options it is given and reports its play state to the VideoAllCallBack: start →
+// (FrameLayout) with a cover area, title, back, start and full-screen buttons. It keeps the URL
+// and title it is given and reports its play state to the VideoAllCallBack: start →
 // onStartPrepared, then onPrepared when the source can be reached by name (a network/stream URL,
 // or a local file that exists) or onPlayError when not; pause/resume, release, and a full-screen
 // copy of itself (same class) laid over the window's content. It decodes and shows no picture.
@@ -30,7 +30,6 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
 
 public class StandardGSYVideoPlayer extends FrameLayout {
@@ -39,7 +38,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     public static final int CURRENT_STATE_PREPAREING = 1;
     public static final int CURRENT_STATE_PLAYING = 2;
     public static final int CURRENT_STATE_PAUSE = 5;
-    public static final int CURRENT_STATE_AUTO_COMPLETE = 6;
     public static final int CURRENT_STATE_ERROR = 7;
 
     /** 全屏播放器在窗口内容里的标记 */
@@ -49,24 +47,14 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     protected String mUrl;
     protected String mTitle = "";
-    protected boolean mCache;
-    protected File mCachePath;
-    protected Map<String, String> mMapHeadData = new HashMap<>();
     protected int mCurrentState = CURRENT_STATE_NORMAL;
     protected String mPlayTag = "";
     protected int mPlayPosition = -1;
     protected VideoAllCallBack mVideoAllCallBack;
 
     protected boolean mLockLand;
-    protected boolean mAutoFullWithSize;
-    protected boolean mShowFullAnimation = true;
-    protected boolean mIsTouchWiget = true;
-    protected boolean mNeedLockFull;
-    protected boolean mReleaseWhenLossAudio = true;
-    protected boolean mNeedShowWifiTip = true;
 
     protected RelativeLayout mThumbImageViewLayout;
-    protected View mThumbImageView;
     protected TextView mTitleTextView;
     protected ImageView mBackButton;
     protected ImageView mStartButton;
@@ -87,11 +75,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public StandardGSYVideoPlayer(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 
@@ -164,10 +147,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return setUp(url, cacheWithPlay, null, null, title);
     }
 
-    public boolean setUp(String url, boolean cacheWithPlay, File cachePath, String title) {
-        return setUp(url, cacheWithPlay, cachePath, null, title);
-    }
-
     public boolean setUp(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title) {
         if (isInPlayingState() && TextUtils.equals(url, mUrl)) {
             // 同一地址正在播放：保持播放，只换标题
@@ -179,9 +158,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             GSYVideoManager.releaseAllVideos();
         }
         mUrl = url;
-        mCache = cacheWithPlay;
-        mCachePath = cachePath;
-        mMapHeadData = mapHeadData == null ? new HashMap<>() : new HashMap<>(mapHeadData);
         mTitle = title == null ? "" : title;
         mTitleTextView.setText(mTitle);
         setStateAndUi(CURRENT_STATE_NORMAL);
@@ -191,14 +167,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     /** 只记下地址和标题，点击播放时才加载 */
     public boolean setUpLazy(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title) {
         return setUp(url, cacheWithPlay, cachePath, mapHeadData, title);
-    }
-
-    public String getUrl() {
-        return mUrl;
-    }
-
-    public String getTitle() {
-        return mTitle;
     }
 
     // ---------------------------------------------------------------- 播放
@@ -286,10 +254,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         }
     }
 
-    public void onVideoResume() {
-        onVideoResume(true);
-    }
-
     public void onVideoResume(boolean seek) {
         if (mCurrentState == CURRENT_STATE_PAUSE) {
             setStateAndUi(CURRENT_STATE_PLAYING);
@@ -311,10 +275,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         }
     }
 
-    public int getCurrentState() {
-        return mCurrentState;
-    }
-
     public boolean isInPlayingState() {
         return mCurrentState == CURRENT_STATE_PREPAREING || mCurrentState == CURRENT_STATE_PLAYING
                 || mCurrentState == CURRENT_STATE_PAUSE;
@@ -328,8 +288,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private void updateStateViews() {
         mStartButton.setImageResource(mCurrentState == CURRENT_STATE_PLAYING
                 ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
-        boolean showThumb = mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == CURRENT_STATE_ERROR
-                || mCurrentState == CURRENT_STATE_AUTO_COMPLETE;
+        boolean showThumb = mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == CURRENT_STATE_ERROR;
         mThumbImageViewLayout.setVisibility(showThumb ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -392,10 +351,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return mFullPlayer != null ? mFullPlayer : this;
     }
 
-    public boolean isIfCurrentIsFullscreen() {
-        return mSourcePlayer != null;
-    }
-
     /**
      * 在窗口内容上盖一个同类的全屏副本，接过地址、标题、状态和回调。
      *
@@ -418,14 +373,10 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         full.mSourcePlayer = this;
         full.mUrl = mUrl;
         full.mTitle = mTitle;
-        full.mCache = mCache;
-        full.mCachePath = mCachePath;
-        full.mMapHeadData = mMapHeadData;
         full.mPlayTag = mPlayTag;
         full.mPlayPosition = mPlayPosition;
         full.mVideoAllCallBack = mVideoAllCallBack;
         full.mLockLand = mLockLand;
-        full.mIsTouchWiget = mIsTouchWiget;
         full.mTitleTextView.setText(mTitle);
         full.setStateAndUi(mCurrentState);
         full.setTag(FULL_SCREEN_TAG);
@@ -533,7 +484,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     /** 封面视图，未播放时显示 */
     public void setThumbImageView(View view) {
         mThumbImageViewLayout.removeAllViews();
-        mThumbImageView = view;
         if (view != null) {
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
@@ -541,10 +491,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             mThumbImageViewLayout.addView(view, new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
-    }
-
-    public View getThumbImageView() {
-        return mThumbImageView;
     }
 
     public void setPlayTag(String playTag) {
@@ -569,26 +515,20 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     }
 
     public void setAutoFullWithSize(boolean autoFullWithSize) {
-        this.mAutoFullWithSize = autoFullWithSize;
     }
 
     public void setShowFullAnimation(boolean showFullAnimation) {
-        this.mShowFullAnimation = showFullAnimation;
     }
 
     public void setIsTouchWiget(boolean isTouchWiget) {
-        this.mIsTouchWiget = isTouchWiget;
     }
 
     public void setNeedLockFull(boolean needLockFull) {
-        this.mNeedLockFull = needLockFull;
     }
 
     public void setReleaseWhenLossAudio(boolean releaseWhenLossAudio) {
-        this.mReleaseWhenLossAudio = releaseWhenLossAudio;
     }
 
     public void setNeedShowWifiTip(boolean needShowWifiTip) {
-        this.mNeedShowWifiTip = needShowWifiTip;
     }
 }

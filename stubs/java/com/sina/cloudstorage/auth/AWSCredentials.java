@@ -3,8 +3,4 @@
 package com.sina.cloudstorage.auth;
 
 public interface AWSCredentials {
-
-    String getAWSAccessKeyId();
-
-    String getAWSSecretKey();
 }

@@ -13,10 +13,6 @@ public class ProgressEvent {
     private final long bytesTransferred;
     private final int eventCode;
 
-    public ProgressEvent(long bytesTransferred) {
-        this(PREPARING_EVENT_CODE, bytesTransferred);
-    }
-
     public ProgressEvent(int eventCode, long bytesTransferred) {
         this.eventCode = eventCode;
         this.bytesTransferred = bytesTransferred;

@@ -11,11 +11,6 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
  */
 public class AudioPlay extends StandardGSYVideoPlayer {
 
-    public AudioPlay(Context context) {
-        super(context);
-        getFullscreenButton().setVisibility(View.GONE);
-    }
-
     public AudioPlay(Context context, AttributeSet attrs) {
         super(context, attrs);
         getFullscreenButton().setVisibility(View.GONE);

@@ -8,9 +8,6 @@ import com.jalroza.httputil.request.base.Request;
  */
 public abstract class AbsCallback<T> implements Callback<T> {
 
-    protected AbsCallback() {
-    }
-
     @Override
     public void onStart(Request<T, ? extends Request> request) {
     }

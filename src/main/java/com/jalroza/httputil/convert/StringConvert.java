@@ -7,9 +7,6 @@ import okhttp3.ResponseBody;
  */
 public class StringConvert implements Converter<String> {
 
-    public StringConvert() {
-    }
-
     @Override
     public String convertResponse(okhttp3.Response response) throws Throwable {
         ResponseBody body = response.body();

@@ -45,8 +45,4 @@ public class MemoryCookieJar implements CookieJar {
         }
         return result;
     }
-
-    public synchronized void clear() {
-        mCookies.clear();
-    }
 }

@@ -5,14 +5,7 @@ package com.jalroza.httputil.exception;
  */
 public class HttpException extends RuntimeException {
 
-    private final int mCode;
-
     public HttpException(okhttp3.Response response) {
         super("HTTP " + response.code() + " " + response.message());
-        mCode = response.code();
-    }
-
-    public int code() {
-        return mCode;
     }
 }

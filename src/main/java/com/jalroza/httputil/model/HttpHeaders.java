@@ -9,9 +9,6 @@ public class HttpHeaders {
 
     private LinkedHashMap<String, String> mHeaders = new LinkedHashMap<>();
 
-    public HttpHeaders() {
-    }
-
     public void put(String key, String value) {
         if (key != null && value != null) {
             mHeaders.put(key, value);
@@ -20,10 +17,5 @@ public class HttpHeaders {
 
     public void clear() {
         mHeaders.clear();
-    }
-
-    @Override
-    public String toString() {
-        return mHeaders.toString();
     }
 }

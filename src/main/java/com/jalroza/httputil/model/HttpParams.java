@@ -14,9 +14,6 @@ public class HttpParams {
     public final LinkedHashMap<String, String> urlParamsMap = new LinkedHashMap<>();
     public final LinkedHashMap<String, List<File>> fileParamsMap = new LinkedHashMap<>();
 
-    public HttpParams() {
-    }
-
     public void put(HttpParams params) {
         if (params == null) return;
         urlParamsMap.putAll(params.urlParamsMap);

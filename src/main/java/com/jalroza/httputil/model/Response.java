@@ -32,10 +32,6 @@ public class Response<T> {
         return mException;
     }
 
-    public okhttp3.Response getRawResponse() {
-        return mRawResponse;
-    }
-
     public int getErrorCode() {
         return mErrorCode;
     }

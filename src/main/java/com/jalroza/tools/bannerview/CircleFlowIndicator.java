@@ -17,10 +17,6 @@ public class CircleFlowIndicator extends View {
     private int mCount;
     private int mCurrent;
 
-    public CircleFlowIndicator(Context context) {
-        this(context, null);
-    }
-
     public CircleFlowIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRadius = 3 * context.getResources().getDisplayMetrics().density;

@@ -14,10 +14,6 @@ public class ViewFlow extends ViewPager {
     private int mSideBuffer = 1;
     private CircleFlowIndicator mIndicator;
 
-    public ViewFlow(Context context) {
-        this(context, null);
-    }
-
     public ViewFlow(Context context, AttributeSet attrs) {
         super(context, attrs);
         addOnPageChangeListener(new SimpleOnPageChangeListener() {

@@ -36,10 +36,6 @@ public class CalendarList extends RecyclerView {
     private int mEnd = -1;
     private OnDateSelected mOnDateSelected;
 
-    public CalendarList(Context context) {
-        this(context, null);
-    }
-
     public CalendarList(Context context, AttributeSet attrs) {
         super(context, attrs);
         Calendar calendar = Calendar.getInstance();

@@ -11,7 +11,6 @@ public class PoiInfo {
     public String address;
     public String province;
     public String city;
-    public String area;
     public String phoneNum;
     public LatLng location;
     /** 检索 scope 为 2 时才有 */

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu search SDK (com.baidu.mapapi.search) written for this app: a route
-// (its steps, length in metres and time in seconds).
+// (its steps and length in metres).
 package com.baidu.mapapi.search.core;
 
 import java.util.ArrayList;
@@ -9,7 +9,6 @@ public class RouteLine<T extends RouteStep> {
 
     private List<T> steps = new ArrayList<>();
     private int distance;
-    private int duration;
 
     public List<T> getAllStep() {
         return steps;
@@ -25,13 +24,5 @@ public class RouteLine<T extends RouteStep> {
 
     public void setDistance(int distance) {
         this.distance = distance;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    public void setDuration(int duration) {
-        this.duration = duration;
     }
 }

@@ -1,14 +1,6 @@
-// Stand-in for the Baidu search SDK (com.baidu.mapapi.search) written for this app: the error
-// state every search answer carries.
+// Stand-in for the Baidu search SDK (com.baidu.mapapi.search) written for this app: the base
+// type of every search answer.
 package com.baidu.mapapi.search.core;
 
 public class SearchResult {
-
-    public enum ERRORNO {
-        NO_ERROR,
-        RESULT_NOT_FOUND,
-        SEARCH_OPTION_ERROR
-    }
-
-    public ERRORNO error = ERRORNO.NO_ERROR;
 }

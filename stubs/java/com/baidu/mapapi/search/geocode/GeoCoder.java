@@ -38,7 +38,6 @@ public class GeoCoder {
             component.district = PlaceBook.DISTRICT;
             component.street = place.street;
             component.streetNumber = place.streetNumber;
-            component.adcode = PlaceBook.AD_CODE;
             result = new ReverseGeoCodeResult(place.getFullAddress(), component, option.mLocation,
                     PlaceBook.AD_CODE, PlaceBook.CITY_CODE);
         }

@@ -15,7 +15,6 @@ public class ReverseGeoCodeResult extends SearchResult {
         public String district;
         public String street;
         public String streetNumber;
-        public int adcode;
     }
 
     private String mAddress;
@@ -30,9 +29,6 @@ public class ReverseGeoCodeResult extends SearchResult {
         this.mLocation = location;
         this.mAdcode = adcode;
         this.mCityCode = cityCode;
-        if (address == null) {
-            error = ERRORNO.RESULT_NOT_FOUND;
-        }
     }
 
     public String getAddress() {

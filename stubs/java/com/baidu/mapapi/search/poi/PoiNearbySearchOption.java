@@ -9,7 +9,6 @@ public class PoiNearbySearchOption {
     LatLng mLocation;
     int mRadius = 1000;
     String mKeyword;
-    int mPageNum;
     int mPageCapacity = 10;
     int mScope = 1;
 
@@ -27,11 +26,6 @@ public class PoiNearbySearchOption {
     /** 关键字，多个用 $ 或空格分开 */
     public PoiNearbySearchOption keyword(String keyword) {
         this.mKeyword = keyword;
-        return this;
-    }
-
-    public PoiNearbySearchOption pageNum(int pageNum) {
-        this.mPageNum = pageNum;
         return this;
     }
 

@@ -10,33 +10,12 @@ import java.util.List;
 public class PoiResult extends SearchResult {
 
     private List<PoiInfo> mAllPoi;
-    private int mTotalPoiNum;
-    private int mCurrentPageNum;
-    private int mTotalPageNum;
 
-    PoiResult(List<PoiInfo> allPoi, int totalPoiNum, int currentPageNum, int totalPageNum) {
+    PoiResult(List<PoiInfo> allPoi) {
         this.mAllPoi = allPoi;
-        this.mTotalPoiNum = totalPoiNum;
-        this.mCurrentPageNum = currentPageNum;
-        this.mTotalPageNum = totalPageNum;
-        if (allPoi == null) {
-            error = ERRORNO.RESULT_NOT_FOUND;
-        }
     }
 
     public List<PoiInfo> getAllPoi() {
         return mAllPoi;
-    }
-
-    public int getTotalPoiNum() {
-        return mTotalPoiNum;
-    }
-
-    public int getCurrentPageNum() {
-        return mCurrentPageNum;
-    }
-
-    public int getTotalPageNum() {
-        return mTotalPageNum;
     }
 }

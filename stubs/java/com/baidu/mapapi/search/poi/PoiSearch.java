@@ -1,6 +1,6 @@
 // Stand-in for the Baidu search SDK (com.baidu.mapapi.search) written for this app: a nearby
 // search over the stand-in's own place list (PlaceBook): places within the radius whose name or
-// category holds one of the keywords, nearest first, one page of pageCapacity; answered on the
+// category holds one of the keywords, nearest first, the first pageCapacity of them; answered on the
 // main thread.
 package com.baidu.mapapi.search.poi;
 
@@ -31,7 +31,7 @@ public class PoiSearch {
     }
 
     public boolean searchNearby(PoiNearbySearchOption option) {
-        if (mPoster.isDestroyed() || option == null || option.mLocation == null || option.mKeyword == null
+        if (option == null || option.mLocation == null || option.mKeyword == null
                 || option.mKeyword.trim().isEmpty()) {
             return false;
         }
@@ -48,7 +48,6 @@ public class PoiSearch {
             info.address = place.getAddress();
             info.province = PlaceBook.PROVINCE;
             info.city = PlaceBook.CITY;
-            info.area = PlaceBook.DISTRICT;
             info.phoneNum = "";
             info.location = place.location;
             if (option.mScope == 2) {
@@ -62,11 +61,9 @@ public class PoiSearch {
                 DistanceUtil.getDistance(option.mLocation, a.location),
                 DistanceUtil.getDistance(option.mLocation, b.location)));
         int capacity = Math.max(1, option.mPageCapacity);
-        int from = Math.max(0, option.mPageNum) * capacity;
-        int totalPages = (found.size() + capacity - 1) / capacity;
-        List<PoiInfo> page = from < found.size()
-                ? new ArrayList<>(found.subList(from, Math.min(found.size(), from + capacity))) : null;
-        final PoiResult result = new PoiResult(page, found.size(), option.mPageNum, totalPages);
+        List<PoiInfo> page = found.isEmpty()
+                ? null : new ArrayList<>(found.subList(0, Math.min(found.size(), capacity)));
+        final PoiResult result = new PoiResult(page);
         mPoster.post(() -> {
             if (mListener != null) {
                 mListener.onGetPoiResult(result);
@@ -83,10 +80,5 @@ public class PoiSearch {
             }
         }
         return false;
-    }
-
-    public void destroy() {
-        mPoster.destroy();
-        mListener = null;
     }
 }

@@ -12,9 +12,6 @@ public class DrivingRouteResult extends SearchResult {
 
     DrivingRouteResult(List<DrivingRouteLine> routeLines) {
         this.mRouteLines = routeLines;
-        if (routeLines == null) {
-            error = ERRORNO.RESULT_NOT_FOUND;
-        }
     }
 
     public List<DrivingRouteLine> getRouteLines() {

@@ -1,7 +1,6 @@
 // Stand-in for the Baidu search SDK (com.baidu.mapapi.search) written for this app: answers a
 // driving or walking search, on the main thread, with one route: a straight line from the plan's
-// start to its end, its real great-circle length, and a time at a plain speed for the mode
-// (driving 30 km/h, walking 4.5 km/h). No answer arrives after destroy().
+// start to its end and its real great-circle length. No answer arrives after destroy().
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.model.LatLng;
@@ -15,9 +14,6 @@ import java.util.Collections;
 import java.util.List;
 
 public class RoutePlanSearch {
-
-    private static final double DRIVING_SPEED = 30 / 3.6;
-    private static final double WALKING_SPEED = 4.5 / 3.6;
 
     private final AnswerPoster mPoster = new AnswerPoster();
     private OnGetRoutePlanResultListener mListener;
@@ -37,14 +33,8 @@ public class RoutePlanSearch {
         if (mPoster.isDestroyed() || option == null) {
             return false;
         }
-        DrivingRouteLine line = null;
-        LatLng from = locationOf(option.mFrom);
-        LatLng to = locationOf(option.mTo);
-        if (from != null && to != null) {
-            line = new DrivingRouteLine();
-            fill(line, new DrivingRouteLine.DrivingStep(), from, to, DRIVING_SPEED);
-        }
-        final DrivingRouteResult result = new DrivingRouteResult(line == null ? null : Collections.singletonList(line));
+        final DrivingRouteResult result = new DrivingRouteResult(
+                plan(option.mFrom, option.mTo, new DrivingRouteLine(), new DrivingRouteLine.DrivingStep()));
         mPoster.post(() -> {
             if (mListener != null) {
                 mListener.onGetDrivingRouteResult(result);
@@ -57,14 +47,8 @@ public class RoutePlanSearch {
         if (mPoster.isDestroyed() || option == null) {
             return false;
         }
-        WalkingRouteLine line = null;
-        LatLng from = locationOf(option.mFrom);
-        LatLng to = locationOf(option.mTo);
-        if (from != null && to != null) {
-            line = new WalkingRouteLine();
-            fill(line, new WalkingRouteLine.WalkingStep(), from, to, WALKING_SPEED);
-        }
-        final WalkingRouteResult result = new WalkingRouteResult(line == null ? null : Collections.singletonList(line));
+        final WalkingRouteResult result = new WalkingRouteResult(
+                plan(option.mFrom, option.mTo, new WalkingRouteLine(), new WalkingRouteLine.WalkingStep()));
         mPoster.post(() -> {
             if (mListener != null) {
                 mListener.onGetWalkingRouteResult(result);
@@ -73,24 +57,23 @@ public class RoutePlanSearch {
         return true;
     }
 
-    private static LatLng locationOf(PlanNode node) {
-        return node == null ? null : node.getLocation();
-    }
-
-    private static <T extends RouteStep> void fill(RouteLine<T> line, T step, LatLng from, LatLng to, double speed) {
-        int distance = (int) Math.round(DistanceUtil.getDistance(from, to));
-        int duration = (int) Math.round(distance / speed);
+    /** 起点和终点都有坐标时为一条直线路线的单元素列表，否则为 null */
+    private static <T extends RouteStep, L extends RouteLine<T>> List<L> plan(PlanNode fromNode, PlanNode toNode,
+            L line, T step) {
+        LatLng from = fromNode == null ? null : fromNode.getLocation();
+        LatLng to = toNode == null ? null : toNode.getLocation();
+        if (from == null || to == null) {
+            return null;
+        }
         List<LatLng> points = new ArrayList<>();
         points.add(from);
         points.add(to);
         step.setWayPoints(points);
-        step.setDistance(distance);
-        step.setDuration(duration);
         List<T> steps = new ArrayList<>();
         steps.add(step);
         line.setSteps(steps);
-        line.setDistance(distance);
-        line.setDuration(duration);
+        line.setDistance((int) Math.round(DistanceUtil.getDistance(from, to)));
+        return Collections.singletonList(line);
     }
 
     public void destroy() {

@@ -12,9 +12,6 @@ public class WalkingRouteResult extends SearchResult {
 
     WalkingRouteResult(List<WalkingRouteLine> routeLines) {
         this.mRouteLines = routeLines;
-        if (routeLines == null) {
-            error = ERRORNO.RESULT_NOT_FOUND;
-        }
     }
 
     public List<WalkingRouteLine> getRouteLines() {

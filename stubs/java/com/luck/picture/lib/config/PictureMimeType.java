@@ -15,14 +15,6 @@ public final class PictureMimeType {
         return PictureConfig.TYPE_IMAGE;
     }
 
-    public static int ofVideo() {
-        return PictureConfig.TYPE_VIDEO;
-    }
-
-    public static int ofAudio() {
-        return PictureConfig.TYPE_AUDIO;
-    }
-
     /**
      * MIME 类型字符串对应的种类：1 图片，2 视频，3 音频（空或不认识的按图片算）。
      */

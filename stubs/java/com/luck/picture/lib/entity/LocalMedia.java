@@ -10,10 +10,8 @@ public class LocalMedia implements Serializable {
     private String compressPath;
     private String cutPath;
     private long duration;
-    private int mimeType;
     private String pictureType;
     private boolean compressed;
-    private boolean isCut;
 
     public LocalMedia() {
     }
@@ -27,7 +25,6 @@ public class LocalMedia implements Serializable {
     public LocalMedia(String path, long duration, int mimeType, String pictureType) {
         this.path = path;
         this.duration = duration;
-        this.mimeType = mimeType;
         this.pictureType = pictureType;
     }
 
@@ -43,10 +40,6 @@ public class LocalMedia implements Serializable {
         return compressPath;
     }
 
-    public void setCompressPath(String compressPath) {
-        this.compressPath = compressPath;
-    }
-
     public String getCutPath() {
         return cutPath;
     }
@@ -59,39 +52,11 @@ public class LocalMedia implements Serializable {
         return duration;
     }
 
-    public void setDuration(long duration) {
-        this.duration = duration;
-    }
-
-    public int getMimeType() {
-        return mimeType;
-    }
-
-    public void setMimeType(int mimeType) {
-        this.mimeType = mimeType;
-    }
-
     public String getPictureType() {
         return pictureType;
     }
 
-    public void setPictureType(String pictureType) {
-        this.pictureType = pictureType;
-    }
-
     public boolean isCompressed() {
         return compressed;
-    }
-
-    public void setCompressed(boolean compressed) {
-        this.compressed = compressed;
-    }
-
-    public boolean isCut() {
-        return isCut;
-    }
-
-    public void setCut(boolean cut) {
-        isCut = cut;
     }
 }

@@ -3,16 +3,12 @@ package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-
 /**
  * 加载更多底部: 加载进行中或没有更多数据时显示在内容下方。
  */
 public interface RefreshFooter {
 
     View getView();
-
-    SpinnerStyle getSpinnerStyle();
 
     /** 上拉中, percent 为上拉距离与底部高度之比 */
     void onPulling(float percent);

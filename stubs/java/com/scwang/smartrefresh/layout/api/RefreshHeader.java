@@ -3,16 +3,12 @@ package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-
 /**
  * 刷新头部: 刷新进行中显示在内容上方。
  */
 public interface RefreshHeader {
 
     View getView();
-
-    SpinnerStyle getSpinnerStyle();
 
     /** 下拉中, percent 为下拉距离与头部高度之比 */
     void onPulling(float percent);

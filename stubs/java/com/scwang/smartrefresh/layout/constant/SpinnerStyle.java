@@ -2,8 +2,8 @@
 package com.scwang.smartrefresh.layout.constant;
 
 /**
- * 头部/底部视图相对内容的摆放方式 (替身中都放在内容上方/下方, 只保存该值)。
+ * 头部/底部视图相对内容的摆放方式 (替身中都放在内容上方/下方, 不区分)。
  */
 public enum SpinnerStyle {
-    Translate, Scale, FixedBehind, FixedFront, MatchLayout
+    FixedBehind
 }

@@ -25,7 +25,6 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     private final TextView mLastUpdateText;
     private boolean mEnableLastTime = true;
     private Date mLastTime;
-    private SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;
 
     public ClassicsHeader(Context context) {
         this(context, null);
@@ -55,7 +54,6 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     }
 
     public ClassicsHeader setSpinnerStyle(SpinnerStyle style) {
-        mSpinnerStyle = style;
         return this;
     }
 
@@ -84,11 +82,6 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     @Override
     public View getView() {
         return this;
-    }
-
-    @Override
-    public SpinnerStyle getSpinnerStyle() {
-        return mSpinnerStyle;
     }
 
     @Override

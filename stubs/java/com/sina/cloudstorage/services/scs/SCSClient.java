@@ -16,20 +16,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 public class SCSClient implements SCS {
 
     private static final int BUFFER_SIZE = 8 * 1024;
-    private final AWSCredentials credentials;
 
     public SCSClient(AWSCredentials credentials) {
-        this.credentials = credentials;
-    }
-
-    public AWSCredentials getCredentials() {
-        return credentials;
     }
 
     /** 本地存放目录 */
@@ -59,16 +51,12 @@ public class SCSClient implements SCS {
             return null;
         }
         report(listener, ProgressEvent.STARTED_EVENT_CODE, 0);
-        MessageDigest md5 = newMd5();
         try (InputStream in = new FileInputStream(source);
              OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[BUFFER_SIZE];
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
-                if (md5 != null) {
-                    md5.update(buffer, 0, read);
-                }
                 report(listener, ProgressEvent.PREPARING_EVENT_CODE, read);
             }
         } catch (IOException e) {
@@ -77,7 +65,7 @@ public class SCSClient implements SCS {
             return null;
         }
         report(listener, ProgressEvent.COMPLETED_EVENT_CODE, 0);
-        return new PutObjectResult(target, md5 == null ? null : toHex(md5.digest()));
+        return new PutObjectResult();
     }
 
     private static void report(ProgressListener listener, int code, long bytes) {
@@ -88,21 +76,5 @@ public class SCSClient implements SCS {
 
     private static boolean isBlank(String s) {
         return s == null || s.trim().isEmpty();
-    }
-
-    private static MessageDigest newMd5() {
-        try {
-            return MessageDigest.getInstance("MD5");
-        } catch (NoSuchAlgorithmException e) {
-            return null;
-        }
-    }
-
-    private static String toHex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
     }
 }

@@ -52,18 +52,6 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
-    public HttpParams getParams() {
-        return params;
-    }
-
     /** 由子类生成OkHttp请求 */
     protected abstract okhttp3.Request generateRequest();
 

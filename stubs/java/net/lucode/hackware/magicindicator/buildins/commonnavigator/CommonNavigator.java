@@ -33,7 +33,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private IPagerIndicator mIndicator;
     private final List<IPagerTitleView> mTitles = new ArrayList<>();
     private final List<PositionData> mPositionDataList = new ArrayList<>();
-    private boolean mAdjustMode;
     private boolean mAttached;
     private int mSelectedIndex = 0;
 
@@ -48,10 +47,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     public CommonNavigator(Context context) {
         super(context);
-    }
-
-    public CommonNavigatorAdapter getAdapter() {
-        return mAdapter;
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
@@ -70,11 +65,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
     }
 
-    /** true 时标题平分宽度, 不滚动 */
-    public void setAdjustMode(boolean adjustMode) {
-        mAdjustMode = adjustMode;
-    }
-
     private void init() {
         removeAllViews();
         mTitles.clear();
@@ -82,12 +72,10 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         Context context = getContext();
         mScrollView = new HorizontalScrollView(context);
         mScrollView.setHorizontalScrollBarEnabled(false);
-        mScrollView.setFillViewport(mAdjustMode);
         addView(mScrollView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         FrameLayout content = new FrameLayout(context);
         mScrollView.addView(content, new HorizontalScrollView.LayoutParams(
-                mAdjustMode ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mIndicatorContainer = new FrameLayout(context);
         content.addView(mIndicatorContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -104,9 +92,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             IPagerTitleView title = mAdapter.getTitleView(context, i);
             mTitles.add(title);
             if (title instanceof View) {
-                LinearLayout.LayoutParams lp = mAdjustMode
-                        ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
-                        : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 mTitleContainer.addView((View) title, lp);
             }
         }
@@ -143,9 +130,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             View v = mTitleContainer.getChildAt(i);
             PositionData data = new PositionData();
             data.mLeft = v.getLeft();
-            data.mTop = v.getTop();
             data.mRight = v.getRight();
-            data.mBottom = v.getBottom();
             data.mContentLeft = data.mLeft;
             data.mContentRight = data.mRight;
             if (v instanceof TextView) {
@@ -166,7 +151,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     }
 
     private void scrollToSelected() {
-        if (mScrollView != null && !mAdjustMode && mSelectedIndex < mPositionDataList.size()) {
+        if (mScrollView != null && mSelectedIndex < mPositionDataList.size()) {
             PositionData data = mPositionDataList.get(mSelectedIndex);
             int target = data.mLeft - (getWidth() - data.width()) / 2;
             mScrollView.scrollTo(Math.max(0, target), 0);
