@@ -40,11 +40,12 @@ final class FragmentStack {
         return fragment.getArguments() != null && fragment.getArguments().getBoolean(ARG_ROOT);
     }
 
-    /** 容器中的栈, 按添加顺序 */
+    /** 容器中由 loadRoot/start 建立的栈, 按添加顺序 (ViewPager 适配器持有的页面不在其中) */
     static List<Fragment> stack(FragmentManager fm, int containerId) {
         List<Fragment> list = new ArrayList<>();
         for (Fragment f : fm.getFragments()) {
-            if (f instanceof ISupportFragment && f.getId() == containerId && !f.isRemoving()) {
+            if (f instanceof ISupportFragment && f.getId() == containerId && !f.isRemoving()
+                    && f.getArguments() != null && f.getArguments().containsKey(ARG_ROOT)) {
                 list.add(f);
             }
         }
@@ -187,7 +188,7 @@ final class FragmentStack {
     }
 
     /**
-     * 把返回键交给 fragment: 先交给它当前显示的子 Fragment (子栈可出栈时出栈), 再交给它自己。
+     * 把返回键交给 fragment: 先交给它当前显示的子 Fragment (子栈可出栈时出栈, 页面适配器的页面不出栈), 再交给它自己。
      */
     static boolean dispatchBack(Fragment fragment) {
         if (fragment == null || !fragment.isAdded()) {

@@ -14,6 +14,14 @@ public class Api {
     static void register(StubServer s) {
         s.route("configItem/getConfigItemsByTag.htm", Api::configItemsByTag);
         s.route("user/login.htm", Api::login);
+        AccountApi.register(s);
+        PersonalApi.register(s);
+        HomeApi.register(s);
+        PublishApi.register(s);
+        GuideApi.register(s);
+        GlobalApi.register(s);
+        HotelApi.register(s);
+        RouteApi.register(s);
     }
 
     /** {"total":n,"data":[rows]}: the shape of every list the app reads. */

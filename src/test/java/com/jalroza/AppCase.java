@@ -1,0 +1,102 @@
+package com.jalroza;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.jalroza.activity.MainActivity;
+import com.jalroza.global.MyConstant;
+import com.jalroza.global.MyWindowType;
+import com.jalroza.tools.MD5Util;
+import com.jalroza.tools.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stub.server.StubServer;
+
+import static org.robolectric.RuntimeEnvironment.getApplication;
+
+/**
+ * 测试基类: 每个测试前清空登录状态并在空闲端口启动后台替身 (新的种子数据), 从 MainActivity 启动应用;
+ * 测试后销毁 Activity (其 Fragment 随之注销 EventBus) 并停止替身.
+ */
+public abstract class AppCase {
+
+    protected StubServer mServer;
+    protected ActivityController<MainActivity> mController;
+    protected MainActivity mActivity;
+
+    @Before
+    public void startServer() throws Exception {
+        MyConstant.isLogin = false;
+        MyConstant.nickname = "";
+        MyConstant.userId = "";
+        MyConstant.phone = "";
+        MyConstant.imgUrl = "";
+        MyConstant.H5Token = "";
+        MyConstant.SpotId = 77;
+        MyConstant.hostId = 77;
+        MyConstant.hostName = "梅花山";
+        mServer = Stub.start();
+    }
+
+    @After
+    public void stopServer() {
+        if (mController != null) {
+            mController.pause().stop().destroy();
+        }
+        mServer.stop();
+        System.clearProperty("server.url");
+    }
+
+    /** 启动 MainActivity (type 为 null 时单景区模式), 等到主页的底部栏出现 */
+    protected MainActivity start(MyWindowType type) throws InterruptedException {
+        Intent intent = new Intent(getApplication(), MainActivity.class);
+        if (type != null) {
+            intent.putExtra("window_type", type);
+        }
+        mController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        mActivity = mController.get();
+        Stub.idleUntil(() -> mActivity.findViewById(R.id.bottomBar) != null);
+        return mActivity;
+    }
+
+    /** 保存账号后启动, 由 MainActivity 的自动登录登录, 等到登录完成 */
+    protected MainActivity startLoggedIn(MyWindowType type, String phone, String password) throws InterruptedException {
+        SharedPreferencesUtil.saveSharedPreferences(getApplication(), MyConstant.FileName, "account", phone);
+        SharedPreferencesUtil.saveSharedPreferences(getApplication(), MyConstant.FileName, "password", MD5Util.getMd5Value(password));
+        start(type);
+        Stub.idleUntil(() -> MyConstant.isLogin);
+        return mActivity;
+    }
+
+    /** 主容器中当前显示的 Fragment (最后加入且未隐藏的) */
+    protected Fragment top() {
+        FragmentManager fm = mActivity.getSupportFragmentManager();
+        List<Fragment> list = fm.getFragments();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            Fragment f = list.get(i);
+            if (f.getId() == R.id.fl_main_container && f.isAdded() && !f.isHidden() && !f.isRemoving()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** 等到主容器显示 cls 的 Fragment 并返回它 */
+    protected <T extends Fragment> T top(Class<T> cls) throws InterruptedException {
+        Stub.idleUntil(() -> cls.isInstance(top()) && top().getView() != null);
+        return cls.cast(top());
+    }
+
+    /** 等到最近的 Toast 是 text */
+    protected void toast(String text) throws InterruptedException {
+        Stub.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
