@@ -169,6 +169,7 @@ public class MainActivity extends MySupportActivity {
                 MyConstant.imgUrl = bean.getIconUri();
                 MyConstant.nickname = bean.getNickname();
                 MyConstant.userId = bean.getId();
+                MyConstant.phone = bean.getPhoneNo();
                 Utils.getToken();
             }
         });

@@ -9,7 +9,6 @@ public class ShareUrlEvent {
 
     public ShareUrlEvent(String url) {
         this.url = url;
-        this.snrId=snrId;
     }
 
     /**

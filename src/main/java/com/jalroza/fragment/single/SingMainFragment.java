@@ -126,8 +126,6 @@ public class SingMainFragment extends BaseMainFragment implements View.OnClickLi
         mBottomBar.setOnTabSelectedListener(new BottomBar.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int position, int prePosition) {
-                // Kept for BottomClickEvent, which hides the fragment at this position.
-                oldPos = prePosition;
                 // The shop tab opens only for logged-in users. With no network an error page is
                 // shown instead. The login token goes into the URL query.
                 if (position == 3) {
@@ -151,6 +149,8 @@ public class SingMainFragment extends BaseMainFragment implements View.OnClickLi
                     // Only positions 0 and 4 reach this branch. They are the only ones whose
                     // fragments are shown in place.
                     showHideFragment(mFragments[position], mFragments[prePosition]);
+                    // 记下当前显示的标签, BottomClickEvent 隐藏它
+                    oldPos = position;
                     showTopBar(position);
                 }
             }

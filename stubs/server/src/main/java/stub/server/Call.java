@@ -104,6 +104,11 @@ public class Call {
         newSession = mServer.openSession(userId);
     }
 
+    /** The session of this call (the one it opened first), or null. */
+    public String sessionId() {
+        return newSession != null ? newSession : mSessionId;
+    }
+
     public void logout() {
         mServer.closeSession(mSessionId);
     }
