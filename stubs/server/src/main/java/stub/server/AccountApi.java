@@ -52,7 +52,7 @@ class AccountApi {
     private static void useCode(Call c, String phone) {
         JsonObject row = c.store().find("verifyCodes", "phoneNo", phone);
         if (row == null || !Api.text(row, "code").equals(c.require("verifyCode"))) {
-            throw new StubServer.Fail(500, "验证码错误");
+            throw new StubServer.Fail(400, "验证码错误");
         }
         c.store().remove("verifyCodes", row);
     }
@@ -60,7 +60,7 @@ class AccountApi {
     static Object regist(Call c) {
         String phone = c.require("phoneNo");
         String password = c.require("encryptedPsw");
-        if (c.store().find("users", "phoneNo", phone) != null) throw new StubServer.Fail(500, "手机号已注册");
+        if (c.store().find("users", "phoneNo", phone) != null) throw new StubServer.Fail(400, "手机号已注册");
         useCode(c, phone);
         JsonObject user = new JsonObject();
         user.addProperty("phoneNo", phone);
@@ -75,7 +75,7 @@ class AccountApi {
     static Object resetPassword(Call c) {
         String phone = c.require("phoneNo");
         JsonObject user = c.store().find("users", "phoneNo", phone);
-        if (user == null) throw new StubServer.Fail(500, "用户名不存在");
+        if (user == null) throw new StubServer.Fail(400, "用户名不存在");
         String password = c.require("password");
         useCode(c, phone);
         user.addProperty("password", password);
@@ -92,8 +92,8 @@ class AccountApi {
 
     static Object updatePassword(Call c) {
         JsonObject user = c.requireUser();
-        if (!c.require("phoneNo").equals(Api.text(user, "phoneNo"))) throw new StubServer.Fail(500, "手机号与登录账号不符");
-        if (!c.require("oldPassword").equalsIgnoreCase(Api.text(user, "password"))) throw new StubServer.Fail(500, "原密码错误");
+        if (!c.require("phoneNo").equals(Api.text(user, "phoneNo"))) throw new StubServer.Fail(400, "手机号与登录账号不符");
+        if (!c.require("oldPassword").equalsIgnoreCase(Api.text(user, "password"))) throw new StubServer.Fail(400, "原密码错误");
         user.addProperty("password", c.require("password"));
         return null;
     }
@@ -139,7 +139,7 @@ class AccountApi {
     /** One more share of the travel note / strategy (table snrs). */
     static Object incShareTimes(Call c) {
         JsonObject snr = c.store().find("snrs", "id", c.require("snrId"));
-        if (snr == null) throw new StubServer.Fail(500, "内容不存在");
+        if (snr == null) throw new StubServer.Fail(400, "内容不存在");
         snr.addProperty("shareTimes", (snr.has("shareTimes") ? snr.get("shareTimes").getAsInt() : 0) + 1);
         return null;
     }
