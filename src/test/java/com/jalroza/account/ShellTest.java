@@ -170,7 +170,7 @@ public class ShellTest extends AccountCase {
         ClipboardManager clipboard = (ClipboardManager) getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         JsonObject note = mServer.getStore().find("snrs", "id", "8001");
-        Stub.idleUntil(() -> note.get("shareTimes").getAsInt() == 1);
+        Stub.idleUntil(() -> note.get("numShareTimes").getAsInt() == 1);
         waitView(R.id.share_copy, false);
 
         page.share(url, "8001");
@@ -179,7 +179,7 @@ public class ShellTest extends AccountCase {
         Intent browser = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(url, browser.getDataString());
-        Stub.idleUntil(() -> note.get("shareTimes").getAsInt() == 2);
+        Stub.idleUntil(() -> note.get("numShareTimes").getAsInt() == 2);
         waitView(R.id.open_browser, false);
 
         page.share("file:///android_asset/note.html", "");

@@ -140,7 +140,7 @@ class AccountApi {
     static Object incShareTimes(Call c) {
         JsonObject snr = c.store().find("snrs", "id", c.require("snrId"));
         if (snr == null) throw new StubServer.Fail(400, "内容不存在");
-        snr.addProperty("shareTimes", (snr.has("shareTimes") ? snr.get("shareTimes").getAsInt() : 0) + 1);
+        snr.addProperty("numShareTimes", (snr.has("numShareTimes") ? snr.get("numShareTimes").getAsInt() : 0) + 1);
         return null;
     }
 }
