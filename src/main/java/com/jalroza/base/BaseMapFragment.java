@@ -168,14 +168,16 @@ public abstract class BaseMapFragment extends BaseFragment implements View.OnCli
             overlayColorBlue = 255;
             // One driving search runs per consecutive pair, so 4 nodes give 3 segments. A single
             // node gives none. Each segment is drawn by the listener when its result arrives.
-            RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
+            if (mSearch != null) {
+                mSearch.destroy();
+            }
+            mSearch = RoutePlanSearch.newInstance();
             mSearch.setOnGetRoutePlanResultListener(listener);
             for (int i = 0; i < list.size() - 1; i++) {
                 PlanNode stNode = PlanNode.withLocation(new LatLng(list.get(i).getLatitude(), list.get(i).getLongitude()));
                 PlanNode enNode = PlanNode.withLocation(new LatLng(list.get(i + 1).getLatitude(), list.get(i + 1).getLongitude()));
                 mSearch.drivingSearch((new DrivingRoutePlanOption()).from(stNode).to(enNode));
             }
-            mSearch.destroy();
         }
     }
 
@@ -184,6 +186,8 @@ public abstract class BaseMapFragment extends BaseFragment implements View.OnCli
      * colours follow the order in which results arrive.
      */
     private int overlayColorRed, overlayColorGreen, overlayColorBlue;
+    //上一次的线路规划, 重绘时销毁
+    private RoutePlanSearch mSearch;
     private List<GlobalMapRouteBean.DataBean.RowsBean.NodesBean> mRouteList = new ArrayList<>();
     OnGetRoutePlanResultListener listener = new OnGetRoutePlanResultListener() {
 
