@@ -131,8 +131,11 @@ public class GuideRectBean {
                     return phoneNo;
                 }
 
+                /**
+                 * 自身图标，没有时用分组图标（setPoiIconUri）
+                 */
                 public String getIconUri() {
-                    return iconUri;
+                    return TextUtils.isEmpty(iconUri) ? poiIconUri : iconUri;
                 }
 
                 public void setIconUri(String iconUri) {

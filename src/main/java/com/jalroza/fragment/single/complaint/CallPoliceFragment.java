@@ -151,7 +151,7 @@ public class CallPoliceFragment extends BaseBackFragment implements View.OnClick
         }
         MyOkHttp.reset();
         MyOkHttp.addParam("poiTypes", "12,17,18");
-        MyOkHttp.addParam("areaId", MyConstant.hostId);
+        MyOkHttp.addParam("spotId", MyConstant.SpotId);
         MyOkHttp.addParam("isTitleNeeded", "1");
         MyOkHttp.addParam("isTypeNeeded", "1");
         MyOkHttp.addParam("isIconUriNeeded", "1");

@@ -98,8 +98,14 @@ public class ComplaintFragment extends BaseBackFragment implements View.OnClickL
             @Override
             public void onLocationListenner() {
                 // address stays null until the first location callback, and it is sent as
-                // addrOthers in that state.
-                address = mapButler.getAddressBean().getAddrL4() + mapButler.getAddressBean().getAddrL5() + mapButler.getAddressBean().getAddrOthers();
+                // addrOthers in that state. 缺少的地址部分跳过
+                StringBuilder sb = new StringBuilder();
+                for (String part : new String[]{mapButler.getAddressBean().getAddrL4(), mapButler.getAddressBean().getAddrL5(), mapButler.getAddressBean().getAddrOthers()}) {
+                    if (part != null) {
+                        sb.append(part);
+                    }
+                }
+                address = sb.toString();
                 complaintAddress.setText(address);
             }
         });

@@ -136,6 +136,25 @@ public class LiveBroadcastFragment extends BaseBackFragment implements View.OnCl
 
     @Override
     protected void initData() {
+        liveAdapter = new LiveBroadcastAdapter(R.layout.item_live_broadcast, new ArrayList<>());
+        Utils.setRecyclerAdapter(liveBroRec, liveAdapter, 0, (adapter, view, position) -> {
+            // A tap on the entry already selected does nothing. oldPos stays -1 after
+            // item 0 starts on its own, so the first tap on item 0 still restarts it
+            // and counts another view.
+            if (oldPos != position) {
+                oldPos = position;
+
+                liveInfo = liveAdapter.getItem(position);
+
+
+                liveAdapter.updateSelectedPosition(position);
+                liveBroName.setText(liveInfo.getName());
+                liveBroPlay.setText(liveInfo.getAudioTimeLength());
+                liveBroContent.setText(liveInfo.getIntro());
+                setPlay(liveInfo);  //查看点击的实景直播信息
+                postAddNum(liveInfo.getId());  //请求数量
+            }
+        });
         MyOkHttp.reset();
         MyOkHttp.addParam("scenicAreaId", scenicAreaId);
         MyOkHttp.postJson("http://api.example/mhs/facadeRV/getSAInitData.htm", new MyJsonCallback<ServerModel<SingleLiveBean>>(context, liveAdapter, liveBroRec, null) {
@@ -145,25 +164,7 @@ public class LiveBroadcastFragment extends BaseBackFragment implements View.OnCl
                 // stream is started in that case.
                 if (response.body().getData().getData() != null && response.body().getData().getData().size() > 0) {
                     List<SingleLiveBean.DataBean> list = new ArrayList<>(response.body().getData().getData());
-                    liveAdapter = new LiveBroadcastAdapter(R.layout.item_live_broadcast, list);
-                    Utils.setRecyclerAdapter(liveBroRec, liveAdapter, 0, (adapter, view, position) -> {
-                        // A tap on the entry already selected does nothing. oldPos stays -1 after
-                        // item 0 starts on its own, so the first tap on item 0 still restarts it
-                        // and counts another view.
-                        if (oldPos != position) {
-                            oldPos = position;
-
-                            liveInfo = list.get(position);
-
-
-                            liveAdapter.updateSelectedPosition(position);
-                            liveBroName.setText(liveInfo.getName());
-                            liveBroPlay.setText(liveInfo.getAudioTimeLength());
-                            liveBroContent.setText(liveInfo.getIntro());
-                            setPlay(liveInfo);  //查看点击的实景直播信息
-                            postAddNum(liveInfo.getId());  //请求数量
-                        }
-                    });
+                    liveAdapter.setNewData(list);
 
 
                     // The first entry is marked selected and played by default, and its view is
@@ -199,8 +200,10 @@ public class LiveBroadcastFragment extends BaseBackFragment implements View.OnCl
                 break;
             case R.id.monitor_video_play_btn:  //播放
                 // Replays the entry currently selected and counts one more view.
-                setPlay(liveInfo);  //点击播放
-                postAddNum(liveInfo.getId());  //请求数量
+                if (liveInfo != null) {
+                    setPlay(liveInfo);  //点击播放
+                    postAddNum(liveInfo.getId());  //请求数量
+                }
                 break;
         }
     }

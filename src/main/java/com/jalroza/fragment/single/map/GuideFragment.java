@@ -160,12 +160,12 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
         mapButler.initializeButler(_mActivity, guideMap, new BaseMapEventListener() {
             @Override
             public void onPoiClicked(int index) {
-                // The clicked marker index is looked up in routeInfo's nodes on the route tab
-                // (type 19) and in rectBean everywhere else. The markers must therefore be drawn
-                // in the same order as those lists.
+                // The clicked marker index is looked up in the route's shown (filtered) nodes on
+                // the route tab (type 19) and in rectBean everywhere else. The markers must
+                // therefore be drawn in the same order as those lists.
                 IMapDialog iMapDialog;
                 if (itemType == 19) {
-                    iMapDialog = routeInfo.getNodes().get(index);
+                    iMapDialog = (IMapDialog) routeInfo.getBoundaryPoints().get(index);
                 } else {
                     iMapDialog = rectBean.get(index);
                 }
@@ -248,6 +248,7 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
                     // tab.
                     itemType = typeBean.get(0).getPoiType().get(0).getPoiType();
                     if (jump == 0) {
+                        mapButler.setMarkerOnClick(true);
                         postRect(0, itemType);
                     } else if (jump == 1) {
                         int p = 0;
@@ -285,15 +286,15 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
             case R.id.guide_next_bg:
                 if (navigationAdapter != null) {
                     // The first visible category index moves 3 ahead if it is past 3, otherwise 7
-                    // ahead. The result is clamped to the list size. For example, 2 scrolls to 9
+                    // ahead. The result is clamped to the last index. For example, 2 scrolls to 9
                     // and 5 scrolls to 8.
                     int p = ((RecyclerView.LayoutParams) mRecycler.getChildAt(0).getLayoutParams()).getViewAdapterPosition();
                     if (p > 3)
                         p += 3;
                     else
                         p += 7;
-                    if (p > typeBean.size())
-                        p = typeBean.size();
+                    if (p > typeBean.size() - 1)
+                        p = typeBean.size() - 1;
                     mRecycler.smoothScrollToPosition(p);
                 }
                 break;
@@ -982,7 +983,7 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
         if (position == 0) {
             long millisOfDay = dataBean.getNextBusTime() - System.currentTimeMillis();
             if (millisOfDay > 0) {
-                int time = (int) (0 + Math.ceil(millisOfDay / (60 * 1000)));
+                int time = (int) (0 + Math.ceil(millisOfDay / (60 * 1000.0)));
                 setSigBusView(isCall, time, 0, 30, true);
                 if (isCall) {
                     mapButler.clearBusMarker();

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalroza.R;
 import com.jalroza.adapter.expandable.GlobalListExpAdapter;
 import com.jalroza.adapter.recycler.GuideListLeftAdapter;
@@ -80,7 +81,7 @@ public class GuideListFragment extends BaseBackFragment {
                 if (response.body().getData().getData() != null && response.body().getData().getData().size() > 0) {
                     typeBean.addAll(response.body().getData().getData());
                     guideListLeftAdapter = new GuideListLeftAdapter(R.layout.item_guide_list_left, typeBean);
-                    Utils.setRecyclerAdapter(guideListLeftRecycler, guideListLeftAdapter, -1, (adapter1, view, position) -> {
+                    BaseQuickAdapter.OnItemClickListener leftClick = (adapter1, view, position) -> {
                         guideListLeftAdapter.updateSelectedPosition(position);
                         // A category is routed by the first entry of its poiType list. 19 loads
                         // routes, 13 loads area routes and anything else loads rectangle POIs. A
@@ -98,13 +99,10 @@ public class GuideListFragment extends BaseBackFragment {
                                 postRect(positionType);
                             }
                         }
-                    });
-                    //初始矩形type
-                    if (typeBean.get(0).getPoiType().size() > 0) {
-                        // The first category is always loaded through postRect, even when its
-                        // first type is 19 or 13.
-                        postRect(typeBean.get(0).getPoiType().get(0).getPoiType());
-                    }
+                    };
+                    Utils.setRecyclerAdapter(guideListLeftRecycler, guideListLeftAdapter, -1, leftClick);
+                    //初始分类: 与点击相同, 按其类型加载
+                    leftClick.onItemClick(guideListLeftAdapter, null, 0);
                 }
             }
         });
@@ -277,13 +275,10 @@ public class GuideListFragment extends BaseBackFragment {
             int type = data.getType();
             //按类型决定右侧列表的显示方式
             switch (type) {
-                // Type 1 shows as a two-column grid whose taps open the H5 detail page, type 19 is
-                // item type 1, and every other type is item type 0.
+                // Type 1 shows as a two-column grid whose taps open the H5 detail page, and every
+                // other type is item type 0.
                 case 1:
                     rightType = 2;
-                    break;
-                case 19:
-                    rightType = 1;
                     break;
                 default:
                     rightType = 0;
