@@ -23,6 +23,7 @@ import com.jalroza.fragment.single.map.GuideListFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,7 +51,8 @@ public class GuideMapTest extends GuideCase {
         mList = (RecyclerView) inTop(R.id.guide_click_recycler);
         mMapView = (MapView) inTop(R.id.guide_map);
         mMap = mMapView.getMap();
-        Stub.idleUntil(() -> count(mCategories) == 6);
+        // 第一个分类 (景点) 一打开就载入
+        Stub.idleUntil(() -> count(mCategories) == 6 && count(mList) == 3 && markers(mMap) == 3);
     }
 
     /** 对话框等叠在界面上的同 id View 中最后加上且可见的一个 */
@@ -79,8 +81,7 @@ public class GuideMapTest extends GuideCase {
     public void poisOfACategoryListedByDistanceAsTappableMarkersWithNavigationAndLive() throws Exception {
         start(null);
         openGuide();
-        // 第一个分类 (景点) 自动载入, 距离从游客的位置量起
-        Stub.idleUntil(() -> count(mList) == 3 && markers(mMap) == 3);
+        // 距离从游客的位置量起
         assertEquals("梅园", rowText(mList, 0, R.id.item_guide_top_name));
         assertEquals("距离132米", rowText(mList, 0, R.id.item_guide_top_distance));
         assertEquals("观景台", rowText(mList, 1, R.id.item_guide_top_name));
@@ -113,6 +114,7 @@ public class GuideMapTest extends GuideCase {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp") // 路线面板打开时地图仍有高度
     public void tourRouteShowsItsPanelNumberedMarkersLinesAndFiltersNodeKinds() throws Exception {
         start(null);
         openGuide();

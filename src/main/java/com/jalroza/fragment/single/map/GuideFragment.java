@@ -242,14 +242,14 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
                     typeBean.addAll(response.body().getData().getData());
                     navigationAdapter = new GuideNavigationAdapter(R.layout.item_guide_nav, typeBean);
                     Utils.setRecyclerAdapter(mRecycler, navigationAdapter, 0, GuideFragment.this);
-                    // With jump 0, the first category is loaded. With jump 1, the first category
-                    // of type 19 is opened, or index 0 if there is none. sigPosition ends as the
+                    // With jump 0, the first category is opened as a tap opens it (markers
+                    // tappable, list shown). With jump 1, the first category of type 19 is
+                    // opened, or index 0 if there is none. sigPosition ends as the
                     // last category of type 13, or 0 if there is none, and setSigCar opens that
                     // tab.
                     itemType = typeBean.get(0).getPoiType().get(0).getPoiType();
                     if (jump == 0) {
-                        mapButler.setMarkerOnClick(true);
-                        postRect(0, itemType);
+                        onItemClick(navigationAdapter, null, 0);
                     } else if (jump == 1) {
                         int p = 0;
                         for (int i = 0; i < typeBean.size(); i++) {
