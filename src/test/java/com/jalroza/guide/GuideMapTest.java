@@ -37,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * 导览地图 ("发现" 标签): 兴趣点分类、游览路线、观光车, 以及列表形式的导览.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp") // 路线、观光车面板打开时地图仍有高度
 public class GuideMapTest extends GuideCase {
 
     private RecyclerView mCategories, mList;
@@ -114,7 +115,6 @@ public class GuideMapTest extends GuideCase {
     }
 
     @Test
-    @Config(qualifiers = "h1200dp") // 路线面板打开时地图仍有高度
     public void tourRouteShowsItsPanelNumberedMarkersLinesAndFiltersNodeKinds() throws Exception {
         start(null);
         openGuide();

@@ -183,12 +183,12 @@ class GuideApi {
 
     // ------------------------------------------------------------------ sightseeing bus
 
-    /** The area's lines (one direction each) with their stations and next departure. */
+    /** The area's lines (each direction a route) with their stations and next departure. */
     private static Object busRoutes(Call c) {
         String area = c.require("scenicAreaId");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject r : c.store().rows("busRoutes")) {
-            if (area.equals(Api.text(r, "scenicAreaId")) && r.get("direction").getAsInt() == 0) out.add(withStations(c, r));
+            if (area.equals(Api.text(r, "scenicAreaId"))) out.add(withStations(c, r));
         }
         return Api.list(out);
     }
