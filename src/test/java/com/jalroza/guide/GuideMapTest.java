@@ -241,7 +241,7 @@ public class GuideMapTest extends GuideCase {
         top(GuideListFragment.class);
 
         clickRow(left, 2, 0);
-        Stub.idleUntil(() -> exp.isShown() && exp.getChildCount() == 2);
+        Stub.idleUntil(() -> exp.isShown() && exp.getChildCount() == 4);
         exp.expandGroup(0);
         exp.performItemClick(null, 2, 0);
         top(GuideFragment.class);
