@@ -125,6 +125,10 @@ public class DocumentCenterFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 mIndicator.onPageSelected(position);
+                // 标签页不能编辑：点击或滑动到"标签"都隐藏编辑按钮(INVISIBLE 保留其位置)
+                if (mIndex == PUBLISH) {
+                    mEdit.setVisibility(mPublishTabs.get(position).equals("标签") ? View.INVISIBLE : View.VISIBLE);
+                }
             }
 
             @Override
@@ -220,14 +224,6 @@ public class DocumentCenterFragment extends BaseFragment {
         adapter.setSelectedSize(14);
         adapter.setOnSimpleTitleClickListener((position) -> {
             if (mViewpager.isCanSroll()) {
-                // Only a tab click on "标签" hides the edit button. Swiping to that page goes
-                // through onPageSelected, which leaves mEdit as it was. INVISIBLE keeps the
-                // button's layout space.
-                if (mPublishTabs.get(position).equals("标签")) {
-                    mEdit.setVisibility(View.INVISIBLE);
-                } else {
-                    mEdit.setVisibility(View.VISIBLE);
-                }
                 mViewpager.setCurrentItem(position);
             }
         });

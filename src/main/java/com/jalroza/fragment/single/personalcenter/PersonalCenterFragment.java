@@ -131,8 +131,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     }
 
     protected void setPhoto(String url) {
-        if (mPhotoBg != null) {
-            Utils.setCircleImg(url, mPhotoBg);
+        if (mPhoto != null) {
+            Utils.setCircleImg(url, mPhoto);
         }
     }
 

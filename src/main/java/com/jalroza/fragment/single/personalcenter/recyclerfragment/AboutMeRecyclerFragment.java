@@ -96,7 +96,7 @@ public class AboutMeRecyclerFragment extends BaseRecyclerFragment {
             } else if (state == 2001) {
                 mAdapter.addData(result.getData());
             }
-            if (mAdapter.getItemCount() < result.getTotal()) {
+            if (mAdapter.getData().size() < result.getTotal()) {
                 mAdapter.loadMoreComplete();
             } else {
                 mAdapter.loadMoreEnd();

@@ -128,10 +128,10 @@ public class CTravelsRecyclerFragment extends BaseRecyclerFragment {
         }
         if (state == 2000) {
             mAdapter.setNewData(result.getData());
-        } else if (state == 2001) {
+        } else if (state == 2001 && result.getData() != null) {
             mAdapter.addData(result.getData());
         }
-        if (mAdapter.getItemCount() < result.getTotal()) {
+        if (mAdapter.getData().size() < result.getTotal()) {
             mAdapter.loadMoreComplete();
         } else {
             mAdapter.loadMoreEnd();
@@ -217,6 +217,7 @@ public class CTravelsRecyclerFragment extends BaseRecyclerFragment {
                 super.onSuccess(response);
                 ToastUtils.showShortToast("删除收藏成功!");
                 EventBus.getDefault().post(new DeleteEvent(true));
+                mAdapter.setEdit(false);
                 mRefresh.setEnableRefresh(true);
                 mRefresh.autoRefresh();
             }

@@ -97,7 +97,7 @@ public class NoticeRecyclerFragment extends BaseRecyclerFragment {
                 mAdapter.addData(baseInfo.getData());
             }
 
-            if (mAdapter.getItemCount() < baseInfo.getTotal()) {
+            if (mAdapter.getData().size() < baseInfo.getTotal()) {
                 mAdapter.loadMoreComplete();
             }else {
                 mAdapter.loadMoreEnd();

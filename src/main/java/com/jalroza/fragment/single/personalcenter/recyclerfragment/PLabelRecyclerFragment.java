@@ -72,11 +72,15 @@ public class PLabelRecyclerFragment extends BaseRecyclerFragment {
 
         if (type == 2000) {
             mAdapter.setNewData(baseInfo.getData());
-        } else if (type == 2001) {
+        } else if (type == 2001 && baseInfo.getData() != null) {
             mAdapter.addData(baseInfo.getData());
         }
 
-        mAdapter.loadMoreEnd();
+        if (mAdapter.getData().size() < baseInfo.getTotal()) {
+            mAdapter.loadMoreComplete();
+        } else {
+            mAdapter.loadMoreEnd();
+        }
         mDataOffset = mAdapter.getData().size();
     }
 

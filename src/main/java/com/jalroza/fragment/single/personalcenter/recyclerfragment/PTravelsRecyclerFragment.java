@@ -129,11 +129,11 @@ public class PTravelsRecyclerFragment extends BaseRecyclerFragment {
             mAdapter.setEmptyView(notDataView);
         if (type == 2000) {
             mAdapter.setNewData(baseInfo.getData());
-        } else if (type == 2001) {
+        } else if (type == 2001 && baseInfo.getData() != null) {
             mAdapter.addData(baseInfo.getData());
         }
 
-        if (mAdapter.getItemCount() < baseInfo.getTotal()) {
+        if (mAdapter.getData().size() < baseInfo.getTotal()) {
             mAdapter.loadMoreComplete();
         } else {
             mAdapter.loadMoreEnd();

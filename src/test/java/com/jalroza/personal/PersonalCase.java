@@ -1,0 +1,132 @@
+package com.jalroza.personal;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jalroza.AppCase;
+import com.jalroza.R;
+import com.jalroza.Stub;
+import com.jalroza.custom.view.BottomBar;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 个人中心测试的共用步骤: 打开"我的"页, 找到页签里的列表页, 点列表行, 滑到底加载下一页, 读网页地址.
+ */
+abstract class PersonalCase extends AppCase {
+
+    /** 点底部栏第 5 个(我的), 等个人中心出现 */
+    void openPersonal() throws InterruptedException {
+        ((BottomBar) mActivity.findViewById(R.id.bottomBar)).getChildAt(4).performClick();
+        Stub.idleUntil(() -> view(R.id.personal_news) != null && view(R.id.personal_news).isShown());
+    }
+
+    View view(int id) {
+        return mActivity.findViewById(id);
+    }
+
+    /** host 的子页面中页签为 target 的列表页(有视图且可见) */
+    <T extends Fragment> T page(Fragment host, Class<T> cls, String target) throws InterruptedException {
+        Fragment[] found = new Fragment[1];
+        Stub.idleUntil(() -> {
+            for (Fragment f : host.getChildFragmentManager().getFragments()) {
+                String t = f.getArguments() == null ? null : f.getArguments().getString("arg_tab_target");
+                if (cls.isInstance(f) && f.getView() != null && f.getUserVisibleHint()
+                        && (target == null || target.equals(t))) {
+                    found[0] = f;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return cls.cast(found[0]);
+    }
+
+    static RecyclerView recycler(Fragment page) {
+        return page.getView().findViewById(R.id.recyclerView);
+    }
+
+    static BaseQuickAdapter<?, ?> adapter(Fragment page) {
+        return (BaseQuickAdapter<?, ?>) recycler(page).getAdapter();
+    }
+
+    /** 等列表有 n 行 */
+    static void rows(Fragment page, int n) throws InterruptedException {
+        Stub.idleUntil(() -> adapter(page) != null && adapter(page).getData().size() == n);
+    }
+
+    /** 列表第 pos 行的视图 (先滚动到它) */
+    static View row(Fragment page, int pos) throws InterruptedException {
+        RecyclerView rv = recycler(page);
+        rv.scrollToPosition(pos);
+        Stub.idleUntil(() -> rv.findViewHolderForAdapterPosition(pos) != null);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** 滚到列表底部 (加载更多行), 让延迟的加载请求发出, 等列表有 n 行 */
+    static void loadMore(Fragment page, int n) throws InterruptedException {
+        RecyclerView rv = recycler(page);
+        rv.scrollToPosition(adapter(page).getItemCount() - 1);
+        Stub.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return adapter(page).getData().size() == n;
+        });
+    }
+
+    /** 点 root 中文字为 text 的视图 (或其可点的上层) */
+    static void clickText(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 页面中 WebView 最后被要求加载的地址 */
+    static String webUrl(Fragment f) throws InterruptedException {
+        Stub.idleUntil(() -> webView(f.getView()) != null && shadowOf(webView(f.getView())).getLastLoadedUrl() != null);
+        return shadowOf(webView(f.getView())).getLastLoadedUrl();
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+}
