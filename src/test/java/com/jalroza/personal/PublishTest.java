@@ -1,0 +1,150 @@
+package com.jalroza.personal;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalroza.R;
+import com.jalroza.Stub;
+import com.jalroza.fragment.global.child.CityH5Fragment;
+import com.jalroza.fragment.single.personalcenter.DocumentCenterFragment;
+import com.jalroza.fragment.single.personalcenter.recyclerfragment.PLabelRecyclerFragment;
+import com.jalroza.fragment.single.personalcenter.recyclerfragment.PTravelsRecyclerFragment;
+import com.jalroza.fragment.single.spottravels.SpotsNotesFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J21-J23 我的发布 (游记/点评, 草稿, 编辑/全选/删除), J24 我的标签 (分页).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest extends PersonalCase {
+
+    private DocumentCenterFragment openPublish() throws InterruptedException {
+        startLoggedIn(null, "13800000001", "123456");
+        openPersonal();
+        view(R.id.personal_publish).performClick();
+        return top(DocumentCenterFragment.class);
+    }
+
+    private static String content(View row) {
+        return text(row, R.id.travel_content).trim();
+    }
+
+    @Test
+    public void myNotesArePagedADraftReopensTheEditorAndAPublishedOneItsDetail() throws Exception {
+        DocumentCenterFragment publish = openPublish();
+        assertEquals("我的发布", ((TextView) publish.getView().findViewById(R.id.publish_title)).getText().toString());
+        PTravelsRecyclerFragment notes = page(publish, PTravelsRecyclerFragment.class, "游记");
+        rows(notes, 10);
+        assertEquals("[草稿]还没写完的草稿", content(row(notes, 0)));
+        assertEquals("梅花山的一天，梅花开得正好。", content(row(notes, 1)));
+        loadMore(notes, 12);
+
+        row(notes, 0).findViewById(R.id.travel_card).performClick();
+        SpotsNotesFragment editor = top(SpotsNotesFragment.class);
+        assertEquals("未完成的赏梅记", ((EditText) editor.getView().findViewById(R.id.notes_title)).getText().toString());
+        assertEquals("还没写完的草稿", ((EditText) editor.getView().findViewById(R.id.spot_context)).getText().toString().trim());
+        // 两张封面 + 添加格
+        assertEquals(3, ((RecyclerView) editor.getView().findViewById(R.id.notes_picture_recyclerview)).getAdapter().getItemCount());
+        mActivity.onBackPressed();
+        top(DocumentCenterFragment.class);
+
+        row(notes, 1).findViewById(R.id.travel_card).performClick();
+        assertEquals("http://app-server.example:8080/StrategyDetail?type=2&remarkId=9001&userId=1",
+                webUrl(top(CityH5Fragment.class)));
+    }
+
+    @Test
+    public void editSelectCheckAllAndDeleteRemovesTheReviewsAndLeavesEditMode() throws Exception {
+        DocumentCenterFragment publish = openPublish();
+        View root = publish.getView();
+        TextView edit = root.findViewById(R.id.publish_edit);
+        TextView checkAll = root.findViewById(R.id.publish_check_all);
+        clickText(root.findViewById(R.id.publish_magicindicator), "点评");
+        PTravelsRecyclerFragment reviews = page(publish, PTravelsRecyclerFragment.class, "点评");
+        rows(reviews, 3);
+        assertEquals("[草稿]待补充", content(row(reviews, 2)));
+
+        edit.performClick();
+        assertEquals("取消", edit.getText().toString());
+        assertTrue(root.findViewById(R.id.publish_edit_bar).isShown());
+        assertTrue(row(reviews, 0).findViewById(R.id.travel_select).isShown());
+
+        // 删除前未选: 提示
+        root.findViewById(R.id.publish_delete).performClick();
+        toast("请选择要删除的内容");
+
+        // 全选跟随选中: 全选 → 取消一项 → 回到"全选"
+        checkAll.performClick();
+        assertEquals("取消全选", checkAll.getText().toString());
+        row(reviews, 1).findViewById(R.id.travel_select).performClick();
+        assertEquals("全选", checkAll.getText().toString());
+        checkAll.performClick();
+        checkAll.performClick();
+        assertEquals("全选", checkAll.getText().toString());
+
+        row(reviews, 0).findViewById(R.id.travel_card).performClick();
+        row(reviews, 2).findViewById(R.id.travel_card).performClick();
+        root.findViewById(R.id.publish_delete).performClick();
+        toast("删除点评成功");
+        assertNull(mServer.getStore().find("snrs", "id", "9021"));
+        assertNull(mServer.getStore().find("snrs", "id", "9023"));
+        rows(reviews, 1);
+        assertEquals("茶不错。", content(row(reviews, 0)));
+        assertEquals("编辑", edit.getText().toString());
+        assertFalse(root.findViewById(R.id.publish_edit_bar).isShown());
+        assertFalse(row(reviews, 0).findViewById(R.id.travel_select).isShown());
+    }
+
+    @Test
+    public void labelsPageOnAndAnEmptyLaterPageKeepsTheListAndSwipingHidesEdit() throws Exception {
+        DocumentCenterFragment publish = openPublish();
+        ((ViewPager) publish.getView().findViewById(R.id.publish_viewpager)).setCurrentItem(2);
+        PLabelRecyclerFragment labels = page(publish, PLabelRecyclerFragment.class, null);
+        assertEquals(View.INVISIBLE, publish.getView().findViewById(R.id.publish_edit).getVisibility());
+        rows(labels, 10);
+        assertEquals("暗香浮动", text(row(labels, 0), R.id.label_name));
+        assertEquals("12", text(row(labels, 0), R.id.label_num));
+
+        // 两个标签在别处被删: 下一页为空, 列表保持 10 行
+        JsonObject a = mServer.getStore().find("remarkTags", "id", "9311");
+        JsonObject b = mServer.getStore().find("remarkTags", "id", "9312");
+        mServer.getStore().remove("remarkTags", a);
+        mServer.getStore().remove("remarkTags", b);
+        loadMoreOnce(labels);
+        assertEquals(10, adapter(labels).getData().size());
+
+        // 恢复后下拉刷新, 第二页可以加载
+        mServer.getStore().insert("remarkTags", a);
+        mServer.getStore().insert("remarkTags", b);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) labels.getView().findViewById(R.id.refresh)).autoRefresh();
+        Stub.idleUntil(() -> adapter(labels).getData().size() == 10);
+        loadMore(labels, 12);
+        assertEquals("雪中梅", text(row(labels, 11), R.id.label_name));
+
+        // 滑回游记页, 编辑按钮重新出现
+        ((ViewPager) publish.getView().findViewById(R.id.publish_viewpager)).setCurrentItem(0);
+        assertEquals(View.VISIBLE, publish.getView().findViewById(R.id.publish_edit).getVisibility());
+    }
+
+    /** 滚到底部并等加载更多的请求回来 (列表行数不变时用) */
+    private void loadMoreOnce(PLabelRecyclerFragment labels) throws InterruptedException {
+        recycler(labels).scrollToPosition(adapter(labels).getItemCount() - 1);
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
