@@ -92,6 +92,8 @@ public class CollectTest extends PersonalCase {
             assertFalse(root.findViewById(R.id.publish_edit_bar).isShown());
             if (left > 0) {
                 assertFalse(row(list, 0).findViewById(R.id.travel_select).isShown());
+            } else {
+                Stub.idleUntil(() -> findText(list.getView(), "暂无数据"));
             }
         }
         assertTrue(favorite(6, 9061));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalroza.R;
+import com.jalroza.Stub;
 import com.jalroza.fragment.global.child.CityH5Fragment;
 import com.jalroza.fragment.single.personalcenter.MessageCenterFragment;
 import com.jalroza.fragment.single.personalcenter.childfragment.NoticeDetailFragment;
@@ -59,7 +60,7 @@ public class MessageTest extends PersonalCase {
         // 返回后重新加载, 已读的红点消失
         mActivity.onBackPressed();
         top(MessageCenterFragment.class);
-        com.jalroza.Stub.idleUntil(() -> {
+        Stub.idleUntil(() -> {
             try {
                 return row(notices, 0).findViewById(R.id.notice_unread).getVisibility() != View.VISIBLE;
             } catch (InterruptedException e) {
@@ -110,22 +111,8 @@ public class MessageTest extends PersonalCase {
         // 滑动不经过登录检查: 服务器拒绝, 列表显示错误
         ((ViewPager) center.getView().findViewById(R.id.notice_viewpager)).setCurrentItem(0);
         AboutMeRecyclerFragment about = page(center, AboutMeRecyclerFragment.class, null);
-        com.jalroza.Stub.idleUntil(() -> about.getView().findViewById(R.id.recyclerView) != null
+        Stub.idleUntil(() -> about.getView().findViewById(R.id.recyclerView) != null
                 && findText(about.getView(), "暂未登录"));
         assertEquals(0, adapter(about).getData().size());
-    }
-
-    private static boolean findText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return true;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (findText(((android.view.ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -109,6 +109,21 @@ abstract class PersonalCase extends AppCase {
         return null;
     }
 
+    /** root 中有包含 text 的文字 */
+    static boolean findText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (findText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** 页面中 WebView 最后被要求加载的地址 */
     static String webUrl(Fragment f) throws InterruptedException {
         Stub.idleUntil(() -> webView(f.getView()) != null && shadowOf(webView(f.getView())).getLastLoadedUrl() != null);

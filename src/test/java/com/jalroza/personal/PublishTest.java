@@ -1,5 +1,6 @@
 package com.jalroza.personal;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,15 +15,19 @@ import com.jalroza.fragment.single.personalcenter.DocumentCenterFragment;
 import com.jalroza.fragment.single.personalcenter.recyclerfragment.PLabelRecyclerFragment;
 import com.jalroza.fragment.single.personalcenter.recyclerfragment.PTravelsRecyclerFragment;
 import com.jalroza.fragment.single.spottravels.SpotsNotesFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J21-J23 我的发布 (游记/点评, 草稿, 编辑/全选/删除), J24 我的标签 (分页).
@@ -128,7 +133,7 @@ public class PublishTest extends PersonalCase {
         // 恢复后下拉刷新, 第二页可以加载
         mServer.getStore().insert("remarkTags", a);
         mServer.getStore().insert("remarkTags", b);
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) labels.getView().findViewById(R.id.refresh)).autoRefresh();
+        ((SmartRefreshLayout) labels.getView().findViewById(R.id.refresh)).autoRefresh();
         Stub.idleUntil(() -> adapter(labels).getData().size() == 10);
         loadMore(labels, 12);
         assertEquals("雪中梅", text(row(labels, 11), R.id.label_name));
@@ -143,7 +148,7 @@ public class PublishTest extends PersonalCase {
         recycler(labels).scrollToPosition(adapter(labels).getItemCount() - 1);
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
     }
