@@ -64,7 +64,7 @@ public class CollectTest extends PersonalCase {
                 loadMore(list, 11);
             }
         }
-        assertEquals("中国四大梅园之一", text(row(tab(collect, "景点"), 0), R.id.travel_content));
+        assertEquals("梅花山以梅林和山景闻名，春季赏梅，夏季避暑。", text(row(tab(collect, "景点"), 0), R.id.travel_content));
         CTravelsRecyclerFragment activities = tab(collect, "精彩活动");
         row(activities, 0).findViewById(R.id.travel_card).performClick();
         assertEquals("http://app-server.example:8080/ActivityDetail?id=9041&userId=1", webUrl(top(CityH5Fragment.class)));
@@ -96,7 +96,7 @@ public class CollectTest extends PersonalCase {
                 Stub.idleUntil(() -> findText(list.getView(), "暂无数据"));
             }
         }
-        assertTrue(favorite(6, 9061));
+        assertTrue(favorite(6, 10001));
         assertEquals(0, mServer.getStore().find("snrs", "id", "9033").get("numFavoriteTimes").getAsInt());
 
         // 收藏已在别处取消: 删除失败, 仍在编辑中
@@ -105,7 +105,7 @@ public class CollectTest extends PersonalCase {
         edit.performClick();
         row(spots, 0).findViewById(R.id.travel_select).performClick();
         for (JsonObject row : mServer.getStore().rows("favorites")) {
-            if (row.get("refId").getAsInt() == 9061) {
+            if (row.get("refId").getAsInt() == 10001) {
                 mServer.getStore().remove("favorites", row);
             }
         }

@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.jalroza.R;
 import com.jalroza.Stub;
 import com.jalroza.fragment.global.child.CityH5Fragment;
@@ -17,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -28,53 +31,76 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest extends PersonalCase {
 
+    private static final List<Integer> TYPES = Arrays.asList(1, 2, 3, 4, 6);
+
     private MessageCenterFragment openMessages() throws InterruptedException {
         openPersonal();
         view(R.id.personal_news).performClick();
         return top(MessageCenterFragment.class);
     }
 
+    private boolean read(JsonObject notice) {
+        for (JsonObject r : mServer.getStore().rows("noticeReads")) {
+            if (r.get("noticeId").getAsInt() == notice.get("id").getAsInt() && "1".equals(r.get("userId").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean dot(View row) {
+        return row.findViewById(R.id.notice_unread).getVisibility() == View.VISIBLE;
+    }
+
     @Test
     public void noticesArePagedShowUnreadDotsAndATapMarksReadAndOpensTheNotice() throws Exception {
         startLoggedIn(null, "13800000001", "123456");
+        List<JsonObject> expected = newest("notices", r -> TYPES.contains(r.get("type").getAsInt()), "createTime");
         MessageCenterFragment center = openMessages();
         assertEquals("我的消息", ((TextView) center.getView().findViewById(R.id.title)).getText().toString());
         NoticeRecyclerFragment notices = page(center, NoticeRecyclerFragment.class, "通知");
         rows(notices, 10);
-        View first = row(notices, 0);
-        assertEquals("梅花节开幕", text(first, R.id.notice_title));
-        assertTrue(first.findViewById(R.id.notice_unread).getVisibility() == View.VISIBLE);
-        assertFalse(row(notices, 1).findViewById(R.id.notice_unread).getVisibility() == View.VISIBLE);
-        loadMore(notices, 12);
-        assertEquals("寒潮提醒", text(row(notices, 11), R.id.notice_title));
+        int unread = -1;
+        for (int i = 0; i < 10; i++) {
+            View row = row(notices, i);
+            assertEquals(expected.get(i).get("title").getAsString(), text(row, R.id.notice_title));
+            assertEquals(!read(expected.get(i)), dot(row));
+            if (unread < 0 && !read(expected.get(i))) {
+                unread = i;
+            }
+        }
+        loadAll(notices, expected.size());
+        assertEquals(expected.get(expected.size() - 1).get("title").getAsString(), text(row(notices, expected.size() - 1), R.id.notice_title));
 
-        row(notices, 0).findViewById(R.id.notice_card).performClick();
+        JsonObject notice = expected.get(unread);
+        row(notices, unread).findViewById(R.id.notice_card).performClick();
         NoticeDetailFragment detail = top(NoticeDetailFragment.class);
-        long time = mServer.getStore().find("notices", "id", "9401").get("createTime").getAsLong();
         assertEquals("景区通知", ((TextView) detail.getView().findViewById(R.id.title)).getText().toString());
-        assertEquals("梅花节开幕", ((TextView) detail.getView().findViewById(R.id.notice_title)).getText().toString());
-        assertEquals(Utils.longToNow(time), ((TextView) detail.getView().findViewById(R.id.notice_time)).getText().toString());
-        assertEquals("梅花节开幕：详情请见景区公告。", ((TextView) detail.getView().findViewById(R.id.notice_content)).getText().toString());
-        assertNotNull(mServer.getStore().find("noticeReads", "noticeId", "9401"));
+        assertEquals(notice.get("title").getAsString(), ((TextView) detail.getView().findViewById(R.id.notice_title)).getText().toString());
+        assertEquals(Utils.longToNow(notice.get("createTime").getAsLong()), ((TextView) detail.getView().findViewById(R.id.notice_time)).getText().toString());
+        assertEquals(notice.get("contents").getAsString(), ((TextView) detail.getView().findViewById(R.id.notice_content)).getText().toString());
+        assertTrue(read(notice));
 
         // 返回后重新加载, 已读的红点消失
         mActivity.onBackPressed();
         top(MessageCenterFragment.class);
+        int pos = unread;
         Stub.idleUntil(() -> {
             try {
-                return row(notices, 0).findViewById(R.id.notice_unread).getVisibility() != View.VISIBLE;
+                return !dot(row(notices, pos));
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         });
 
         // 滑到系统通知: 只有 type 7
+        List<JsonObject> system = newest("notices", r -> r.get("type").getAsInt() == 7, "createTime");
         ((ViewPager) center.getView().findViewById(R.id.notice_viewpager)).setCurrentItem(2);
-        NoticeRecyclerFragment system = page(center, NoticeRecyclerFragment.class, "系统通知");
-        rows(system, 2);
-        assertEquals("系统升级", text(row(system, 0), R.id.notice_title));
-        assertTrue(row(system, 0).findViewById(R.id.notice_unread).getVisibility() == View.VISIBLE);
-        row(system, 1).findViewById(R.id.notice_card).performClick();
+        NoticeRecyclerFragment systemList = page(center, NoticeRecyclerFragment.class, "系统通知");
+        rows(systemList, Math.min(10, system.size()));
+        assertEquals(system.get(0).get("title").getAsString(), text(row(systemList, 0), R.id.notice_title));
+        assertEquals(!read(system.get(0)), dot(row(systemList, 0)));
+        row(systemList, 0).findViewById(R.id.notice_card).performClick();
         assertEquals("系统通知", ((TextView) top(NoticeDetailFragment.class).getView().findViewById(R.id.title)).getText().toString());
     }
 

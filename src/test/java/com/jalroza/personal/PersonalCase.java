@@ -9,12 +9,16 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.jalroza.AppCase;
 import com.jalroza.R;
 import com.jalroza.Stub;
 import com.jalroza.custom.view.BottomBar;
 
 import java.time.Duration;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +87,31 @@ abstract class PersonalCase extends AppCase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return adapter(page).getData().size() == n;
         });
+    }
+
+    /** 一页页加载直到列表有 total 行 */
+    static void loadAll(Fragment page, int total) throws InterruptedException {
+        while (adapter(page).getData().size() < total) {
+            loadMore(page, Math.min(adapter(page).getData().size() + 10, total));
+        }
+    }
+
+    /** 服务器表中符合条件的行, 按时间字段从新到旧 (列表应有的顺序) */
+    List<JsonObject> newest(String table, Predicate<JsonObject> filter, String timeField) {
+        List<JsonObject> rows = mServer.getStore().rows(table);
+        rows.removeIf(filter.negate());
+        rows.sort(Comparator.comparingLong((JsonObject r) -> r.get(timeField).getAsLong()).reversed());
+        return rows;
+    }
+
+    /** rows 中 id 为 id 的行的位置 */
+    static int indexOf(List<JsonObject> rows, int id) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).get("id").getAsInt() == id) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + id);
     }
 
     /** 点 root 中文字为 text 的视图 (或其可点的上层) */

@@ -15,6 +15,7 @@ import com.jalroza.fragment.single.personalcenter.DocumentCenterFragment;
 import com.jalroza.fragment.single.personalcenter.recyclerfragment.PLabelRecyclerFragment;
 import com.jalroza.fragment.single.personalcenter.recyclerfragment.PTravelsRecyclerFragment;
 import com.jalroza.fragment.single.spottravels.SpotsNotesFragment;
+import com.jalroza.tools.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,13 +52,16 @@ public class PublishTest extends PersonalCase {
     public void myNotesArePagedADraftReopensTheEditorAndAPublishedOneItsDetail() throws Exception {
         DocumentCenterFragment publish = openPublish();
         assertEquals("我的发布", ((TextView) publish.getView().findViewById(R.id.publish_title)).getText().toString());
+        List<JsonObject> mine = mine("snrs", 2);
         PTravelsRecyclerFragment notes = page(publish, PTravelsRecyclerFragment.class, "游记");
         rows(notes, 10);
-        assertEquals("[草稿]还没写完的草稿", content(row(notes, 0)));
-        assertEquals("梅花山的一天，梅花开得正好。", content(row(notes, 1)));
-        loadMore(notes, 12);
+        loadAll(notes, mine.size());
+        int draft = indexOf(mine, 9012);
+        int published = indexOf(mine, 9001);
+        assertEquals("[草稿]还没写完的草稿", content(row(notes, draft)));
+        assertEquals("梅花山的一天，梅花开得正好。", content(row(notes, published)));
 
-        row(notes, 0).findViewById(R.id.travel_card).performClick();
+        row(notes, draft).findViewById(R.id.travel_card).performClick();
         SpotsNotesFragment editor = top(SpotsNotesFragment.class);
         assertEquals("未完成的赏梅记", ((EditText) editor.getView().findViewById(R.id.notes_title)).getText().toString());
         assertEquals("还没写完的草稿", ((EditText) editor.getView().findViewById(R.id.spot_context)).getText().toString().trim());
@@ -65,7 +70,7 @@ public class PublishTest extends PersonalCase {
         mActivity.onBackPressed();
         top(DocumentCenterFragment.class);
 
-        row(notes, 1).findViewById(R.id.travel_card).performClick();
+        row(notes, published).findViewById(R.id.travel_card).performClick();
         assertEquals("http://app-server.example:8080/StrategyDetail?type=2&remarkId=9001&userId=1",
                 webUrl(top(CityH5Fragment.class)));
     }
@@ -77,9 +82,13 @@ public class PublishTest extends PersonalCase {
         TextView edit = root.findViewById(R.id.publish_edit);
         TextView checkAll = root.findViewById(R.id.publish_check_all);
         clickText(root.findViewById(R.id.publish_magicindicator), "点评");
+        List<JsonObject> mine = mine("snrs", 3);
         PTravelsRecyclerFragment reviews = page(publish, PTravelsRecyclerFragment.class, "点评");
-        rows(reviews, 3);
-        assertEquals("[草稿]待补充", content(row(reviews, 2)));
+        rows(reviews, Math.min(10, mine.size()));
+        loadAll(reviews, mine.size());
+        int first = indexOf(mine, 9021);
+        int draft = indexOf(mine, 9023);
+        assertEquals("[草稿]待补充", content(row(reviews, draft)));
 
         edit.performClick();
         assertEquals("取消", edit.getText().toString());
@@ -93,20 +102,21 @@ public class PublishTest extends PersonalCase {
         // 全选跟随选中: 全选 → 取消一项 → 回到"全选"
         checkAll.performClick();
         assertEquals("取消全选", checkAll.getText().toString());
-        row(reviews, 1).findViewById(R.id.travel_select).performClick();
+        row(reviews, indexOf(mine, 9022)).findViewById(R.id.travel_select).performClick();
         assertEquals("全选", checkAll.getText().toString());
         checkAll.performClick();
         checkAll.performClick();
         assertEquals("全选", checkAll.getText().toString());
 
-        row(reviews, 0).findViewById(R.id.travel_card).performClick();
-        row(reviews, 2).findViewById(R.id.travel_card).performClick();
+        row(reviews, first).findViewById(R.id.travel_card).performClick();
+        row(reviews, draft).findViewById(R.id.travel_card).performClick();
         root.findViewById(R.id.publish_delete).performClick();
         toast("删除点评成功");
         assertNull(mServer.getStore().find("snrs", "id", "9021"));
         assertNull(mServer.getStore().find("snrs", "id", "9023"));
-        rows(reviews, 1);
-        assertEquals("茶不错。", content(row(reviews, 0)));
+        rows(reviews, Math.min(10, mine.size() - 2));
+        mine = mine("snrs", 3);
+        assertEquals(Utils.HtmlToString(mine.get(0).get("contents").getAsString()).trim(), content(row(reviews, 0)));
         assertEquals("编辑", edit.getText().toString());
         assertFalse(root.findViewById(R.id.publish_edit_bar).isShown());
         assertFalse(row(reviews, 0).findViewById(R.id.travel_select).isShown());
@@ -118,29 +128,37 @@ public class PublishTest extends PersonalCase {
         ((ViewPager) publish.getView().findViewById(R.id.publish_viewpager)).setCurrentItem(2);
         PLabelRecyclerFragment labels = page(publish, PLabelRecyclerFragment.class, null);
         assertEquals(View.INVISIBLE, publish.getView().findViewById(R.id.publish_edit).getVisibility());
+        List<JsonObject> mine = mine("remarkTags", 0);
         rows(labels, 10);
-        assertEquals("暗香浮动", text(row(labels, 0), R.id.label_name));
-        assertEquals("12", text(row(labels, 0), R.id.label_num));
+        assertEquals(mine.get(0).get("name").getAsString(), text(row(labels, 0), R.id.label_name));
+        assertEquals(mine.get(0).get("thumbUpTimes").getAsString(), text(row(labels, 0), R.id.label_num));
 
-        // 两个标签在别处被删: 下一页为空, 列表保持 10 行
-        JsonObject a = mServer.getStore().find("remarkTags", "id", "9311");
-        JsonObject b = mServer.getStore().find("remarkTags", "id", "9312");
-        mServer.getStore().remove("remarkTags", a);
-        mServer.getStore().remove("remarkTags", b);
+        // 第一页之后的标签在别处被删: 下一页为空, 列表保持 10 行
+        List<JsonObject> later = mine.subList(10, mine.size());
+        for (JsonObject tag : later) {
+            mServer.getStore().remove("remarkTags", tag);
+        }
         loadMoreOnce(labels);
         assertEquals(10, adapter(labels).getData().size());
 
-        // 恢复后下拉刷新, 第二页可以加载
-        mServer.getStore().insert("remarkTags", a);
-        mServer.getStore().insert("remarkTags", b);
+        // 恢复后下拉刷新, 后面的页可以加载
+        for (JsonObject tag : later) {
+            mServer.getStore().insert("remarkTags", tag);
+        }
         ((SmartRefreshLayout) labels.getView().findViewById(R.id.refresh)).autoRefresh();
         Stub.idleUntil(() -> adapter(labels).getData().size() == 10);
-        loadMore(labels, 12);
-        assertEquals("雪中梅", text(row(labels, 11), R.id.label_name));
+        loadAll(labels, mine.size());
+        assertEquals(mine.get(mine.size() - 1).get("name").getAsString(), text(row(labels, mine.size() - 1), R.id.label_name));
 
         // 滑回游记页, 编辑按钮重新出现
         ((ViewPager) publish.getView().findViewById(R.id.publish_viewpager)).setCurrentItem(0);
         assertEquals(View.VISIBLE, publish.getView().findViewById(R.id.publish_edit).getVisibility());
+    }
+
+    /** 用户 1 的游记(2)/点评(3)/标签(0), 按发布时间从新到旧 */
+    private List<JsonObject> mine(String table, int type) {
+        return newest(table, r -> "1".equals(r.get("publisherId").getAsString())
+                && (type == 0 || r.get("type").getAsInt() == type), "publishTime");
     }
 
     /** 滚到底部并等加载更多的请求回来 (列表行数不变时用) */

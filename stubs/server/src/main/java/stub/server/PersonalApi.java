@@ -107,6 +107,7 @@ class PersonalApi {
             if (!userId.equals(Api.text(row, "publisherId")) || row.get("type").getAsInt() != type) continue;
             JsonObject out = row.deepCopy();
             out.add("snrId", row.get("id"));
+            if (!row.has("isDraft")) out.addProperty("isDraft", 1);
             rows.add(out);
         }
         rows.sort(newest("publishTime"));
@@ -150,11 +151,11 @@ class PersonalApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject fav : c.store().rows("favorites")) {
             if (!userId.equals(Api.text(fav, "userId")) || fav.get("kind").getAsInt() != kind) continue;
-            JsonObject item = c.store().find(table(kind), "id", Api.text(fav, "refId"));
+            JsonObject item = item(c.store(), kind, Api.text(fav, "refId"));
             if (item == null) continue;
             JsonObject out = new JsonObject();
-            out.add("refId", item.get("id"));
-            out.add("name", item.has("title") ? item.get("title") : item.get("name"));
+            out.add("refId", fav.get("refId"));
+            out.add("name", item.has("title") ? item.get("title") : item.get("spotName"));
             String intro = Api.text(item, "introInPureText");
             if (intro == null && item.has("contents")) intro = Api.text(item, "contents").replaceAll("<[^>]*>", "");
             out.addProperty("introInPureText", intro);
@@ -176,7 +177,7 @@ class PersonalApi {
             if (userId.equals(Api.text(fav, "userId")) && fav.get("kind").getAsInt() == kind
                     && ids.contains(Api.text(fav, "refId")) && c.store().remove("favorites", fav)) {
                 removed++;
-                JsonObject item = c.store().find(table(kind), "id", Api.text(fav, "refId"));
+                JsonObject item = item(c.store(), kind, Api.text(fav, "refId"));
                 if (item != null && item.has("numFavoriteTimes")) {
                     item.addProperty("numFavoriteTimes", Math.max(0, item.get("numFavoriteTimes").getAsInt() - 1));
                 }
@@ -197,8 +198,10 @@ class PersonalApi {
         return data;
     }
 
-    private static String table(int kind) {
-        return kind == ACTIVITY ? "playActivities" : kind == REVIEW ? "playActivityReviews" : kind == SPOT ? "spots" : "snrs";
+    /** The favourite's item: a post (snrs), activity, activity review (keyed activityReviewId) or spot. */
+    private static JsonObject item(Store store, int kind, String refId) {
+        if (kind == REVIEW) return store.find("activityReviews", "activityReviewId", refId);
+        return store.find(kind == ACTIVITY ? "playActivities" : kind == SPOT ? "spots" : "snrs", "id", refId);
     }
 
     private static boolean read(Store store, String noticeId, String userId) {
