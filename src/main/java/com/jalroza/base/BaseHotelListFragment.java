@@ -37,6 +37,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -344,13 +345,20 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
             }
         });
 
+        // 默认今天入住、明天离店
+        Date today = new Date(), tomorrow = new Date(today.getTime() + 24 * 60 * 60 * 1000);
+        mStartDate = calendarList.getStrTimeWeek(today);
+        mEndDate = calendarList.getStrTimeWeek(tomorrow);
+        miStartDate = calendarList.getStrTime(today);
+        miEndDate = calendarList.getStrTime(tomorrow);
+        mDay = "共1晚";
         if (getArguments() != null) {
             HotelTimeBean hotelTimeBean = (HotelTimeBean) getArguments().getSerializable("HotelTimeBean");
-            // This replaces the default area with whatever the arguments hold, including null when
-            // the key is absent.
-            subAreasBean = (GlobalAreaListBaseInfo.DataBean.SubAreasBean) getArguments().getSerializable("SubAreasBean");
+            // An absent key keeps the default area.
+            GlobalAreaListBaseInfo.DataBean.SubAreasBean bean = (GlobalAreaListBaseInfo.DataBean.SubAreasBean) getArguments().getSerializable("SubAreasBean");
 
-            if (subAreasBean != null) {
+            if (bean != null) {
+                subAreasBean = bean;
                 hotelListScreen.setText(subAreasBean.getName());
             }
 
@@ -362,7 +370,6 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
                 mDay = hotelTimeBean.getDay();
             }
         }
-        // mStartDate and mEndDate must be non-null here, with at least three characters each.
         setTimeText();
     }
 

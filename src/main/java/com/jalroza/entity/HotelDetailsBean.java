@@ -478,6 +478,10 @@ public class HotelDetailsBean {
              * checked against each other.
              */
             private int totalNum;
+            /**
+             * 所选日期的房价
+             */
+            private double price;
             private String roomTypeImgUri1;
             private Object roomTypeImgUri2;
             private Object roomTypeImgUri3;
@@ -495,6 +499,9 @@ public class HotelDetailsBean {
             }
             public int getTotalNum() {
                 return totalNum;
+            }
+            public double getPrice() {
+                return price;
             }
             public void setTotalNum(int totalNum) {
                 this.totalNum = totalNum;

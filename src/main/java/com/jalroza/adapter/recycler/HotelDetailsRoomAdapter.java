@@ -20,8 +20,7 @@ public class HotelDetailsRoomAdapter extends BaseQuickAdapter<HotelDetailsBean.D
     protected void convert(BaseViewHolder helper, HotelDetailsBean.DataBean.RoomTypeInfoItemBean item) {
         helper.setText(R.id.item_hd_room_name, item.getName());
         helper.setText(R.id.item_hd_room_content, item.getDesp());
-        // totalNum is shown as it is, with only the "¥" prefix added.
-        helper.setText(R.id.item_hd_room_money, "¥" + item.getTotalNum());
+        helper.setText(R.id.item_hd_room_money, "¥" + item.getPrice());
         Utils.setImg(item.getRoomTypeImgUri1(), helper.getView(R.id.item_hd_room_img));
         // The divider is hidden on the last data row. Every other row re-shows it, because the
         // holders are reused.

@@ -57,11 +57,11 @@ public class HotelListFragment extends BaseHotelListFragment {
         if (getArguments() != null) {
             hotelTypes = getArguments().getString("hotelTypes");
         }
-        setTimeView();
         mAdapter = new HotelListAdapter(R.layout.item_hotel_list, null);
         // The current dates are passed on so the details page opens with the same stay range. The
         // hotel id is sent as a string.
         Utils.setRecyclerAdapter(hotelListRecycler, mAdapter, -1, (adapter, view, position) -> start(HotelDetailsFragment.newInstance("" + listInfo.get(position).getHotelId(), new HotelTimeBean(startDate, endDate, iStartDate, iEndDate, day))));
+        setTimeView();
     }
 
     @Override
