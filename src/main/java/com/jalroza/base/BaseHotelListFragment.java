@@ -430,16 +430,21 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
             // Text with a space is skipped here because onTextChanged is about to replace it with
             // the stripped text.
             if (s.toString().length() > 0 && !s.toString().contains(empty)) {
-                // The first change sends a query at once; further changes are dropped until 500 ms
-                // pass, so text typed inside that window is not sent.
+                // The first change sends a query at once; text typed within the next 500 ms is sent
+                // when they pass.
                 if (isEdit) {
                     isEdit = false;
-                    postList(s.toString());
+                    String sent = s.toString();
+                    postList(sent);
+                    ThreadFactory.getScheduledPool().executeDelay(() -> {
+                        // Runs on a pool thread, not the UI thread.
+                        isEdit = true;
+                        hotelListSearch.post(() -> {
+                            String now = hotelListSearch.getText().toString();
+                            if (now.length() > 0 && !now.equals(sent)) afterTextChanged(hotelListSearch.getText());
+                        });
+                    }, 500);
                 }
-                ThreadFactory.getScheduledPool().executeDelay(() -> {
-                    // Runs on a pool thread, not the UI thread.
-                    isEdit = true;
-                }, 500);
             } else if (s.toString().length() == 0) {
                 // Clearing the box reloads the unfiltered list.
                 postList("");

@@ -18,6 +18,7 @@ import com.jalroza.fragment.global.hotel.HotelAreaSearchFragment;
 import com.jalroza.fragment.global.hotel.HotelDetailsFragment;
 import com.jalroza.fragment.global.hotel.HotelListFragment;
 import com.jalroza.fragment.global.hotel.HotelStayFragment;
+import com.jalroza.global.MyConstant;
 import com.jalroza.global.MyWindowType;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -96,6 +98,17 @@ public class HotelTest extends AppCase {
         Stub.idleUntil(() -> texts(list.findViewById(R.id.hotel_list_recycler)).contains("西湖商务酒店"));
         assertFalse(texts(list.findViewById(R.id.hotel_list_recycler)).contains("梅花山大酒店"));
         assertEquals("西湖区", text(list, R.id.hotel_list_screen));
+
+        // 服务器没有的区域: 列表处显示错误
+        MyConstant.areaId = 14999;
+        try {
+            list.findViewById(R.id.hotel_list_back).performClick();
+            top(HotelStayFragment.class).getView().findViewById(R.id.hotel_stay_region_bg).performClick();
+            View none = top(HotelAreaSearchFragment.class).getView();
+            Stub.idleUntil(() -> texts(none.findViewById(R.id.area_recycler)).contains("没有该区域"));
+        } finally {
+            MyConstant.areaId = 10;
+        }
     }
 
     @Test
@@ -112,6 +125,10 @@ public class HotelTest extends AppCase {
             assertEquals("西湖", search.getText().toString());
             Stub.idleUntil(() -> !texts(rv).contains("梅花山大酒店"));
             assertTrue(texts(rv).contains("西湖商务酒店"));
+            // 500 ms 内接着输入的文字随后补查: 没有符合的酒店
+            search.setText("东");
+            search.setText("东门");
+            Stub.idleUntil(() -> texts(rv).equals(Collections.singletonList("暂无数据")));
             search.setText("");
             Stub.idleUntil(() -> texts(rv).contains("梅花山大酒店"));
 

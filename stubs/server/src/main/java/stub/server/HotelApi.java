@@ -42,9 +42,9 @@ class HotelApi {
         return Api.one(data);
     }
 
-    /** The hotNumber hotels of the best grade. */
+    /** The hotNumber hotels of the best grade (of the hotelTypes when sent; the app sends none). */
     static Object hotHotels(Call c) {
-        List<JsonObject> rows = c.store().rows("hotels");
+        List<JsonObject> rows = filter(c, "hotels", "hotelType", c.param("hotelTypes"), null);
         rows.sort(Comparator.comparingDouble((JsonObject r) -> -r.get("grade").getAsDouble()));
         return Api.list(rows.subList(0, Math.min(rows.size(), c.intParam("hotNumber", 3))));
     }
