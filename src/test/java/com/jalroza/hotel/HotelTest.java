@@ -105,7 +105,7 @@ public class HotelTest extends AppCase {
             list.findViewById(R.id.hotel_list_back).performClick();
             top(HotelStayFragment.class).getView().findViewById(R.id.hotel_stay_region_bg).performClick();
             View none = top(HotelAreaSearchFragment.class).getView();
-            Stub.idleUntil(() -> texts(none.findViewById(R.id.area_recycler)).contains("没有该区域"));
+            Stub.idleUntil(() -> texts(none.findViewById(R.id.area_recycler)).toString().contains("没有该区域"));
         } finally {
             MyConstant.areaId = 10;
         }
@@ -123,8 +123,7 @@ public class HotelTest extends AppCase {
             EditText search = list.findViewById(R.id.hotel_list_search);
             search.setText("西 湖");
             assertEquals("西湖", search.getText().toString());
-            Stub.idleUntil(() -> !texts(rv).contains("梅花山大酒店"));
-            assertTrue(texts(rv).contains("西湖商务酒店"));
+            Stub.idleUntil(() -> names(rv).equals("[西湖商务酒店]"));
             // 500 ms 内接着输入的文字随后补查: 没有符合的酒店
             search.setText("东");
             search.setText("东门");
