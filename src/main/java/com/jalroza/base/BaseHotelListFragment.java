@@ -37,6 +37,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -344,13 +345,20 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
             }
         });
 
+        // 默认今天入住、明天离店
+        Date today = new Date(), tomorrow = new Date(today.getTime() + 24 * 60 * 60 * 1000);
+        mStartDate = calendarList.getStrTimeWeek(today);
+        mEndDate = calendarList.getStrTimeWeek(tomorrow);
+        miStartDate = calendarList.getStrTime(today);
+        miEndDate = calendarList.getStrTime(tomorrow);
+        mDay = "共1晚";
         if (getArguments() != null) {
             HotelTimeBean hotelTimeBean = (HotelTimeBean) getArguments().getSerializable("HotelTimeBean");
-            // This replaces the default area with whatever the arguments hold, including null when
-            // the key is absent.
-            subAreasBean = (GlobalAreaListBaseInfo.DataBean.SubAreasBean) getArguments().getSerializable("SubAreasBean");
+            // An absent key keeps the default area.
+            GlobalAreaListBaseInfo.DataBean.SubAreasBean bean = (GlobalAreaListBaseInfo.DataBean.SubAreasBean) getArguments().getSerializable("SubAreasBean");
 
-            if (subAreasBean != null) {
+            if (bean != null) {
+                subAreasBean = bean;
                 hotelListScreen.setText(subAreasBean.getName());
             }
 
@@ -362,7 +370,6 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
                 mDay = hotelTimeBean.getDay();
             }
         }
-        // mStartDate and mEndDate must be non-null here, with at least three characters each.
         setTimeText();
     }
 
@@ -423,16 +430,21 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
             // Text with a space is skipped here because onTextChanged is about to replace it with
             // the stripped text.
             if (s.toString().length() > 0 && !s.toString().contains(empty)) {
-                // The first change sends a query at once; further changes are dropped until 500 ms
-                // pass, so text typed inside that window is not sent.
+                // The first change sends a query at once; text typed within the next 500 ms is sent
+                // when they pass.
                 if (isEdit) {
                     isEdit = false;
-                    postList(s.toString());
+                    String sent = s.toString();
+                    postList(sent);
+                    ThreadFactory.getScheduledPool().executeDelay(() -> {
+                        // Runs on a pool thread, not the UI thread.
+                        isEdit = true;
+                        hotelListSearch.post(() -> {
+                            String now = hotelListSearch.getText().toString();
+                            if (now.length() > 0 && !now.equals(sent)) afterTextChanged(hotelListSearch.getText());
+                        });
+                    }, 500);
                 }
-                ThreadFactory.getScheduledPool().executeDelay(() -> {
-                    // Runs on a pool thread, not the UI thread.
-                    isEdit = true;
-                }, 500);
             } else if (s.toString().length() == 0) {
                 // Clearing the box reloads the unfiltered list.
                 postList("");
