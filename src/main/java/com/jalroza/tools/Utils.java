@@ -688,13 +688,16 @@ public class Utils {
     }
 
     /**
-     * 发布页/标签页点击标签：切换选中(点赞)状态
+     * 发布页/标签页点击标签：点赞/取消点赞
      */
     public static void tabOnClick(TagFlowLayout layout, int position, List<RemarkTagsBaseInfo.DataBean> tags, Activity activity) {
         if (tags == null || position < 0 || position >= tags.size()) {
             return;
         }
-        toggleTag(tags.get(position));
+        if (!isLogin()) {
+            return;
+        }
+        thumbUpTag(tags.get(position));
         if (layout.getAdapter() != null) {
             layout.getAdapter().notifyDataChanged();
         }
@@ -714,7 +717,13 @@ public class Utils {
             EventBus.getDefault().post(new JumpFragmentEvent(SpotsLabelsFragment.newInstance(0)));
             return;
         }
-        RemarkTagsBaseInfo.DataBean tag = tags.get(position);
+        thumbUpTag(tags.get(position));
+        if (layout.getAdapter() != null) {
+            layout.getAdapter().notifyDataChanged();
+        }
+    }
+
+    private static void thumbUpTag(RemarkTagsBaseInfo.DataBean tag) {
         toggleTag(tag);
         MyOkHttp.reset();
         MyOkHttp.addParam("remarkTagId", tag.getId());
@@ -725,9 +734,6 @@ public class Utils {
                 ToastUtils.showShortToast(message);
             }
         });
-        if (layout.getAdapter() != null) {
-            layout.getAdapter().notifyDataChanged();
-        }
     }
 
     private static void toggleTag(RemarkTagsBaseInfo.DataBean tag) {

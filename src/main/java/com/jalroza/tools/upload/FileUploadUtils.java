@@ -104,7 +104,7 @@ public class FileUploadUtils implements HandlerUtils.OnReceiveMessageListener {
                             } else if (progressEvent.getEventCode() == COMPLETED_EVENT_CODE) {
                                 fileStrList.add(Utils.getAccessUrl(fileName, bucketName));
                                 //当全部图片上传完成 通知回调
-                                if (fileStrList.size() == fileList.size()) {
+                                if (fileStrList.size() == files.size()) {
                                     mHandler.sendEmptyMessage(COMPLETED_EVENT_CODE);
                                 }
                             }

@@ -70,7 +70,7 @@ public class SpotsDetailsFragment extends BaseFragment {
         // container.
         MySupportFragment detailH5Fragment = findChildFragment(DetailH5Fragment.class);
         if (detailH5Fragment == null) {
-            String detalH5  = MyUrl.SINGLE_ACTIVITY_DETAIL_H5+"?scenicAreaId="+
+            String detalH5  = MyUrl.SINGLE_ACTIVITY_DETAIL_H5+"&scenicAreaId="+
                     MyConstant.SpotId;
             Log.d("h5", "initData: GET_SPOT_DETAIL_H5: "+"http://10.10.15.126:8080/wx/"
                     +"\nPLAY_TIPS_H5: "+detalH5);

@@ -228,7 +228,7 @@ public abstract class BaseSpotFragment extends BaseBackFragment {
             ToastUtils.showShortToast("当前网络异常，请检查网络!");
             return false;
         }
-        if (TextUtils.isEmpty(mapButler.getAddressBean().getAddrL5() + mapButler.getAddressBean().getAddrOthers())) {
+        if (TextUtils.isEmpty(mapButler.getAddressBean().getAddrL5()) && TextUtils.isEmpty(mapButler.getAddressBean().getAddrOthers())) {
             // openGPSSettings returns false and shows its own dialog when location services are
             // off. The toast only shows when services are on but no address resolved.
             if (openGPSSettings())

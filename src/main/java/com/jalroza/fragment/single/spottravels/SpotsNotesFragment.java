@@ -207,10 +207,10 @@ public class SpotsNotesFragment extends BaseSpotFragment {
         // text of 100 or fewer is sent whole.
         MyOkHttp.addParam("contentAbstract", contentAbstract.length() >= 100 ? contentAbstract.substring(0, 100) : contentAbstract);
         MyOkHttp.addParam("title", mTitle.getText().toString().trim());
-        // Existing paths end with a comma, so new URLs of the matching type join on directly. The
-        // same existing paths lead both the image and the video lists.
+        // Existing paths end with a comma, so new image URLs join on directly. The existing paths
+        // are cover images, so they lead only the image list.
         MyOkHttp.addParam("coverImgURIs", getDownString()+Utils.getTypeUrl("3",uploadDialogUtil.getTypes(),urls));
-        MyOkHttp.addParam("coverVideoURIs", getDownString()+Utils.getTypeUrl("2",uploadDialogUtil.getTypes(),urls));
+        MyOkHttp.addParam("coverVideoURIs", Utils.getTypeUrl("2",uploadDialogUtil.getTypes(),urls));
 
         MyOkHttp.post(httpUrl, new BaseHttpReturn() {
             @Override

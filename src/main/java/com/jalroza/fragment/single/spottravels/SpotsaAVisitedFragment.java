@@ -35,8 +35,8 @@ public class SpotsaAVisitedFragment extends BaseSpotFragment {
         setTitle("到此一游");
         mPublishBtn.setOnClickListener(v->{
             // Unless the map centre has a non-empty addrOthers, the click does nothing and shows
-            // no message.
-            if (isSubmission()&&!TextUtils.isEmpty(mCenterAddress.getAddrOthers())) {
+            // no message. mCenterAddress is null until the first location fix.
+            if (isSubmission()&&mCenterAddress!=null&&!TextUtils.isEmpty(mCenterAddress.getAddrOthers())) {
                 if (Utils.isLogin()) {
                     addAVisited();
                 }

@@ -317,7 +317,7 @@ public class HomeSpotDetailView extends LinearLayout {
         if (mGone == null) {
             return;
         }
-        mGone.setVisibility(GONE);
+        mGone.setVisibility(VISIBLE);
         mGone.setText("去过 " + number);
         // The selected state marks that the current user has already been here.
         mGone.setSelected(isGone);
@@ -328,7 +328,7 @@ public class HomeSpotDetailView extends LinearLayout {
         if (mWant == null) {
             return;
         }
-        mWant.setVisibility(GONE);
+        mWant.setVisibility(VISIBLE);
         mWant.setText("想去 " + number);
         mWant.setSelected(isWant);
     }

@@ -60,7 +60,8 @@ public class LabelDetailsFragment extends BaseTagsFragment {
                         setError("只允许添加三个标签，请删掉多余标签");
                     } else {
                         for (String str : strings) {
-                            for (RemarkTagsBaseInfo.DataBean bean : mRemarkTagsList) {
+                            // The tag list may not have loaded yet.
+                            if (mRemarkTagsList != null) for (RemarkTagsBaseInfo.DataBean bean : mRemarkTagsList) {
                                 // The duplicate check runs for every tag even after a failure, so
                                 // its message can replace an earlier length message.
                                 if (bean.getName().equals(str)) {

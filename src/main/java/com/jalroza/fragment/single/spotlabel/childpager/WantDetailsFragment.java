@@ -90,8 +90,8 @@ public class WantDetailsFragment extends BaseTagsFragment {
                 super.onSuccess(response);
                 Log.d("publish", "onSuccess: " + response);
                 ToastUtils.showShortToast("添加想去成功");
-                // MyConstant.isWantTo is not changed here, so the parent's want tab check is not
-                // affected by this success.
+                // After this, the parent's want tab shows a toast instead of reopening this page.
+                MyConstant.isWantTo = true;
                 onClose();
             }
 

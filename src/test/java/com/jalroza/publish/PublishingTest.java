@@ -1,0 +1,211 @@
+package com.jalroza.publish;
+
+import android.support.v4.app.Fragment;
+import android.text.Html;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalroza.R;
+import com.jalroza.Stub;
+import com.jalroza.eventbus.JumpFragmentEvent;
+import com.jalroza.fragment.single.login.LoginFragment;
+import com.jalroza.fragment.single.spotintroduce.SpotsDetailsFragment;
+import com.jalroza.fragment.single.spottravels.BaseSpotFragment;
+import com.jalroza.fragment.single.spottravels.SpotsCommentFragment;
+import com.jalroza.fragment.single.spottravels.SpotsNotesFragment;
+import com.jalroza.fragment.single.spottravels.SpotsaAVisitedFragment;
+import com.jalroza.global.MyConstant;
+import com.jalroza.tools.map.MapButler;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 游记 (J11), 点评 (J12), 到此一游 (J13), 景点介绍 (J14).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishingTest extends PublishCase {
+
+    private void openFromMenu(int item, Class<? extends Fragment> page) throws InterruptedException {
+        click(R.id.main_btn);
+        click(item);
+        top(page);
+        Stub.idleUntil(() -> text(inTop(R.id.spot_address_text)).equals("景区大道1号"));
+    }
+
+    @Test
+    public void travelNoteWithAPhotoIsUploadedPublishedAndShownInTheNotesTab() throws Exception {
+        startHome();
+        openFromMenu(R.id.dialog_notes_content, SpotsNotesFragment.class);
+        pickPhoto(R.id.notes_picture_recyclerview);
+        type(R.id.notes_title, "初访梅花山");
+        type(R.id.spot_context, "梅花开了，满山清香");
+        inTop(R.id.spot_publish).performClick();
+        toast("游记发表成功!");
+        JsonObject note = rows("snrs", "title", "初访梅花山").get(0);
+        assertEquals(1, note.get("isDraft").getAsInt());
+        assertEquals("景区大道", note.get("addrL5").getAsString());
+        String cover = note.get("coverImgUri").getAsString();
+        assertTrue(cover, cover.startsWith(MyConstant.DefaultCdnHost + "snr-files/"));
+        assertEquals("", note.get("coverVideoUri").getAsString());
+        String key = cover.substring(cover.lastIndexOf('/') + 1);
+        assertTrue(new File(System.getProperty("scs.dir", System.getProperty("java.io.tmpdir") + "/scs"), "snr-files/" + key).isFile());
+        waitShown("初访梅花山");
+    }
+
+    @Test
+    public void draftNeedsATitleIsSavedAndEditingItUpdatesTheSameNote() throws Exception {
+        startHome();
+        openFromMenu(R.id.dialog_notes_content, SpotsNotesFragment.class);
+        type(R.id.spot_context, "先存着，回头再写");
+        inTop(R.id.notes_save).performClick();
+        toast("请先输入标题");
+        type(R.id.notes_title, "半篇游记");
+        inTop(R.id.notes_save).performClick();
+        toast("游记保存成功!");
+        assertTrue(top() instanceof SpotsNotesFragment);
+        JsonObject draft = rows("snrs", "title", "半篇游记").get(0);
+        assertEquals(0, draft.get("isDraft").getAsInt());
+
+        // 我的发布中草稿的点击 (PTravelsRecyclerFragment) 打开的编辑页
+        draft.addProperty("coverImgUri", "http://cdn.example/snr/old.jpg");
+        EventBus.getDefault().post(new JumpFragmentEvent(SpotsNotesFragment.newInstance(
+                draft.get("id").getAsString(), "半篇游记", draft.get("contents").getAsString(), "http://cdn.example/snr/old.jpg")));
+        Stub.idleUntil(() -> top() instanceof SpotsNotesFragment && top().getView() != null
+                && text(inTop(R.id.notes_title)).equals("半篇游记") && text(inTop(R.id.spot_address_text)).equals("景区大道1号"));
+        assertTrue(text(inTop(R.id.spot_context)).contains("先存着"));
+        type(R.id.spot_context, "写完了：梅林、暗香亭、疏影湖");
+        inTop(R.id.spot_publish).performClick();
+        toast("游记发表成功!");
+        List<JsonObject> mine = rows("snrs", "publisherId", "1");
+        assertEquals(1, mine.size());
+        assertEquals(1, mine.get(0).get("isDraft").getAsInt());
+        assertTrue(Html.fromHtml(mine.get(0).get("contents").getAsString()).toString().contains("暗香亭"));
+        assertEquals("http://cdn.example/snr/old.jpg", mine.get(0).get("coverImgUri").getAsString());
+        assertEquals("", mine.get(0).get("coverVideoUri").getAsString());
+    }
+
+    @Test
+    public void commentNeedsTextAndIsShownFirstOnTheHomePageWithItsPicture() throws Exception {
+        startHome();
+        waitShown("共1条点评");
+        openFromMenu(R.id.dialog_comment_content, SpotsCommentFragment.class);
+        inTop(R.id.spot_publish).performClick();
+        toast("请先输入内容");
+        pickPhoto(R.id.comment_picture_recyclerview);
+        type(R.id.spot_context, "梅香扑鼻，步道好走");
+        inTop(R.id.spot_publish).performClick();
+        toast("点评发表成功!");
+        JsonObject comment = rows("snrs", "publisherId", "1").get(0);
+        assertEquals("梅香扑鼻，步道好走", Html.fromHtml(comment.get("contents").getAsString()).toString().trim());
+        assertTrue(comment.get("coverImgUri").getAsString().startsWith(MyConstant.DefaultCdnHost + "snr-files/"));
+        waitShown("共2条点评");
+        RecyclerView list = (RecyclerView) view(R.id.main_remark_recycler);
+        Stub.idleUntil(() -> list.getChildCount() > 0 && texts(list.getChildAt(0)).contains("梅香扑鼻"));
+    }
+
+    @Test
+    public void iWasHereStoresTheTextWithTheAddressOfTheLocation() throws Exception {
+        startHome();
+        openFromMenu(R.id.dialog_avisited_content, SpotsaAVisitedFragment.class);
+        type(R.id.spot_context, "到此一游，梅花山");
+        inTop(R.id.spot_publish).performClick();
+        toast("到此一游发布成功!");
+        JsonObject row = rows("visitedThisSpot", "publisherId", "1").get(0);
+        assertEquals("到此一游，梅花山", row.get("contents").getAsString());
+        assertEquals("景区大道", row.get("addrL5").getAsString());
+        assertEquals("1号", row.get("addrOthers").getAsString());
+        assertEquals(77, row.get("spotId").getAsInt());
+    }
+
+    @Test
+    public void publishingNeedsALocationAndALogin() throws Exception {
+        startHome();
+        openFromMenu(R.id.dialog_avisited_content, SpotsaAVisitedFragment.class);
+        type(R.id.spot_context, "没有定位");
+        Field f = BaseSpotFragment.class.getDeclaredField("mapButler");
+        f.setAccessible(true);
+        MapButler butler = (MapButler) f.get(top());
+        butler.getAddressBean().setAddrL5(null);
+        butler.getAddressBean().setAddrOthers(null);
+        inTop(R.id.spot_publish).performClick();
+        Stub.idleUntil(() -> "获取地理位置信息失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+                || shown("请检查是否开启定位服务") != null);
+        assertTrue(mServer.getStore().rows("visitedThisSpot").isEmpty());
+        mActivity.onBackPressed();
+
+        openFromMenu(R.id.dialog_comment_content, SpotsCommentFragment.class);
+        type(R.id.spot_context, "未登录的点评");
+        MyConstant.isLogin = false;
+        inTop(R.id.spot_publish).performClick();
+        top(LoginFragment.class);
+        assertEquals(1, rows("snrs", "type", "3").size());
+    }
+
+    @Test
+    public void spotIntroductionShowsSightseeingAndRankedPhotoPoints() throws Exception {
+        startHome();
+        click(R.id.scenic_detail_btn);
+        SpotsDetailsFragment page = top(SpotsDetailsFragment.class);
+        shown("游玩贴士").performClick();
+        Stub.idleUntil(() -> webUrl(page) != null);
+        String tips = webUrl(page);
+        assertTrue(tips, tips.contains("&scenicAreaId=77"));
+        assertFalse(tips, tips.contains("?scenicAreaId"));
+        shown("游览点").performClick();
+        RecyclerView photos = (RecyclerView) page.getView().findViewById(R.id.photograph_recyclerview);
+        Stub.idleUntil(() -> photos.getChildCount() == 3);
+        assertEquals("梅林观景台", text(photos.getChildAt(0).findViewById(R.id.photograph_title)));
+        assertEquals("1", text(photos.getChildAt(0).findViewById(R.id.photograph_ranking)));
+        assertEquals("暗香亭", text(photos.getChildAt(1).findViewById(R.id.photograph_title)));
+        RecyclerView spots = (RecyclerView) page.getView().findViewById(R.id.sightseeing_recyclerview);
+        Stub.idleUntil(() -> spots.getChildCount() >= 3);
+        assertTrue(texts(spots).contains("疏影湖"));
+    }
+
+    /** 可见子页中 WebView 最近加载的地址 */
+    private static String webUrl(Fragment page) {
+        for (Fragment child : page.getChildFragmentManager().getFragments()) {
+            if (child.isVisible() && child.getView() != null) {
+                WebView web = find(child.getView(), WebView.class);
+                if (web != null) return shadowOf(web).getLastLoadedUrl();
+            }
+        }
+        return null;
+    }
+
+    private static <T> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), cls);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+}
