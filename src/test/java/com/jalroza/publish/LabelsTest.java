@@ -61,21 +61,21 @@ public class LabelsTest extends PublishCase {
     @Test
     public void tagsThumbUpAndAddUpToThreeNewOnesThatTheHomeCloudCounts() throws Exception {
         startHome();
-        waitShown("共6个标签");
+        waitShown("共7个标签");
         click(R.id.main_label_detail);
         top(SpotsLabelsFragment.class);
         TagFlowLayout flow = (TagFlowLayout) view(R.id.tags_flowlayout);
         Stub.idleUntil(() -> flow.getChildCount() == 5);
         click(R.id.tags_loadmore);
-        Stub.idleUntil(() -> flow.getChildCount() == 6);
+        Stub.idleUntil(() -> flow.getChildCount() == 7);
         assertEquals(mActivity.getString(R.string.part_tips), text(view(R.id.tags_loadmore)));
 
-        flow.getChildAt(0).performClick();
-        Stub.idleUntil(() -> mServer.getStore().find("remarkTags", "id", "11001").get("thumbUpTimes").getAsInt() == 13);
-        assertEquals(1, mServer.getStore().rows("remarkTagThumbUps").size());
+        flow.getChildAt(1).performClick();
+        Stub.idleUntil(() -> mServer.getStore().find("remarkTags", "id", "10202").get("thumbUpTimes").getAsInt() == 10);
+        assertEquals(1, rows("remarkTagThumbs", "remarkTagId", "10202").size());
 
         View publish = view(R.id.tags_publish);
-        ((android.widget.EditText) view(R.id.tags_edittext)).setText("梅花好看");
+        ((android.widget.EditText) view(R.id.tags_edittext)).setText("梅花美");
         assertEquals("已存在相同标签", text(view(R.id.tags_error)));
         assertFalse(publish.isEnabled());
         ((android.widget.EditText) view(R.id.tags_edittext)).setText("赏梅,踏青,拍照,徒步");
@@ -89,7 +89,7 @@ public class LabelsTest extends PublishCase {
         toast("添加标签成功,等待后台审核");
         assertEquals(1, rows("remarkTags", "name", "赏梅").size());
         assertEquals(1, rows("remarkTags", "name", "踏青").size());
-        waitShown("共8个标签");
+        waitShown("共9个标签");
     }
 
     @Test

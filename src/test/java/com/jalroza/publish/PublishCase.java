@@ -34,7 +34,7 @@ public abstract class PublishCase extends AppCase {
     public void locateAtTheSpot() {
         shadowOf(getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.READ_PHONE_STATE");
-        JsonObject spot = mServer.getStore().find("spots", "spotId", "77");
+        JsonObject spot = mServer.getStore().find("spots", "id", "77");
         System.setProperty("baidu.location", spot.get("latitude").getAsString() + "," + spot.get("longitude").getAsString());
     }
 
@@ -104,6 +104,13 @@ public abstract class PublishCase extends AppCase {
         Intent picker = shadowOf(mActivity).getNextStartedActivityForResult().intent;
         shadowOf(mActivity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         return photo;
+    }
+
+    /** 本测试新写入的行 (id 在本议题的范围 11001..11999) 中 field 为 value 的 */
+    protected List<JsonObject> added(String table, String field, String value) {
+        List<JsonObject> rows = rows(table, field, value);
+        rows.removeIf(r -> r.get("id").getAsInt() <= 11000);
+        return rows;
     }
 
     protected List<JsonObject> rows(String table, String field, String value) {

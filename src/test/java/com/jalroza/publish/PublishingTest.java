@@ -45,7 +45,7 @@ public class PublishingTest extends PublishCase {
         click(R.id.main_btn);
         click(item);
         top(page);
-        Stub.idleUntil(() -> text(inTop(R.id.spot_address_text)).equals("景区大道1号"));
+        Stub.idleUntil(() -> text(inTop(R.id.spot_address_text)).equals("景区大道2号"));
     }
 
     @Test
@@ -72,6 +72,7 @@ public class PublishingTest extends PublishCase {
     public void draftNeedsATitleIsSavedAndEditingItUpdatesTheSameNote() throws Exception {
         startHome();
         openFromMenu(R.id.dialog_notes_content, SpotsNotesFragment.class);
+        pickPhoto(R.id.notes_picture_recyclerview);
         type(R.id.spot_context, "先存着，回头再写");
         inTop(R.id.notes_save).performClick();
         toast("请先输入标题");
@@ -81,29 +82,30 @@ public class PublishingTest extends PublishCase {
         assertTrue(top() instanceof SpotsNotesFragment);
         JsonObject draft = rows("snrs", "title", "半篇游记").get(0);
         assertEquals(0, draft.get("isDraft").getAsInt());
+        String cover = draft.get("coverImgUri").getAsString();
+        assertTrue(cover, cover.startsWith(MyConstant.DefaultCdnHost + "snr-files/"));
 
-        // 我的发布中草稿的点击 (PTravelsRecyclerFragment) 打开的编辑页
-        draft.addProperty("coverImgUri", "http://cdn.example/snr/old.jpg");
-        EventBus.getDefault().post(new JumpFragmentEvent(SpotsNotesFragment.newInstance(
-                draft.get("id").getAsString(), "半篇游记", draft.get("contents").getAsString(), "http://cdn.example/snr/old.jpg")));
+        // 我的发布中点草稿 (PTravelsRecyclerFragment, isDraft 0) 打开编辑页, 已有封面作为已上传的图片
+        EventBus.getDefault().post(new JumpFragmentEvent(SpotsNotesFragment.newInstance(draft.get("id").getAsString(),
+                draft.get("title").getAsString(), draft.get("contents").getAsString(), cover)));
         Stub.idleUntil(() -> top() instanceof SpotsNotesFragment && top().getView() != null
-                && text(inTop(R.id.notes_title)).equals("半篇游记") && text(inTop(R.id.spot_address_text)).equals("景区大道1号"));
+                && text(inTop(R.id.notes_title)).equals("半篇游记") && text(inTop(R.id.spot_address_text)).equals("景区大道2号"));
         assertTrue(text(inTop(R.id.spot_context)).contains("先存着"));
-        type(R.id.spot_context, "写完了：梅林、暗香亭、疏影湖");
+        type(R.id.spot_context, "写完了：梅园、观景台、梅花湖");
         inTop(R.id.spot_publish).performClick();
         toast("游记发表成功!");
-        List<JsonObject> mine = rows("snrs", "publisherId", "1");
+        List<JsonObject> mine = added("snrs", "publisherId", "1");
         assertEquals(1, mine.size());
         assertEquals(1, mine.get(0).get("isDraft").getAsInt());
-        assertTrue(Html.fromHtml(mine.get(0).get("contents").getAsString()).toString().contains("暗香亭"));
-        assertEquals("http://cdn.example/snr/old.jpg", mine.get(0).get("coverImgUri").getAsString());
+        assertTrue(Html.fromHtml(mine.get(0).get("contents").getAsString()).toString().contains("观景台"));
+        assertEquals(cover, mine.get(0).get("coverImgUri").getAsString());
         assertEquals("", mine.get(0).get("coverVideoUri").getAsString());
     }
 
     @Test
     public void commentNeedsTextAndIsShownFirstOnTheHomePageWithItsPicture() throws Exception {
         startHome();
-        waitShown("共1条点评");
+        waitShown("共13条点评");
         openFromMenu(R.id.dialog_comment_content, SpotsCommentFragment.class);
         inTop(R.id.spot_publish).performClick();
         toast("请先输入内容");
@@ -111,10 +113,10 @@ public class PublishingTest extends PublishCase {
         type(R.id.spot_context, "梅香扑鼻，步道好走");
         inTop(R.id.spot_publish).performClick();
         toast("点评发表成功!");
-        JsonObject comment = rows("snrs", "publisherId", "1").get(0);
+        JsonObject comment = added("snrs", "publisherId", "1").get(0);
         assertEquals("梅香扑鼻，步道好走", Html.fromHtml(comment.get("contents").getAsString()).toString().trim());
         assertTrue(comment.get("coverImgUri").getAsString().startsWith(MyConstant.DefaultCdnHost + "snr-files/"));
-        waitShown("共2条点评");
+        waitShown("共14条点评");
         RecyclerView list = (RecyclerView) view(R.id.main_remark_recycler);
         Stub.idleUntil(() -> list.getChildCount() > 0 && texts(list.getChildAt(0)).contains("梅香扑鼻"));
     }
@@ -129,7 +131,7 @@ public class PublishingTest extends PublishCase {
         JsonObject row = rows("visitedThisSpot", "publisherId", "1").get(0);
         assertEquals("到此一游，梅花山", row.get("contents").getAsString());
         assertEquals("景区大道", row.get("addrL5").getAsString());
-        assertEquals("1号", row.get("addrOthers").getAsString());
+        assertEquals("2号", row.get("addrOthers").getAsString());
         assertEquals(77, row.get("spotId").getAsInt());
     }
 
@@ -154,7 +156,7 @@ public class PublishingTest extends PublishCase {
         MyConstant.isLogin = false;
         inTop(R.id.spot_publish).performClick();
         top(LoginFragment.class);
-        assertEquals(1, rows("snrs", "type", "3").size());
+        assertTrue(added("snrs", "type", "3").isEmpty());
     }
 
     @Test
@@ -170,12 +172,12 @@ public class PublishingTest extends PublishCase {
         shown("游览点").performClick();
         RecyclerView photos = (RecyclerView) page.getView().findViewById(R.id.photograph_recyclerview);
         Stub.idleUntil(() -> photos.getChildCount() == 3);
-        assertEquals("梅林观景台", text(photos.getChildAt(0).findViewById(R.id.photograph_title)));
+        assertEquals("观景台", text(photos.getChildAt(0).findViewById(R.id.photograph_title)));
         assertEquals("1", text(photos.getChildAt(0).findViewById(R.id.photograph_ranking)));
-        assertEquals("暗香亭", text(photos.getChildAt(1).findViewById(R.id.photograph_title)));
+        assertEquals("梅园", text(photos.getChildAt(1).findViewById(R.id.photograph_title)));
         RecyclerView spots = (RecyclerView) page.getView().findViewById(R.id.sightseeing_recyclerview);
         Stub.idleUntil(() -> spots.getChildCount() >= 3);
-        assertTrue(texts(spots).contains("疏影湖"));
+        assertTrue(texts(spots).contains("梅花湖"));
     }
 
     /** 可见子页中 WebView 最近加载的地址 */

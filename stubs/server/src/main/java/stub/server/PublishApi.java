@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in (stubs/server): endpoints of publishing: tags, want to go, have been, travel notes, comments, I was here, spot introduction.
- * Tables: spots (spot 77 and its sub-spots, parentId), remarkTags, remarkTagThumbUps, snrs (type 2 游记, 3 点评),
- * wantToGo, hasBeen, visitedThisSpot, netRedCardPoints. The reads of the home page and of "my publications" that the
- * published rows show in are written here minimally too (marked below) until the home/personal files have them.
+ * Tables: spots (spot 77 and its sub-spots, scenicAreaId), remarkTags, remarkTagThumbs, snrs (type 2 游记, 3 点评),
+ * wantToGo, hasBeen, visitedThisSpot, netRedCardPoints. The reads of the home page (HomeApi) and of "my publications"
+ * (PersonalApi) that the published rows show in are repeated here (marked below) on the same tables and fields, for
+ * this issue's tests; at merge one handler of each path stays.
  */
 package stub.server;
 
@@ -10,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -111,7 +113,7 @@ class PublishApi {
         if (names.length > 3) throw new StubServer.Fail(400, "只允许添加三个标签");
         List<JsonObject> added = new ArrayList<>();
         for (String spot : spotIds.split(",")) {
-            List<JsonObject> existing = tagsOf(c, Integer.parseInt(spot.trim()));
+            List<JsonObject> existing = tagsOf(c, Integer.parseInt(spot.trim()), true);
             for (String name : names) {
                 name = name.trim();
                 if (name.length() < 2 || name.length() > 10) throw new StubServer.Fail(400, "标签字数须为2到10个");
@@ -133,9 +135,22 @@ class PublishApi {
         return Api.list(added);
     }
 
-    private static List<JsonObject> tagsOf(Call c, int spotId) {
+    /** The spot's id and those of its sub-spots. */
+    private static List<String> spotAndChildren(Call c, String spotId) {
+        List<String> ids = new ArrayList<>();
+        ids.add(spotId);
+        for (JsonObject r : c.store().rows("spots")) {
+            if (spotId.equals(Api.text(r, "scenicAreaId")) || spotId.equals(Api.text(r, "parentId"))) ids.add(Api.text(r, "id"));
+        }
+        return ids;
+    }
+
+    /** The tags of the spot (and of its sub-spots), most thumbed up first. */
+    private static List<JsonObject> tagsOf(Call c, int spotId, boolean withChildren) {
+        List<String> spots = withChildren ? spotAndChildren(c, String.valueOf(spotId)) : Arrays.asList(String.valueOf(spotId));
         List<JsonObject> rows = c.store().rows("remarkTags");
-        rows.removeIf(r -> !same(r, "spotId", spotId) && !same(r, "scenicAreaId", spotId));
+        rows.removeIf(r -> !spots.contains(Api.text(r, "spotId")));
+        rows.sort(Comparator.comparingInt((JsonObject r) -> -r.get("thumbUpTimes").getAsInt()));
         return rows;
     }
 
@@ -145,17 +160,17 @@ class PublishApi {
         JsonObject tag = c.store().find("remarkTags", "id", String.valueOf((int) Double.parseDouble(tagId)));
         if (tag == null) throw new StubServer.Fail(400, "标签不存在");
         JsonObject mine = null;
-        for (JsonObject r : c.store().rows("remarkTagThumbUps")) {
+        for (JsonObject r : c.store().rows("remarkTagThumbs")) {
             if (same(r, "remarkTagId", tagId) && Api.text(user, "id").equals(Api.text(r, "userId"))) mine = r;
         }
         if (up && mine == null) {
-            JsonObject row = newRow(c, "remarkTagThumbUps");
+            JsonObject row = newRow(c, "remarkTagThumbs");
             row.addProperty("remarkTagId", tag.get("id").getAsInt());
             row.addProperty("userId", Api.text(user, "id"));
-            c.store().insert("remarkTagThumbUps", row);
+            c.store().insert("remarkTagThumbs", row);
             tag.addProperty("thumbUpTimes", tag.get("thumbUpTimes").getAsInt() + 1);
         } else if (!up && mine != null) {
-            c.store().remove("remarkTagThumbUps", mine);
+            c.store().remove("remarkTagThumbs", mine);
             tag.addProperty("thumbUpTimes", Math.max(0, tag.get("thumbUpTimes").getAsInt() - 1));
         }
         return Api.one(tag);
@@ -165,15 +180,14 @@ class PublishApi {
     static Object remarkTagPacket(Call c) {
         int spotId = (int) Double.parseDouble(c.require("spotId"));
         JsonObject user = c.user();
-        List<JsonObject> all = tagsOf(c, spotId);
-        all.sort(Comparator.comparingInt((JsonObject r) -> -r.get("thumbUpTimes").getAsInt()));
+        List<JsonObject> all = tagsOf(c, spotId, c.intParam("includeSpotsInScenicAreaFlag", 0) == 1);
         int max = c.intParam("maxNumRemarkTags", all.size());
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject tag : all.subList(0, Math.min(all.size(), Math.max(0, max)))) {
             JsonObject row = tag.deepCopy();
             boolean mine = false;
             if (user != null) {
-                for (JsonObject r : c.store().rows("remarkTagThumbUps")) {
+                for (JsonObject r : c.store().rows("remarkTagThumbs")) {
                     mine |= same(r, "remarkTagId", tag.get("id")) && Api.text(user, "id").equals(Api.text(r, "userId"));
                 }
             }
@@ -185,12 +199,17 @@ class PublishApi {
 
     // ------------------------------------------------------------------------------------ want / has been / visited
 
+    /** addWantToGo / addHasBeen: the text in the table, and the spot's wantToGoNum / hasBeenNum raised. */
     static Object addMark(Call c, String table) {
         JsonObject user = c.requireUser();
         JsonObject row = newRow(c, table);
         row.addProperty("contents", contents(c, 200));
         row.addProperty("spotId", spotId(c));
         publisher(row, user);
+        JsonObject spot = c.store().find("spots", "id", String.valueOf(spotId(c)));
+        if (spot == null) throw new StubServer.Fail(400, "景点不存在");
+        String count = "wantToGo".equals(table) ? "wantToGoNum" : "hasBeenNum";
+        spot.addProperty(count, (spot.has(count) ? spot.get(count).getAsInt() : 0) + 1);
         return Api.one(c.store().insert(table, row));
     }
 
@@ -208,24 +227,24 @@ class PublishApi {
     private static int countFor(Call c, String table, int spotId, JsonObject user) {
         int n = 0;
         for (JsonObject r : c.store().rows(table)) {
-            if (same(r, "spotId", spotId) && (user == null || Api.text(user, "id").equals(Api.text(r, "publisherId")))) n++;
+            if (same(r, "spotId", spotId) && Api.text(user, "id").equals(Api.text(r, "publisherId"))) n++;
         }
         return n;
     }
 
-    /** (home page read) the spot card: the spot row with its want/has-been counts and its most liked tag. */
+    /**
+     * (home page read) the spot card: the spot row (with wantToGoNum / hasBeenNum as addMark raised them), the user's
+     * own want/has-been counts (isWantToGoNum / isHasBeenNum, from wantToGo / hasBeen) and its most liked tag.
+     */
     static Object spotInfo(Call c) {
         int spotId = (int) Double.parseDouble(c.require("spotId"));
-        JsonObject spot = c.store().find("spots", "spotId", String.valueOf(spotId));
-        if (spot == null) throw new StubServer.Fail(400, "景点不存在");
+        JsonObject spot = c.store().find("spots", "id", String.valueOf(spotId));
+        if (spot == null) throw new StubServer.Fail(404, "景点不存在");
         JsonObject row = spot.deepCopy();
         JsonObject user = c.user();
-        row.addProperty("wantToGoNum", countFor(c, "wantToGo", spotId, null));
-        row.addProperty("hasBeenNum", countFor(c, "hasBeen", spotId, null));
         row.addProperty("isWantToGoNum", user == null ? 0 : countFor(c, "wantToGo", spotId, user));
         row.addProperty("isHasBeenNum", user == null ? 0 : countFor(c, "hasBeen", spotId, user));
-        List<JsonObject> tags = tagsOf(c, spotId);
-        tags.sort(Comparator.comparingInt((JsonObject r) -> -r.get("thumbUpTimes").getAsInt()));
+        List<JsonObject> tags = tagsOf(c, spotId, true);
         JsonArray first = new JsonArray();
         if (!tags.isEmpty()) {
             JsonObject t = new JsonObject();
@@ -301,13 +320,13 @@ class PublishApi {
         return rows;
     }
 
-    /** (home page read) the spot's published strategies (1), notes (2) or comments (3), newest first, paged. */
+    /** (home page read) the published strategies (1), notes (2) or comments (3) of the spot and its sub-spots, newest first, paged. */
     static Object snrsBySpot(Call c) {
-        int spotId = (int) Double.parseDouble(c.require("spotId"));
+        List<String> spots = spotAndChildren(c, c.require("spotId"));
         int type = c.intParam("type", 0);
         int maxImgs = c.intParam("maxNumCoverImgs", Integer.MAX_VALUE);
         List<JsonObject> all = c.store().rows("snrs");
-        all.removeIf(r -> !same(r, "spotId", spotId) || !same(r, "type", type) || !published(r));
+        all.removeIf(r -> !spots.contains(Api.text(r, "spotId")) || !same(r, "type", type) || !published(r));
         newestFirst(all);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject r : page(c, all)) {
@@ -342,12 +361,12 @@ class PublishApi {
 
     // ------------------------------------------------------------------------------------ spot introduction
 
-    /** (home page read) the sub-spots of areaId, in orderNo order. */
+    /** (home page read) the sub-spots of areaId (scenicAreaId or parentId), in orderNo order. */
     static Object containedSpots(Call c) {
-        int areaId = (int) Double.parseDouble(c.require("areaId"));
+        String areaId = c.require("areaId");
         boolean covers = c.intParam("includingCoverImgUriFlag", 0) == 1;
         List<JsonObject> all = c.store().rows("spots");
-        all.removeIf(r -> !same(r, "parentId", areaId));
+        all.removeIf(r -> !areaId.equals(Api.text(r, "scenicAreaId")) && !areaId.equals(Api.text(r, "parentId")));
         all.sort(Comparator.comparingInt((JsonObject r) -> r.has("orderNo") ? r.get("orderNo").getAsInt() : 0));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject r : page(c, all)) {
