@@ -55,12 +55,17 @@ public class PublishingTest extends PublishCase {
         pickPhoto(R.id.notes_picture_recyclerview);
         type(R.id.notes_title, "初访梅花山");
         type(R.id.spot_context, "梅花开了，满山清香");
+        inTop(R.id.notes_save).performClick();
+        toast("游记保存成功!");
+        // 第二次上传只发送这次所选的两张 (不重发上一次的文件)
+        pickPhoto(R.id.notes_picture_recyclerview);
         inTop(R.id.spot_publish).performClick();
         toast("游记发表成功!");
-        JsonObject note = rows("snrs", "title", "初访梅花山").get(0);
-        assertEquals(1, note.get("isDraft").getAsInt());
+        JsonObject note = rows("snrs", "isDraft", "1").stream().filter(r -> "初访梅花山".equals(r.get("title").getAsString())).findFirst().get();
         assertEquals("景区大道", note.get("addrL5").getAsString());
-        String cover = note.get("coverImgUri").getAsString();
+        String[] covers = note.get("coverImgUri").getAsString().split(",");
+        assertEquals(2, covers.length);
+        String cover = covers[1];
         assertTrue(cover, cover.startsWith(MyConstant.DefaultCdnHost + "snr-files/"));
         assertEquals("", note.get("coverVideoUri").getAsString());
         String key = cover.substring(cover.lastIndexOf('/') + 1);

@@ -1,9 +1,9 @@
 /*
  * Part of the backend stand-in (stubs/server): endpoints of publishing: tags, want to go, have been, travel notes, comments, I was here, spot introduction.
  * Tables: spots (spot 77 and its sub-spots, scenicAreaId), remarkTags, remarkTagThumbs, snrs (type 2 游记, 3 点评),
- * wantToGo, hasBeen, visitedThisSpot, netRedCardPoints. The reads of the home page (HomeApi) and of "my publications"
- * (PersonalApi) that the published rows show in are repeated here (marked below) on the same tables and fields, for
- * this issue's tests; at merge one handler of each path stays.
+ * wantToGo, hasBeen, visitedThisSpot, netRedCardPoints. The reads of the home page (HomeApi) that the published rows
+ * show in are repeated here (marked below) on the same tables and fields, for this issue's tests; at merge one handler
+ * of each path stays. My publications (PersonalApi) reads snrs by publisherId, snrId = id.
  */
 package stub.server;
 
@@ -28,13 +28,11 @@ class PublishApi {
         s.route("snr/updateTravelNote.htm", c -> saveSnr(c, 2, c.require("id")));
         s.route("snr/addRemark.htm", c -> saveSnr(c, 3, null));
         s.route("app/getNetRedCardPoint.htm", PublishApi::netRedCardPoints);
-        // reads of the home page (issue 10) and of my publications (issue 9), written here minimally
+        // reads of the home page (HomeApi, issue 10) and its tag thumb-up, repeated here for this issue's tests
         s.route("main/getSpotInfo.htm", PublishApi::spotInfo);
         s.route("remarkTag/getRemarkTagPacket.htm", PublishApi::remarkTagPacket);
         s.route("main/getAppSNRBySpotId.htm", PublishApi::snrsBySpot);
         s.route("spot/getContainedSpotAbstractsById.htm", PublishApi::containedSpots);
-        s.route("snr/getTravelNotesByPublishId.htm", c -> snrsByPublisher(c, 2));
-        s.route("snr/getRemarkPacketByPublishId.htm", c -> snrsByPublisher(c, 3));
     }
 
     /** The next id of this issue's range (11001..11999) in the table. */
@@ -338,22 +336,6 @@ class PublishApi {
                 for (int i = 0; i < parts.length && i < maxImgs; i++) kept.add(parts[i]);
                 row.addProperty("coverImgUri", String.join(",", kept));
             }
-            out.add(row);
-        }
-        return list(all, out);
-    }
-
-    /** (my publications read) the user's notes (drafts too) or comments, newest first, paged; snrId is the id. */
-    static Object snrsByPublisher(Call c, int type) {
-        JsonObject user = c.requireUser();
-        List<JsonObject> all = c.store().rows("snrs");
-        all.removeIf(r -> !same(r, "type", type) || !Api.text(user, "id").equals(Api.text(r, "publisherId")));
-        newestFirst(all);
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : page(c, all)) {
-            JsonObject row = r.deepCopy();
-            row.add("snrId", r.get("id"));
-            if (!row.has("isDraft")) row.addProperty("isDraft", 1);
             out.add(row);
         }
         return list(all, out);
