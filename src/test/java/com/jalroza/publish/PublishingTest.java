@@ -124,6 +124,7 @@ public class PublishingTest extends PublishCase {
         waitShown("共14条点评");
         RecyclerView list = (RecyclerView) view(R.id.main_remark_recycler);
         Stub.idleUntil(() -> list.getChildCount() > 0 && texts(list.getChildAt(0)).contains("梅香扑鼻"));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.content_picture1).getVisibility());
     }
 
     @Test
