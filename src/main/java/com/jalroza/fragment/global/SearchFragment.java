@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalroza.R;
 import com.jalroza.adapter.recycler.SearchAdapter;
 import com.jalroza.adapter.recycler.SearchCompleteAdapter;
@@ -232,37 +233,6 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 					fuzzyMatchList.addAll(response.body().getData().getData());
 					for (int i = 0; i < fuzzyMatchList.size(); i++)
 						fuzzyMatchList.get(i).setItemType(0);
-					searchAdapter.setOnItemClickListener((adapter, view, pos) -> {
-						SearchHottest.DataBean bean = fuzzyMatchList.get(pos);
-						switch (bean.getTargetType()) {
-							case 1:
-								Utils.JumDetail(1,bean.getTargetId()," ");
-								break;
-							case 2:
-								Utils.JumDetail(2,bean.getTargetId(),"");
-								break;
-							case 3:
-								EventBus.getDefault().post(new JumpFragmentEvent(MessageCenterFragment.newInstance(1)));
-								break;
-							case 4:
-								MyConstant.SpotId = bean.getTargetId();
-								MyConstant.SpotName = bean.getTitleIfHit();
-								EventBus.getDefault().post(new JumpFragmentEvent(SingleHomeFragment.newInstance(MyWindowType.global)));
-								break;
-							case 5:
-								EventBus.getDefault().post(new JumpH5Event("http://mall.example/mhs/?areaId=" + bean.getTargetId()));
-								break;
-							case 6:
-								EventBus.getDefault().post(new JumpH5Event("http://mall.example:8080/ActivityDetail?id="+bean.getTargetId()));
-								break;
-							case 7:
-								EventBus.getDefault().post(new JumpFragmentEvent(GgListDetailsFragment.newInstance(bean.getTargetId()+"")));
-								break;
-							default:
-								ToastUtils.showShortToast("暂未开放，敬请期待");
-								break;
-						}
-					});
 					searchAdapter.setNewData(fuzzyMatchList);
 				} else {
 					Utils.setEmptyView(searchAdapter, searchRecycler, false, null);
@@ -284,12 +254,46 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		});
 	}
 
+	/**
+	 * 打开一行(热门或搜索结果)所指的内容
+	 */
+	private void openItem(BaseQuickAdapter adapter, View view, int pos) {
+		SearchHottest.DataBean bean = (SearchHottest.DataBean) adapter.getItem(pos);
+		switch (bean.getTargetType()) {
+			case 1:
+				Utils.JumDetail(1,bean.getTargetId()," ");
+				break;
+			case 2:
+				Utils.JumDetail(2,bean.getTargetId(),"");
+				break;
+			case 3:
+				EventBus.getDefault().post(new JumpFragmentEvent(MessageCenterFragment.newInstance(1)));
+				break;
+			case 4:
+				MyConstant.SpotId = bean.getTargetId();
+				MyConstant.SpotName = bean.getTitleIfHit();
+				EventBus.getDefault().post(new JumpFragmentEvent(SingleHomeFragment.newInstance(MyWindowType.global)));
+				break;
+			case 5:
+				EventBus.getDefault().post(new JumpH5Event("http://mall.example/mhs/?areaId=" + bean.getTargetId()));
+				break;
+			case 6:
+				EventBus.getDefault().post(new JumpH5Event("http://mall.example:8080/ActivityDetail?id="+bean.getTargetId()));
+				break;
+			case 7:
+				EventBus.getDefault().post(new JumpFragmentEvent(GgListDetailsFragment.newInstance(bean.getTargetId()+"")));
+				break;
+			default:
+				ToastUtils.showShortToast("暂未开放，敬请期待");
+				break;
+		}
+	}
+
 	private void postHottest() {
 		if (searchAdapter == null) {
 			searchAdapter = new SearchAdapter(null);
-			Utils.setRecyclerAdapter(searchRecycler, searchAdapter, -1, null);
+			Utils.setRecyclerAdapter(searchRecycler, searchAdapter, -1, this::openItem);
 		} else {
-			searchAdapter.setOnItemClickListener(null);
 			searchAdapter.setNewData(null);
 		}
 

@@ -11,6 +11,7 @@ import com.jalroza.custom.view.ErrorView;
 import com.jalroza.entity.GlobalHomeBaseInfo;
 import com.jalroza.eventbus.JumpFragmentEvent;
 import com.jalroza.eventbus.JumpH5Event;
+import com.jalroza.eventbus.LoadMoreEvent;
 import com.jalroza.fragment.global.citypager.childview.CityActivityView;
 import com.jalroza.fragment.global.citypager.childview.CityGlamourView;
 import com.jalroza.fragment.global.citypager.childview.CityHappyView;
@@ -29,6 +30,8 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class GlobalCityFragment extends BaseRecyclerFragment {
     private EmptyQuickAdapter mGlobalHomeAdapter;
@@ -159,7 +162,7 @@ public class GlobalCityFragment extends BaseRecyclerFragment {
                 // Only PromotionMedia items feed the video. Each match calls setVideoUri again, so
                 // with several matches the last one is set last.
                 if (videoData.getItemType() == ItemType.PromotionMedia) {//根据itemType拿到通告视屏
-                    mCityGlamour.setVideoUri(videoData.getItemName(), videoData.getCoverImgUri());
+                    mCityGlamour.setVideoUri(videoData.getItemName(), videoData.getItemResUri());
                 }
             }
         }
@@ -171,6 +174,30 @@ public class GlobalCityFragment extends BaseRecyclerFragment {
         // The whole bean is passed because the happy view reads its subject id and tabs from it,
         // then loads its own first page.
         mCityHappy.setData(contentBeanList);
+    }
+
+    /**
+     * 周边好玩的分页状态: 没有更多/加载完成/加载失败/切换页签后重置
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void loadMoreEvent(LoadMoreEvent event) {
+        if (!isSupportVisible()) {
+            return;
+        }
+        switch (event.getState()) {
+            case End:
+                mRefresh.finishLoadMoreWithNoMoreData();
+                break;
+            case Complete:
+                mRefresh.finishLoadMore(true);
+                break;
+            case Fail:
+                mRefresh.finishLoadMore(false);
+                break;
+            case Reset:
+                mRefresh.setNoMoreData(false);
+                break;
+        }
     }
 
     @Override

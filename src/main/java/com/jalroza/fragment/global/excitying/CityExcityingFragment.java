@@ -153,7 +153,8 @@ public class CityExcityingFragment extends BaseBackFragment {
                 GlobalReviewBaseInfo reviewBaseInfo = MyResponse.getResult(response, GlobalReviewBaseInfo.class);
                 //精彩回顾加载更多
                 mReviewView.setData(reviewBaseInfo.getData(), 2001);
-                if (mReviewView.getCount() > 0) {
+                // An empty page ends the paging.
+                if (reviewBaseInfo.getData() == null || reviewBaseInfo.getData().isEmpty()) {
                     mRefresh.finishLoadMoreWithNoMoreData();
                 }
                 mRefresh.finishLoadMore(true);

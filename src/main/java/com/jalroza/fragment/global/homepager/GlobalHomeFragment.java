@@ -12,6 +12,7 @@ import com.jalroza.custom.view.ErrorView;
 import com.jalroza.entity.GlobalHomeBaseInfo;
 import com.jalroza.entity.StrategiesBaseInfo;
 import com.jalroza.eventbus.JumpFragmentEvent;
+import com.jalroza.eventbus.LoadMoreEvent;
 import com.jalroza.eventbus.TabEvent;
 import com.jalroza.eventbus.TopMenuEvent;
 import com.jalroza.fragment.global.SearchFragment;
@@ -23,6 +24,7 @@ import com.jalroza.fragment.global.homepager.childview.GlobalTopMenuView;
 import com.jalroza.fragment.global.homepager.childview.GlobalTravelsView;
 import com.jalroza.fragment.global.hotel.CommodityListFragment;
 import com.jalroza.fragment.global.hotel.HotelStayFragment;
+import com.jalroza.fragment.global.hotel.RestaurantListFragment;
 import com.jalroza.fragment.global.map.SigCarFragment;
 import com.jalroza.fragment.global.map.VehicleOwnerFragment;
 import com.jalroza.global.MyConstant;
@@ -33,6 +35,8 @@ import com.jalroza.tools.ToastUtils;
 import com.jalroza.tools.Utils;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+
+import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -139,6 +143,17 @@ public class GlobalHomeFragment extends BaseRecyclerFragment {
             mTab = tabEvent.getTab();
             mDataOffset = 0;
             setTravelViewData(2000);
+        }
+    }
+
+
+    /**
+     * 切换页签时重置"没有更多数据"
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void loadMoreEvent(LoadMoreEvent event) {
+        if (isSupportVisible() && event.getState() == LoadMoreEvent.state.Reset) {
+            mRefresh.setNoMoreData(false);
         }
     }
 
@@ -253,12 +268,13 @@ public class GlobalHomeFragment extends BaseRecyclerFragment {
         boolean isVideo = true;
         boolean isActivity = true;
         boolean isAlive = true;
-        for (GlobalHomeBaseInfo.DataBean.Item_WAH itemsBean : data.getItems_C()) {
+        for (GlobalHomeBaseInfo.DataBean.Item_WAH itemsBean : data.getItems_C() == null
+                ? new ArrayList<GlobalHomeBaseInfo.DataBean.Item_WAH>() : data.getItems_C()) {
             switch (itemsBean.getItemType()) {
                 case PromotionMedia:
                     if (isVideo) {
                         isVideo = false;
-                        mGlamour.setVideoUri(itemsBean.getItemName(), itemsBean.getCoverImgUri());
+                        mGlamour.setVideoUri(itemsBean.getItemName(), itemsBean.getItemResUri());
                     }
                     break;
                 case TourismEvent:
@@ -294,7 +310,7 @@ public class GlobalHomeFragment extends BaseRecyclerFragment {
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void menuEvent(TopMenuEvent topMenuEvent) {
-        // Ids 3 and 6 only show a toast. Ids not listed here are ignored.
+        // Id 6 only shows a toast. Ids not listed here are ignored.
         switch (topMenuEvent.getMenu().getFuncItemId()) {
             case 1:
                 //去住这
@@ -306,7 +322,7 @@ public class GlobalHomeFragment extends BaseRecyclerFragment {
                 break;
             case 3:
                 //餐饮
-                ToastUtils.showShortToast("正在开发,敬请期待!");
+                EventBus.getDefault().post(new JumpFragmentEvent(new RestaurantListFragment()));
                 break;
             case 4:
                 //拉一车

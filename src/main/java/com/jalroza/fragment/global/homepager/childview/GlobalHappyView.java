@@ -127,9 +127,14 @@ public class GlobalHappyView extends ConstraintLayout {
                     @Override
                     public void onClick(View v) {
                         // Moves the indicator first, then loads that tag's route. Only the first
-                        // route id of the tag is requested.
+                        // route id of the tag is requested; a tag without routes hides the cards.
                         mFragmentContainerHelper.handlePageSelected(index);
-                        getData(mDataList.get(index).getTravelRouteIds().get(0));
+                        List<Integer> ids = mDataList.get(index).getTravelRouteIds();
+                        if (ids == null || ids.isEmpty()) {
+                            setData(null);
+                        } else {
+                            getData(ids.get(0));
+                        }
                     }
                 });
                 return simplePagerTitleView;
@@ -223,10 +228,9 @@ public class GlobalHappyView extends ConstraintLayout {
         mSpotWant1.setVisibility(spot.get(0).getWantToGoNum()==0?INVISIBLE:VISIBLE);
         mSpotPrice1.setText(spot.get(0).getPrice()==0?"免费":"￥"+spot.get(0).getPrice());
         // The label is set and shown only for non-empty tags.
-        if(spot.get(0).getTags() != null   &&   !spot.get(0).getTags().isEmpty()){
-            mSpotLaber1.setText(spot.get(0).getTags());
-            mSpotLaber1.setVisibility(VISIBLE);
-        }
+        boolean hasTags1 = spot.get(0).getTags() != null && !spot.get(0).getTags().isEmpty();
+        mSpotLaber1.setText(spot.get(0).getTags());
+        mSpotLaber1.setVisibility(hasTags1 ? VISIBLE : GONE);
         mSpotCard1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -252,10 +256,9 @@ public class GlobalHappyView extends ConstraintLayout {
         mSpotWant2.setText(spot.get(1).getWantToGoNum() + "想去");
         mSpotWant2.setVisibility(spot.get(1).getWantToGoNum()==0?INVISIBLE:VISIBLE);
         mSpotPrice2.setText(spot.get(1).getPrice()==0?"免费":"￥"+spot.get(1).getPrice());
-        if(spot.get(1).getTags()!=null   &&   !spot.get(1).getTags().isEmpty()){
-            mSpotLaber2.setText(spot.get(1).getTags());
-            mSpotLaber2.setVisibility(VISIBLE);
-        }
+        boolean hasTags2 = spot.get(1).getTags() != null && !spot.get(1).getTags().isEmpty();
+        mSpotLaber2.setText(spot.get(1).getTags());
+        mSpotLaber2.setVisibility(hasTags2 ? VISIBLE : GONE);
         Utils.setNormalImg(spot.get(1).getNodeIconUri(),mSpotImg2);
         mSpotCard2.setOnClickListener(new OnClickListener() {
             @Override

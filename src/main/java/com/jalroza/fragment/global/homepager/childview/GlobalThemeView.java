@@ -19,6 +19,7 @@ import com.jalroza.entity.GlobalHomeBaseInfo;
 import com.jalroza.eventbus.ThemeClickEvent;
 import com.jalroza.tools.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,7 +69,7 @@ public class GlobalThemeView extends ConstraintLayout {
     }
 
     public void initData(List<GlobalHomeBaseInfo.DataBean.Item_WAH> list){
-        this.mList = list;
+        this.mList = list == null ? new ArrayList<>() : list;
         //若主题数据为空，则隐藏布局
         mCard.setVisibility(mList.size() == 0 ? GONE : VISIBLE);
         mViewPager.setPages(mList, new MZHolderCreator<BannerViewHolder>() {
