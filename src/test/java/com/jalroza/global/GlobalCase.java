@@ -14,7 +14,9 @@ import com.jalroza.custom.view.BottomBar;
 import com.jalroza.fragment.global.TourismMainFragment;
 import com.jalroza.fragment.global.child.CityH5Fragment;
 import com.jalroza.global.MyWindowType;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
+import java.lang.reflect.Field;
 import java.util.function.Predicate;
 
 /**
@@ -89,6 +91,13 @@ abstract class GlobalCase extends AppCase {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, 950, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 600, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, 600, 0));
+    }
+
+    /** 播放器 (替身) 收到的视频地址 */
+    protected static String videoUrl(View player) throws Exception {
+        Field url = StandardGSYVideoPlayer.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        return (String) url.get(player);
     }
 
     /** 主容器里显示的 H5 页所加载的地址 */

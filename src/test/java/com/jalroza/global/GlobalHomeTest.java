@@ -24,14 +24,11 @@ import com.jalroza.fragment.global.map.SigCarFragment;
 import com.jalroza.fragment.global.map.VehicleOwnerFragment;
 import com.jalroza.fragment.single.homepager.SingleHomeFragment;
 import com.jalroza.fragment.single.personalcenter.PersonalCenterFragment;
-import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,12 +47,6 @@ public class GlobalHomeTest extends GlobalCase {
         View home = page(GlobalHomeFragment.class).getView();
         Stub.idleUntil(() -> text(home, "梅花山赏花全攻略") != null && text(home, "梅花山一日游") != null);
         return home;
-    }
-
-    private static String videoUrl(View player) throws Exception {
-        Field url = StandardGSYVideoPlayer.class.getDeclaredField("mUrl");
-        url.setAccessible(true);
-        return (String) url.get(player);
     }
 
     @Test
@@ -156,9 +147,9 @@ public class GlobalHomeTest extends GlobalCase {
         Stub.idleUntil(() -> "赏花线路".equals(textOf(home, R.id.route_title)));
         assertEquals("免费", textOf(home, R.id.route_price));
         assertEquals(View.INVISIBLE, home.findViewById(R.id.route_want).getVisibility());
-        assertEquals("花海", textOf(home, R.id.spot_title1));
+        assertEquals("梅花湖", textOf(home, R.id.spot_title1));
         assertEquals(View.GONE, home.findViewById(R.id.spot_label1).getVisibility());
-        assertEquals("山间客栈", textOf(home, R.id.spot_title2));
+        assertEquals("云栖客栈", textOf(home, R.id.spot_title2));
         home.findViewById(R.id.spot_card2).performClick();
         assertTrue(top() instanceof TourismMainFragment);
 
@@ -225,7 +216,7 @@ public class GlobalHomeTest extends GlobalCase {
         assertTrue(h5Url().endsWith("13201"));
         Stub.idleUntil(() -> mServer.getStore().find("snrs", "id", "13201").get("browseTimes").getAsInt() == 101);
         back(TourismMainFragment.class);
-        tapTheme(home, "花山酒店");
+        tapTheme(home, "梅花山大酒店");
         toast("正在开发,敬请期待!");
         tapTheme(home, "梅花山");
         top(SingleHomeFragment.class);

@@ -81,7 +81,7 @@ class GlobalApi {
                 JsonArray ids = tag.getAsJsonObject().getAsJsonArray("travelRouteIds");
                 if (ids != null && ids.size() > 0) {
                     JsonObject route = c.store().find("travelRoutes", "id", ids.get(0).getAsString());
-                    if (route != null) data.add("fstRoute", routeItem(route));
+                    if (route != null) data.add("fstRoute", routeItem(c, route));
                     break;
                 }
             }
@@ -89,8 +89,11 @@ class GlobalApi {
         return Api.one(data);
     }
 
-    /** A route as the home's route card reads it (Item_WAH with its nodes as grandchildItems). */
-    private static JsonObject routeItem(JsonObject route) {
+    /** A route as the home's route card reads it (Item_WAH with its nodes, in order, as grandchildItems). */
+    private static JsonObject routeItem(Call c, JsonObject route) {
+        List<JsonObject> nodes = c.store().rows("travelRouteNodes");
+        nodes.removeIf(node -> !Api.text(route, "id").equals(Api.text(node, "routeId")));
+        nodes.sort(Comparator.comparingInt((JsonObject node) -> node.get("day").getAsInt() * 1000 + node.get("orderNo").getAsInt()));
         JsonObject item = new JsonObject();
         item.add("routeId", route.get("id"));
         item.add("itemName", route.get("name"));
@@ -98,14 +101,14 @@ class GlobalApi {
         item.add("roughPrice", route.get("roughPrice"));
         item.add("coverImgUri", route.get("coverImgUri"));
         item.addProperty("itemType", 2);
-        item.add("grandchildItems", route.get("nodes"));
+        item.add("grandchildItems", array(nodes));
         return item;
     }
 
     static Object routeData(Call c) {
         c.require("routeId");
         JsonObject route = c.store().find("travelRoutes", "id", String.valueOf(c.intParam("routeId", 0)));
-        return route == null ? new JsonObject() : Api.one(routeItem(route));
+        return route == null ? new JsonObject() : Api.one(routeItem(c, route));
     }
 
     /** City page of the area named areaName: video, its ongoing activities, the tour subject and its tabs. */
@@ -201,7 +204,9 @@ class GlobalApi {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject row : c.store().rows("snrs")) {
             String type = Api.text(row, "type");
-            if ("1".equals(type) || "2".equals(type)) out.add(hit(row, Integer.parseInt(type)));
+            if (("1".equals(type) || "2".equals(type)) && !"1".equals(Api.text(row, "isDraft"))) {
+                out.add(hit(row, Integer.parseInt(type)));
+            }
         }
         for (JsonObject row : c.store().rows("notices")) out.add(hit(row, 3));
         for (JsonObject row : c.store().rows("spots")) out.add(hit(row, 4));
