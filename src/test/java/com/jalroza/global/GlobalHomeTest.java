@@ -242,7 +242,11 @@ public class GlobalHomeTest extends GlobalCase {
             }
             click(pager, (String) door[0]);
             top((Class) door[1]);
-            if (door[1] != SigCarFragment.class && door[1] != TourismMainFragment.class) {
+            if (door[1] == SigCarFragment.class) {
+                // 观光车的十条步行路线一秒后才画上; 等它们画完, 以免离开后才到的结果落到下一个测试
+                com.baidu.mapapi.map.MapView map = top().getView().findViewById(R.id.guide_map);
+                Stub.idleUntil(() -> map.getMap().getOverlays().size() >= 10);
+            } else if (door[1] != TourismMainFragment.class) {
                 back(TourismMainFragment.class);
             }
         }
