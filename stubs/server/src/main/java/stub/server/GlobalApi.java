@@ -167,7 +167,7 @@ class GlobalApi {
     // ------------------------------------------------------------------ activities and reviews
 
     private static List<JsonObject> activities(Call c, String hostId) {
-        List<JsonObject> rows = c.store().rows("activities");
+        List<JsonObject> rows = c.store().rows("playActivities");
         rows.removeIf(row -> !hostId.equals(Api.text(row, "hostId")) || !"1".equals(Api.text(row, "isActive")));
         return rows;
     }
@@ -175,8 +175,14 @@ class GlobalApi {
     private static List<JsonObject> reviews(Call c) {
         String host = String.valueOf(c.intParam("hostId", -1));
         String hostType = String.valueOf(c.intParam("hostType", WHOLE_AREA));
-        List<JsonObject> rows = c.store().rows("activityReviews");
-        rows.removeIf(row -> !host.equals(Api.text(row, "hostId")) || !hostType.equals(Api.text(row, "hostType")));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : c.store().rows("playActivityReviews")) {
+            if (!host.equals(Api.text(row, "hostId")) || !hostType.equals(Api.text(row, "hostType"))) continue;
+            JsonObject review = row.deepCopy();
+            review.add("activityReviewId", row.get("id"));
+            if (!review.has("publishTime")) review.add("publishTime", row.get("createTime"));
+            rows.add(review);
+        }
         rows.sort(Comparator.comparingLong((JsonObject row) -> row.get("publishTime").getAsLong()).reversed());
         return rows;
     }
@@ -211,7 +217,7 @@ class GlobalApi {
         for (JsonObject row : c.store().rows("notices")) out.add(hit(row, 3));
         for (JsonObject row : c.store().rows("spots")) out.add(hit(row, 4));
         for (JsonObject row : c.store().rows("areas")) out.add(hit(row, 5));
-        for (JsonObject row : c.store().rows("activities")) out.add(hit(row, 6));
+        for (JsonObject row : c.store().rows("playActivities")) out.add(hit(row, 6));
         for (JsonObject row : c.store().rows("travelRoutes")) out.add(hit(row, 7));
         for (JsonObject row : c.store().rows("hotels")) out.add(hit(row, 9));
         out.removeIf(hit -> Api.text(hit, "titleIfHit") == null);
