@@ -18,7 +18,6 @@ import java.util.List;
 class HotelApi {
 
     static void register(StubServer s) {
-        s.route("homepage/getSubArea.htm", HotelApi::subAreas);
         s.route("hotel/getHotHotels.htm", HotelApi::hotHotels);
         s.route("hotel/getHotelsByAddr.htm", HotelApi::hotelsByAddr);
         s.route("hotel/getHotelDetailById.htm", HotelApi::hotelDetail);
@@ -27,19 +26,6 @@ class HotelApi {
         s.route("restaurant/getRestaurantDetailById.htm", HotelApi::restaurantDetail);
         s.route("speciality/getSearcher.htm", HotelApi::specialities);
         s.route("speciality/getSpecialityById.htm", HotelApi::specialityDetail);
-    }
-
-    /** The area presentAreaId (curSubAreas) and its sub-areas. */
-    static Object subAreas(Call c) {
-        String id = c.require("presentAreaId");
-        JsonObject cur = c.store().find("areas", "id", id);
-        if (cur == null) throw new StubServer.Fail(404, "没有该区域");
-        List<JsonObject> subs = c.store().rows("areas");
-        subs.removeIf(row -> !id.equals(Api.text(row, "parentId")));
-        JsonObject data = new JsonObject();
-        data.add("curSubAreas", cur);
-        data.add("subAreas", Api.list(subs).get("data"));
-        return Api.one(data);
     }
 
     /** The hotNumber hotels of the best grade (of the hotelTypes when sent; the app sends none). */
