@@ -141,7 +141,7 @@ public class ExerciseRecyclerFragment extends BaseBackFragment {
         }
         if (stata == 2000) {
             mAdapter.setNewData(info.getData());
-        } else if (stata == 2001) {
+        } else if (stata == 2001 && info.getData() != null) {
             mAdapter.addData(info.getData());
         }
         // Load-more stops once the adapter holds the server total. For example, with a total of

@@ -206,9 +206,8 @@ public class TravelsStrategicFragment extends BaseBackFragment{
 
         if (null != semantics.getData() && !semantics.getData().isEmpty()) {
             strategiesList = semantics.getData();
-            // The first item of every returned page is marked with item type 1, including appended
-            // pages.
-            strategiesList.get(0).setItemType(1);
+            // Only the first row of the list (the first page) gets the large layout, item type 1.
+            if (state == 2000) strategiesList.get(0).setItemType(1);
         } else {
             // An empty response on a refresh leaves the list empty with the no-data view shown.
             mTravelAdapter.setEmptyView(notDataView);
@@ -217,7 +216,7 @@ public class TravelsStrategicFragment extends BaseBackFragment{
         if (state == 2000) {
             mTravelAdapter.setNewData(strategiesList);
         } else if (state == 2001) {
-            mTravelAdapter.addData(semantics.getData());
+            mTravelAdapter.addData(strategiesList);
         }
         // Load-more stays enabled only while fewer items are shown than the server's total.
         if (mTravelAdapter.getItemCount() < semantics.getTotal()) {

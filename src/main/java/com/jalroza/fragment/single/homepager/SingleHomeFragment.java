@@ -306,7 +306,7 @@ public class SingleHomeFragment extends BaseMainFragment {
         if (state == 2000) {
             mCommentView.setNewData(baseInfo.getData());
             mCommentView.setCommentNum(baseInfo.getTotal());
-        } else if (state == 2001) mCommentView.addData(baseInfo.getData());
+        } else if (state == 2001 && baseInfo.getData() != null) mCommentView.addData(baseInfo.getData());
         mRefresh.finishLoadMore(true);
         mDataOffset = mCommentView.getItemCount();
     }
@@ -364,6 +364,8 @@ public class SingleHomeFragment extends BaseMainFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void publishEvent(PublishEvent event) {
         Log.d("hp","publishEvent: 全局刷新");
+        // 粘性事件处理一次即移除, 否则每次 onStart 重新注册都会再刷新一遍
+        EventBus.getDefault().removeStickyEvent(event);
         switch (event.getPos()) {
             case 1:
                 setCommentViewData(2000);
@@ -375,8 +377,8 @@ public class SingleHomeFragment extends BaseMainFragment {
                 setTabsEvent(new TabEvent("精彩游记", 2000));
                 break;
             case 4:
+                // 登录/退出: 头像, 再顺次往下刷新景点信息和标签 (点赞状态随用户变化)
                 mTopView.setUser(MyConstant.imgUrl);
-                setSpotDetailData();
             case 5:
                 setSpotDetailData();
             case 6:
@@ -519,6 +521,7 @@ public class SingleHomeFragment extends BaseMainFragment {
         List<VisualResBaseInfo.DataBean> adList = new ArrayList<>();
         List<VisualResBaseInfo.DataBean> liveList = new ArrayList<>();
         for (VisualResBaseInfo.DataBean dataBean : list) {
+            if (dataBean.getBizTag() == null) continue;
             switch (dataBean.getBizTag()) {
                 case Carousel:
                     vpList.add(dataBean);

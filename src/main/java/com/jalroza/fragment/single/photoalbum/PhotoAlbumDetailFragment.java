@@ -98,7 +98,7 @@ public class PhotoAlbumDetailFragment extends BaseFragment {
                 mPhotoAdapter = new PhotoDetailAdapter(info.getData(), _mActivity);
                 // Filled here because attaching the adapter does not fire onPageSelected for the
                 // first page, so page 0 would otherwise stay blank.
-                setData(info.getData().get(0));
+                if (info.getData() != null && !info.getData().isEmpty()) setData(info.getData().get(0));
                 mViewPager.setAdapter(mPhotoAdapter);
             }
         });

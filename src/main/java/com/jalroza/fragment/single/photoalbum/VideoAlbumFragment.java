@@ -1,7 +1,6 @@
 package com.jalroza.fragment.single.photoalbum;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.DisplayMetrics;
@@ -282,10 +281,12 @@ public class VideoAlbumFragment extends BaseBackFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                if (layoutManager instanceof LinearLayoutManager) {
-                    LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
-                    firstVisibleItem = linearManager.findFirstVisibleItemPosition();
-                    lastVisibleItem = linearManager.findLastVisibleItemPosition();
+                if (layoutManager instanceof StaggeredGridLayoutManager) {
+                    StaggeredGridLayoutManager gridManager = (StaggeredGridLayoutManager) layoutManager;
+                    int[] first = gridManager.findFirstVisibleItemPositions(null);
+                    int[] last = gridManager.findLastVisibleItemPositions(null);
+                    firstVisibleItem = Math.min(first[0], first[1]);
+                    lastVisibleItem = Math.max(last[0], last[1]);
                 }
             }
         });

@@ -118,17 +118,18 @@ public class HomeCommentView extends LinearLayout {
     /**
      * Shows the tags of info plus one trailing entry that is not a real tag. It reads "添加标签" when
      * the list is empty, otherwise "共N个标签" with info.getTotal(). Example: 3 tags with a total of 3
-     * give 4 entries, the last reading "共3个标签". The list from info is the one extended.
+     * give 4 entries, the last reading "共3个标签". The entries are copied, so the list from info
+     * stays as the server sent it.
      */
     public void setLabelList(RemarkTagsBaseInfo info) {
-        mLabLists = info.getData();
-        Log.d("标签", "setLabelList: " + info.getData().toString());
+        mLabLists = info.getData() == null ? new ArrayList<>() : new ArrayList<>(info.getData());
+        Log.d("标签", "setLabelList: " + mLabLists);
         // Both icons are built once per call and shared by every tag view. main_like is the normal
         // icon and main_like1 the one shown while a tag is selected.
         Drawable drawableRight1 = Utils.getDrawable(R.mipmap.main_like1, 12, 12);
         Drawable drawableRight2 = Utils.getDrawable(R.mipmap.main_like, 12, 12);
         RemarkTagsBaseInfo.DataBean dataBean = new RemarkTagsBaseInfo.DataBean();
-        if (mLabLists != null && mLabLists.isEmpty())
+        if (mLabLists.isEmpty())
             dataBean.setName("添加标签");
         else
             dataBean.setName("共" + info.getTotal() + "个标签");

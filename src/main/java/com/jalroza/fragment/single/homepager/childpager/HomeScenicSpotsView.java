@@ -133,16 +133,14 @@ public class HomeScenicSpotsView extends LinearLayout {
             return;
         }
         mLinearLayout.setVisibility(VISIBLE);
-        // oldPos must be a valid index in the new list. For example, a tap on the fifth spot needs
-        // at least 5 items next time.
-        setName(info.getData().get(oldPos).getSpotName());
-        setBrief(info.getData().get(oldPos).getIntroInPureText());
-        if (info.getData() == null || info.getData().isEmpty()) {
-            mAdapter.setEmptyView(mEmpty);
-        }
+        // The last tapped spot stays shown when the new list still has that index, else the first.
+        if (oldPos >= info.getData().size()) oldPos = 0;
+        currentItem = info.getData().get(oldPos);
+        setName(currentItem.getSpotName());
+        setBrief(currentItem.getIntroInPureText());
         mAdapter.setNewData(info.getData());
-        currentItem = info.getData().get(0);
-        setPager(info.getData().get(oldPos).getCarousels());
+        mAdapter.setSelectedPosition(oldPos);
+        setPager(currentItem.getCarousels());
         mDetail.setVisibility(View.VISIBLE);
     }
 

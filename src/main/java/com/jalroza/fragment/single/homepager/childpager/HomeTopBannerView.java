@@ -64,13 +64,13 @@ public class HomeTopBannerView extends ConstraintLayout {
     }
 
     /**
-     * Both values must be non-empty integer strings; Integer.valueOf throws on input like "25.5".
+     * Both values are number strings such as "25.5" (temperature and PM2.5).
      * If either is empty, nothing changes.
      */
     public void setTops(String te, String hu) {
         if (!TextUtils.isEmpty(te) && !TextUtils.isEmpty(hu)) {
-            int temperature = Integer.valueOf(te);
-            int humidity = Integer.valueOf(hu);
+            double temperature = Double.parseDouble(te);
+            double humidity = Double.parseDouble(hu);
             String str;
             // Temperature from 0 to 35 inclusive with humidity at most 75 counts as suitable.
             // "35"/"75" gives 适宜游玩, while "36"/"50" and "-1"/"50" give 不宜外出.
