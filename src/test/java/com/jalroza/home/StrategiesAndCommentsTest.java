@@ -1,0 +1,77 @@
+package com.jalroza.home;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalroza.R;
+import com.jalroza.Stub;
+import com.jalroza.entity.StrategiesBaseInfo;
+import com.jalroza.fragment.global.child.CityH5Fragment;
+import com.jalroza.fragment.single.SingMainFragment;
+import com.jalroza.fragment.single.childfragment.TravelsStrategicFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * 攻略与游记 (b J5, a J32), 点评与标签云 (b J6).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StrategiesAndCommentsTest extends HomeCase {
+
+    @Test
+    public void theTabsReloadByTypeAnItemOpensItsDetailAndAllPagesOnTheSameTab() throws Exception {
+        View v = home();
+        RecyclerView main = v.findViewById(R.id.main_recycler);
+        clickTab(v.findViewById(R.id.main_spot_flowlayout), "精彩游记");
+        Stub.idleUntil(() -> "全部精彩游记  5".contentEquals(text(v, R.id.main_strategy_detail)));
+        assertEquals(3, data(v, R.id.main_strategy_recycler).size());
+        clickIn(main, R.id.main_strategy_recycler, 0, R.id.strategy_layout);
+        assertTrue(loadedUrl(top(CityH5Fragment.class)).contains("StrategyDetail?type=2&remarkId=10113"));
+        mActivity.onBackPressed();
+        top(SingMainFragment.class);
+
+        v.findViewById(R.id.main_strategy_detail).performClick();
+        View page = top(TravelsStrategicFragment.class).getView();
+        Stub.idleUntil(() -> data(page, R.id.travel_recycler).size() == 5);
+        clickTab(page.findViewById(R.id.travel_magicindicator), "攻略");
+        Stub.idleUntil(() -> data(page, R.id.travel_recycler).size() == 10);
+        scrollToEnd(page.findViewById(R.id.travel_recycler));
+        Stub.idleUntil(() -> data(page, R.id.travel_recycler).size() == 12);
+        List<StrategiesBaseInfo.DataBean> rows = data(page, R.id.travel_recycler);
+        assertEquals("梅花山攻略1：一日游", rows.get(0).getTitle());
+        // 只有整个列表的第一行用大图布局, 追加页的第一行不用
+        assertEquals(1, rows.get(0).getItemType());
+        assertEquals(0, rows.get(10).getItemType());
+    }
+
+    @Test
+    public void aLoggedInTagTapThumbsUpOrDownOnTheServerAndACommentOpensItsDetail() throws Exception {
+        startLoggedIn(null, "13800000001", "123456");
+        View v = home();
+        RecyclerView main = v.findViewById(R.id.main_recycler);
+        ViewGroup tags = v.findViewById(R.id.main_label_flowlayout);
+        Stub.idleUntil(() -> tags.getChildCount() == 6);
+        // 用户 1 已赞过 "梅花美" (12): 点它取消; "空气好" (9) 点赞
+        tags.getChildAt(1).performClick();
+        Stub.idleUntil(() -> mServer.getStore().find("remarkTags", "id", "10202").get("thumbUpTimes").getAsInt() == 10);
+        tags.getChildAt(0).performClick();
+        Stub.idleUntil(() -> mServer.getStore().find("remarkTags", "id", "10201").get("thumbUpTimes").getAsInt() == 11);
+        mServer.getStore().find("remarkTags", "id", "10203").addProperty("thumbUpTimes", 20);
+        ((SmartRefreshLayout) v.findViewById(R.id.main_refresh)).autoRefresh();
+        Stub.idleUntil(() -> "适合拍照".contentEquals(text(tags.getChildAt(0), R.id.label_name)));
+        assertEquals("11", text(tags.getChildAt(1), R.id.label_num).toString());
+        assertEquals("10", text(tags.getChildAt(2), R.id.label_num).toString());
+
+        clickIn(main, R.id.main_remark_recycler, 0, R.id.comment_layout1);
+        assertTrue(loadedUrl(top(CityH5Fragment.class)).contains("StrategyDetail?type=3&remarkId=10118"));
+    }
+}
