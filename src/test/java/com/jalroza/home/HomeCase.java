@@ -11,11 +11,14 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.jalroza.AppCase;
 import com.jalroza.R;
 import com.jalroza.Stub;
 import com.jalroza.fragment.single.SingMainFragment;
 import com.jalroza.fragment.single.homepager.SingleHomeFragment;
+
+import org.junit.Before;
 
 import java.time.Duration;
 
@@ -25,6 +28,18 @@ import static org.robolectric.Shadows.shadowOf;
  * 景区首页测试的共用步骤: 等首页加载完, 取首页视图, 点列表行里的控件, 上拉加载, 读网页地址.
  */
 abstract class HomeCase extends AppCase {
+
+    /** 只留本组种子 (景点 77 与 10001..10999) 的首页数据, 其它议题并入的行不改变这里断言的数目和顺序 */
+    @Before
+    public void onlyTheHomeSeed() {
+        for (String table : new String[]{"spots", "visualResItems", "weathers", "playActivities", "snrs", "remarkTags",
+                "remarkTagThumbs", "notices", "noticeReads", "mediaItems"}) {
+            for (JsonObject row : mServer.getStore().rows(table)) {
+                double id = row.get("id").getAsDouble();
+                if (id != 77 && (id < 10001 || id > 10999)) mServer.getStore().remove(table, row);
+            }
+        }
+    }
 
     /** 单景区模式启动并等到首页的景点卡片和点评数都已显示 */
     protected View home() throws InterruptedException {
