@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (stubs/server): endpoints of the personal center: notices, mentions, my publications, labels, favourites.
+ * Part of the backend stand-in (stubs/server): endpoints of the personal center (its notices are HomeApi's): mentions, my publications, labels, favourites.
  */
 package stub.server;
 
@@ -17,8 +17,6 @@ class PersonalApi {
     private static final int STRATEGY = 1, TRAVEL = 2, REMARK = 3, ACTIVITY = 4, REVIEW = 5, SPOT = 6;
 
     static void register(StubServer s) {
-        s.route("notice/getNoticesByTimePeriod.htm", PersonalApi::notices);
-        s.route("notice/setNoticeAlreadyRead.htm", PersonalApi::noticeRead);
         s.route("app/getCommentsAndThumbUpsBySnrPublisherId.htm", PersonalApi::aboutMe);
         s.route("snr/getTravelNotesByPublishId.htm", c -> published(c, TRAVEL));
         s.route("snr/getRemarkPacketByPublishId.htm", c -> published(c, REMARK));
@@ -34,37 +32,6 @@ class PersonalApi {
         s.route("playActivity/batchDecreaseFavoriteTimes.htm", c -> unfavorite(c, "playActivityIds", ACTIVITY));
         s.route("playActivityReview/batchdecreaseFavoriteItem.htm", c -> unfavorite(c, "activityReviewIds", REVIEW));
         s.route("spot/batchDecreaseFavoriteTimes.htm", c -> unfavorite(c, "spotIds", SPOT));
-    }
-
-    /** Notices of the given types (and host, when asked), newest first, with the caller's read state. */
-    static Object notices(Call c) {
-        List<String> types = Arrays.asList(c.require("types").split(","));
-        String hostId = c.param("hostId");
-        JsonObject user = c.user();
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject row : c.store().rows("notices")) {
-            if (!types.contains(Api.text(row, "type")) || hostId != null && !hostId.equals(Api.text(row, "hostId"))) continue;
-            JsonObject out = row.deepCopy();
-            if (c.intParam("isAlreadyReadRequired", 0) == 1) {
-                out.addProperty("isAlreadyRead", user != null && read(c.store(), Api.text(row, "id"), Api.text(user, "id")) ? 1 : 0);
-            }
-            rows.add(out);
-        }
-        rows.sort(newest("createTime"));
-        return page(c, rows);
-    }
-
-    static Object noticeRead(Call c) {
-        String userId = Api.text(c.requireUser(), "id");
-        String noticeId = c.require("noticeId");
-        if (c.store().find("notices", "id", noticeId) == null) throw new StubServer.Fail(404, "通知不存在");
-        if (!read(c.store(), noticeId, userId)) {
-            JsonObject row = new JsonObject();
-            row.addProperty("noticeId", Integer.parseInt(noticeId));
-            row.addProperty("userId", userId);
-            c.store().insert("noticeReads", row);
-        }
-        return null;
     }
 
     /** Likes (dataType 1) and comments (dataType 2) on the caller's posts, newest first. */
@@ -189,13 +156,6 @@ class PersonalApi {
     private static JsonObject item(Store store, int kind, String refId) {
         if (kind == REVIEW) return store.find("activityReviews", "activityReviewId", refId);
         return store.find(kind == ACTIVITY ? "playActivities" : kind == SPOT ? "spots" : "snrs", "id", refId);
-    }
-
-    private static boolean read(Store store, String noticeId, String userId) {
-        for (JsonObject row : store.rows("noticeReads")) {
-            if (noticeId.equals(Api.text(row, "noticeId")) && userId.equals(Api.text(row, "userId"))) return true;
-        }
-        return false;
     }
 
     private static List<String> ids(Call c, String name) {

@@ -19,8 +19,6 @@ class PublishApi {
 
     static void register(StubServer s) {
         s.route("remarkTag/addRemarkTagsForSpots.htm", PublishApi::addRemarkTags);
-        s.route("remarkTag/incThumbUpTimes.htm", c -> thumbUp(c, true));
-        s.route("remarkTag/decreaseThumbUpTimes.htm", c -> thumbUp(c, false));
         s.route("snr/addWantToGo.htm", c -> addMark(c, "wantToGo"));
         s.route("snr/addHasBeen.htm", c -> addMark(c, "hasBeen"));
         s.route("snr/addVisitedThisSpot.htm", PublishApi::addVisited);
@@ -28,11 +26,6 @@ class PublishApi {
         s.route("snr/updateTravelNote.htm", c -> saveSnr(c, 2, c.require("id")));
         s.route("snr/addRemark.htm", c -> saveSnr(c, 3, null));
         s.route("app/getNetRedCardPoint.htm", PublishApi::netRedCardPoints);
-        // reads of the home page (HomeApi, issue 10) and its tag thumb-up, repeated here for this issue's tests
-        s.route("main/getSpotInfo.htm", PublishApi::spotInfo);
-        s.route("remarkTag/getRemarkTagPacket.htm", PublishApi::remarkTagPacket);
-        s.route("main/getAppSNRBySpotId.htm", PublishApi::snrsBySpot);
-        s.route("spot/getContainedSpotAbstractsById.htm", PublishApi::containedSpots);
     }
 
     /** The next id of this issue's range (11001..11999) in the table. */
@@ -152,49 +145,6 @@ class PublishApi {
         return rows;
     }
 
-    static Object thumbUp(Call c, boolean up) {
-        JsonObject user = c.requireUser();
-        String tagId = c.require("remarkTagId");
-        JsonObject tag = c.store().find("remarkTags", "id", String.valueOf((int) Double.parseDouble(tagId)));
-        if (tag == null) throw new StubServer.Fail(400, "标签不存在");
-        JsonObject mine = null;
-        for (JsonObject r : c.store().rows("remarkTagThumbs")) {
-            if (same(r, "remarkTagId", tagId) && Api.text(user, "id").equals(Api.text(r, "userId"))) mine = r;
-        }
-        if (up && mine == null) {
-            JsonObject row = newRow(c, "remarkTagThumbs");
-            row.addProperty("remarkTagId", tag.get("id").getAsInt());
-            row.addProperty("userId", Api.text(user, "id"));
-            c.store().insert("remarkTagThumbs", row);
-            tag.addProperty("thumbUpTimes", tag.get("thumbUpTimes").getAsInt() + 1);
-        } else if (!up && mine != null) {
-            c.store().remove("remarkTagThumbs", mine);
-            tag.addProperty("thumbUpTimes", Math.max(0, tag.get("thumbUpTimes").getAsInt() - 1));
-        }
-        return Api.one(tag);
-    }
-
-    /** (home page read) the spot's tags, most thumbed up first, at most maxNumRemarkTags, isThumbUpAlready for the user. */
-    static Object remarkTagPacket(Call c) {
-        int spotId = (int) Double.parseDouble(c.require("spotId"));
-        JsonObject user = c.user();
-        List<JsonObject> all = tagsOf(c, spotId, c.intParam("includeSpotsInScenicAreaFlag", 0) == 1);
-        int max = c.intParam("maxNumRemarkTags", all.size());
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject tag : all.subList(0, Math.min(all.size(), Math.max(0, max)))) {
-            JsonObject row = tag.deepCopy();
-            boolean mine = false;
-            if (user != null) {
-                for (JsonObject r : c.store().rows("remarkTagThumbs")) {
-                    mine |= same(r, "remarkTagId", tag.get("id")) && Api.text(user, "id").equals(Api.text(r, "userId"));
-                }
-            }
-            row.addProperty("isThumbUpAlready", mine ? 1 : 0);
-            out.add(row);
-        }
-        return list(all, out);
-    }
-
     // ------------------------------------------------------------------------------------ want / has been / visited
 
     /** addWantToGo / addHasBeen: the text in the table, and the spot's wantToGoNum / hasBeenNum raised. */
@@ -222,36 +172,12 @@ class PublishApi {
         return Api.one(c.store().insert("visitedThisSpot", row));
     }
 
-    private static int countFor(Call c, String table, int spotId, JsonObject user) {
+    static int countFor(Call c, String table, int spotId, JsonObject user) {
         int n = 0;
         for (JsonObject r : c.store().rows(table)) {
             if (same(r, "spotId", spotId) && Api.text(user, "id").equals(Api.text(r, "publisherId"))) n++;
         }
         return n;
-    }
-
-    /**
-     * (home page read) the spot card: the spot row (with wantToGoNum / hasBeenNum as addMark raised them), the user's
-     * own want/has-been counts (isWantToGoNum / isHasBeenNum, from wantToGo / hasBeen) and its most liked tag.
-     */
-    static Object spotInfo(Call c) {
-        int spotId = (int) Double.parseDouble(c.require("spotId"));
-        JsonObject spot = c.store().find("spots", "id", String.valueOf(spotId));
-        if (spot == null) throw new StubServer.Fail(404, "景点不存在");
-        JsonObject row = spot.deepCopy();
-        JsonObject user = c.user();
-        row.addProperty("isWantToGoNum", user == null ? 0 : countFor(c, "wantToGo", spotId, user));
-        row.addProperty("isHasBeenNum", user == null ? 0 : countFor(c, "hasBeen", spotId, user));
-        List<JsonObject> tags = tagsOf(c, spotId, true);
-        JsonArray first = new JsonArray();
-        if (!tags.isEmpty()) {
-            JsonObject t = new JsonObject();
-            t.addProperty("remarkTagName", Api.text(tags.get(0), "name"));
-            t.addProperty("remarkTagId", tags.get(0).get("id").getAsInt());
-            first.add(t);
-        }
-        row.add("spotRemarkTag", first);
-        return Api.one(row);
     }
 
     // ------------------------------------------------------------------------------------ travel notes and comments
@@ -309,55 +235,7 @@ class PublishApi {
         return String.join(",", parts);
     }
 
-    private static boolean published(JsonObject row) {
-        return !row.has("isDraft") || row.get("isDraft").getAsInt() != 0;
-    }
-
-    private static List<JsonObject> newestFirst(List<JsonObject> rows) {
-        rows.sort(Comparator.comparingLong((JsonObject r) -> -r.get("publishTime").getAsLong()));
-        return rows;
-    }
-
-    /** (home page read) the published strategies (1), notes (2) or comments (3) of the spot and its sub-spots, newest first, paged. */
-    static Object snrsBySpot(Call c) {
-        List<String> spots = spotAndChildren(c, c.require("spotId"));
-        int type = c.intParam("type", 0);
-        int maxImgs = c.intParam("maxNumCoverImgs", Integer.MAX_VALUE);
-        List<JsonObject> all = c.store().rows("snrs");
-        all.removeIf(r -> !spots.contains(Api.text(r, "spotId")) || !same(r, "type", type) || !published(r));
-        newestFirst(all);
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : page(c, all)) {
-            JsonObject row = r.deepCopy();
-            String images = Api.text(r, "coverImgUri");
-            if (images != null && !images.isEmpty()) {
-                String[] parts = images.split(",");
-                List<String> kept = new ArrayList<>();
-                for (int i = 0; i < parts.length && i < maxImgs; i++) kept.add(parts[i]);
-                row.addProperty("coverImgUri", String.join(",", kept));
-            }
-            out.add(row);
-        }
-        return list(all, out);
-    }
-
     // ------------------------------------------------------------------------------------ spot introduction
-
-    /** (home page read) the sub-spots of areaId (scenicAreaId or parentId), in orderNo order. */
-    static Object containedSpots(Call c) {
-        String areaId = c.require("areaId");
-        boolean covers = c.intParam("includingCoverImgUriFlag", 0) == 1;
-        List<JsonObject> all = c.store().rows("spots");
-        all.removeIf(r -> !areaId.equals(Api.text(r, "scenicAreaId")) && !areaId.equals(Api.text(r, "parentId")));
-        all.sort(Comparator.comparingInt((JsonObject r) -> r.has("orderNo") ? r.get("orderNo").getAsInt() : 0));
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : page(c, all)) {
-            JsonObject row = r.deepCopy();
-            if (!covers) row.remove("coverImgUri");
-            out.add(row);
-        }
-        return list(all, out);
-    }
 
     /** The photo points of scenicAreaId, most photographed (images + videos) first. */
     static Object netRedCardPoints(Call c) {
