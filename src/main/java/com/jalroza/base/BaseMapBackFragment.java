@@ -195,9 +195,8 @@ public abstract class BaseMapBackFragment extends BaseBackFragment implements Vi
                     guideRouteVisitVoice.setVisibility(View.VISIBLE);
                     String introAudioTimeLength = Utils.getJsonString(json, "introAudioTimeLength");
                     if (introAudioTimeLength != null) {
-                        // Shown as minutes:seconds without padding, so 125 reads 2:5. A value that
-                        // is not an integer makes parseInt throw NumberFormatException.
-                        int length = Integer.parseInt(introAudioTimeLength);
+                        // Shown as minutes:seconds without padding, so 125 (or "125.0") reads 2:5.
+                        int length = (int) Double.parseDouble(introAudioTimeLength);
                         guideRouteVisitVoice.setText((length / 60) + ":" + (length % 60));
                     }
                     // The lambda keeps this node's json, so a tap plays the intro of the node

@@ -1,6 +1,5 @@
 package com.jalroza.http;
 
-import com.jalroza.global.MyConstant;
 
 public class MyUrl {
 	private static final String URL = "http://app-server.example/mhs/";//公网服务器
@@ -345,17 +344,15 @@ public class MyUrl {
 
 	public static final String GLOBAL_CITY_CARD_H5 = URL + "?areaId=";
 
+	// userId 由 CityH5Fragment 打开页面时按当前登录用户追加
 	public static final String SINGLE_SPOT_DETAIL_H5 = URL
-			+ "pages/richtext/riceText.jsp?userId=" + MyConstant.userId
-			+ "&spotId=";
+			+ "pages/richtext/riceText.jsp?spotId=";
 
 	public static final String SINGLE_ACTIVITY_DETAIL_H5 = URL
-			+ "pages/richtext/DetailsPlayPoints.jsp?userId=" + MyConstant.userId
-			+ "&activityId=";
+			+ "pages/richtext/DetailsPlayPoints.jsp?activityId=";
 
 	public static final String SINGLE_SCENIC_DETAIL_H5 = URL
-			+ "pages/richtext/TouristSpots.jsp?" + "&userId="
-			+ MyConstant.userId + "&spotId=";
+			+ "pages/richtext/TouristSpots.jsp?spotId=";
 
 	// approach:游客反馈
 	public static final String FEEDBACK_ADD = URL

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu search SDK (com.baidu.mapapi.search) written for this app: one page of
-// POIs (null list when nothing was found).
+// POIs (null list, with error RESULT_NOT_FOUND, when nothing was found).
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -13,6 +13,9 @@ public class PoiResult extends SearchResult {
 
     PoiResult(List<PoiInfo> allPoi) {
         this.mAllPoi = allPoi;
+        if (allPoi == null) {
+            error = ERRORNO.RESULT_NOT_FOUND;
+        }
     }
 
     public List<PoiInfo> getAllPoi() {

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu search SDK (com.baidu.mapapi.search) written for this app: the routes
-// found by a search (null when none).
+// found by a search (null, with error RESULT_NOT_FOUND, when none).
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.search.core.SearchResult;
@@ -12,6 +12,9 @@ public class DrivingRouteResult extends SearchResult {
 
     DrivingRouteResult(List<DrivingRouteLine> routeLines) {
         this.mRouteLines = routeLines;
+        if (routeLines == null) {
+            error = ERRORNO.RESULT_NOT_FOUND;
+        }
     }
 
     public List<DrivingRouteLine> getRouteLines() {

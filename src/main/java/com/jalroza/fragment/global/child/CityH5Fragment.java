@@ -66,7 +66,9 @@ public class CityH5Fragment extends BaseAgentWebFragment {
 
         String express = getArguments().getString("arg_h5_url");
 
-        TextUtils.isEmpty(express);
+        if (TextUtils.isEmpty(express)) {
+            return express;
+        }
         return express+"&userId="+ MyConstant.userId;
     }
 

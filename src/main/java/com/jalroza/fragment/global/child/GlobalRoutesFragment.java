@@ -106,6 +106,9 @@ public class GlobalRoutesFragment extends BaseBackFragment {
                 errorView.setErrorMessage(response);
                 mAdapter.setEmptyView(errorView);
                 mRefresh.finishRefresh(false);
+                if (state == 2001) {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -123,7 +126,7 @@ public class GlobalRoutesFragment extends BaseBackFragment {
             }
             // Load-more stays open while fewer items are shown than the server total. For example,
             // 20 of 25 keeps it open, while 25 of 25 ends it.
-            if (mAdapter.getItemCount() < routeBaseInfo.getTotal()) {
+            if (mAdapter.getData().size() < routeBaseInfo.getTotal()) {
                 mAdapter.loadMoreComplete();
             } else {
                 mAdapter.loadMoreEnd();

@@ -15,6 +15,7 @@ import com.jalroza.tools.ToastUtils;
 import com.jalroza.tools.Utils;
 import com.jalroza.tools.map.NavigationButler;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -133,6 +134,18 @@ public class SpecialityListH5NormalFragment extends BaseAgentWebFragment {
     @Override
     protected ViewGroup getAgentWebParent() {
         return mAgentParent;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

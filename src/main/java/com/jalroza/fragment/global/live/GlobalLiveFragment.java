@@ -116,7 +116,7 @@ public class GlobalLiveFragment extends BaseFragment implements View.OnClickList
                 pop();
                 break;
             case R.id.live_collection:
-                if (itemBean.getFstSA() == null) {
+                if (itemBean == null || itemBean.getFstSA() == null) {
                     ToastUtils.showShortToast("暂无数据");
                     return;
                 }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.route.BikingRouteResult;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.IndoorRouteResult;
@@ -122,9 +123,9 @@ public class SigCarFragment extends BaseBackFragment {
     OnGetRoutePlanResultListener listener = new OnGetRoutePlanResultListener() {
         @Override
         public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {
-            // Only the first route line of a result is drawn. A result with no lines draws
-            // nothing.
-            if (walkingRouteResult.getRouteLines().size() > 0) {
+            // Only the first route line of a result is drawn. A failed search or a result with no
+            // lines draws nothing.
+            if (walkingRouteResult.error == SearchResult.ERRORNO.NO_ERROR && walkingRouteResult.getRouteLines().size() > 0) {
                 Log.d("gzf", "walkingRouteResult.getRouteLines().get(0).getDistance()---" + walkingRouteResult.getRouteLines().get(0).getDistance());
                 ArrayList<Integer> colorData = new ArrayList<>();
                 colorData.add(ContextCompat.getColor(context, R.color.route_green));

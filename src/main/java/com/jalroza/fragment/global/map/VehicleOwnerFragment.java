@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiDetailResult;
 import com.baidu.mapapi.search.poi.PoiDetailSearchResult;
@@ -102,10 +103,10 @@ public class VehicleOwnerFragment extends BaseBackFragment implements RadioGroup
             @Override
             public void onGetPoiResult(PoiResult poiResult) {
                 // info is cleared on every result because onItemChildClick indexes into it. Row
-                // positions must match the latest result set. A null POI list leaves it empty and
+                // positions must match the latest result set. A failed search leaves it empty and
                 // shows the empty view.
                 info.clear();
-                if (poiResult.getAllPoi() != null) {
+                if (poiResult.error == SearchResult.ERRORNO.NO_ERROR && poiResult.getAllPoi() != null) {
                     info.addAll(poiResult.getAllPoi());
                     // type is read when the result arrives, not when the search starts. Switching
                     // tabs before results return tags them with the new category's type.
