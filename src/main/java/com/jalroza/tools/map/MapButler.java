@@ -192,8 +192,6 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
     public IObjectContainer showMap(IGeoLocation centerPoint, IRect mapDisplayRange, int mapScale, int mapMode, int poiRefreshTimeInterval) {
         nearlyCenterPoint = centerPoint;
         this.poiRefreshTimeInterval = poiRefreshTimeInterval;
-        // This zoom is replaced by the zoom 15 passed to setMapCenterPoint at the end of this
-        // method.
         MapStatusUpdate update = MapStatusUpdateFactory.zoomTo(mapScale);
         mBaiduMap.setMapStatus(update);
         mBaiduMap.setMapType(1);//普通地图
@@ -217,13 +215,8 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
             MyLocationConfiguration configuration = new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, false, BitmapDescriptorFactory.fromResource(R.mipmap.icon_geo_default));
             mBaiduMap.setMyLocationConfiguration(configuration);
         }
-        BDLocation bdLocation = new BDLocation();
-        bdLocation.setLatitude(mLatitude);
-        bdLocation.setLongitude(mLongitude);
-        // Publishes the fixed location through MyConstant.currentLL before any real fix arrives.
-        MyConstant.currentLL = bdLocation;
-        // Zoom 15 is always used here, whatever mapScale was.
-        setMapCenterPoint(mLatitude, mLongitude, 15);
+        if (centerPoint != null)
+            setMapCenterPoint(centerPoint.getLatitude(), centerPoint.getLongitude(), mapScale);
         return null;
     }
 
@@ -825,12 +818,12 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
 
             @Override
             public double getLongitude() {
-                return latLng.latitude;
+                return latLng.longitude;
             }
 
             @Override
             public double getLatitude() {
-                return latLng.longitude;
+                return latLng.latitude;
             }
 
             @Override

@@ -10,9 +10,11 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 class RouteApi {
 
@@ -142,74 +144,50 @@ class RouteApi {
     }
 
     /**
-     * POIs of the asked types in the area (areaId) or spot (spotId), in the rectangle when one is
-     * given, grouped by type: {rows:[{type, iconUri, rows:[...]}]}; distance in metres from the
-     * point sent (latitude/longitude), else from the area's default centre.
+     * POIs of the asked types (of the spot when spotId is sent), grouped by type in the order of
+     * the table poiTypes: {rows:[{type, iconUri, rows:[...]}]}; the optional fields only when their
+     * is...Needed flag is "1". The same answer as GuideApi's handler of this path (issue 12).
      */
     static Object poisByTypes(Call c) {
-        List<String> types = Arrays.asList(c.require("poiTypes").split(","));
-        String areaId = c.param("areaId");
+        Set<String> types = new HashSet<>(Arrays.asList(c.require("poiTypes").split(",")));
         String spotId = c.param("spotId");
-        double[] rect = rect(c.param("rectangle"));
-        double lat = number(c.param("latitude"), config(c, "DefaultAreaLatitude"));
-        double lng = number(c.param("longitude"), config(c, "DefaultAreaLongitude"));
-        Map<String, JsonObject> groups = new LinkedHashMap<>();
-        for (JsonObject poi : c.store().rows("pois")) {
-            String type = Api.text(poi, "type");
-            if (!types.contains(type)
-                    || (areaId != null && !areaId.equals(Api.text(poi, "areaId")))
-                    || (spotId != null && !spotId.equals(Api.text(poi, "spotId")))) continue;
-            double pLat = poi.get("latitude").getAsDouble();
-            double pLng = poi.get("longitude").getAsDouble();
-            if (rect != null && (pLat < rect[0] || pLat > rect[2] || pLng < rect[1] || pLng > rect[3])) continue;
-            JsonObject group = groups.get(type);
-            if (group == null) {
-                JsonObject kind = c.store().find("poiTypes", "type", type);
-                group = new JsonObject();
+        String[] flagged = {"title", "type", "iconUri", "phoneNo", "stringId", "subTitle", "geoAddress"};
+        JsonArray groups = new JsonArray();
+        List<JsonObject> categories = c.store().rows("poiTypes");
+        categories.sort(Comparator.comparingInt(r -> r.get("orderNo").getAsInt()));
+        for (JsonObject category : categories) {
+            for (JsonElement e : category.getAsJsonArray("poiType")) {
+                String type = Api.text(e.getAsJsonObject(), "poiType");
+                if (!types.remove(type)) continue;
+                JsonArray rows = new JsonArray();
+                for (JsonObject poi : c.store().rows("pois")) {
+                    if (!type.equals(Api.text(poi, "type")) || (spotId != null && !spotId.equals(Api.text(poi, "spotId")))) continue;
+                    JsonObject row = new JsonObject();
+                    row.add("id", poi.get("id"));
+                    row.add("latitude", poi.get("latitude"));
+                    row.add("longitude", poi.get("longitude"));
+                    for (String field : flagged) {
+                        String flag = "is" + Character.toUpperCase(field.charAt(0)) + field.substring(1) + "Needed";
+                        if ("1".equals(c.param(flag)) && poi.has(field)) row.add(field, poi.get(field));
+                    }
+                    if ("1".equals(c.param("isPopUpCalloutNeeded"))) {
+                        for (String field : new String[]{"scenicAreaId", "introAudio", "introAudioTimeLength"}) {
+                            if (poi.has(field)) row.add(field, poi.get(field));
+                        }
+                    }
+                    rows.add(row);
+                }
+                if (rows.size() == 0) continue;
+                JsonObject group = new JsonObject();
                 group.addProperty("type", Integer.parseInt(type));
-                group.addProperty("iconUri", kind == null ? null : Api.text(kind, "iconUri"));
-                group.add("rows", new JsonArray());
-                groups.put(type, group);
+                group.addProperty("iconUri", Api.text(e.getAsJsonObject(), "iconUri"));
+                group.add("rows", rows);
+                groups.add(group);
             }
-            JsonObject row = poi.deepCopy();
-            row.addProperty("distance", Math.round(metres(lat, lng, pLat, pLng)));
-            group.getAsJsonArray("rows").add(row);
         }
-        JsonObject data = new JsonObject();
-        data.add("rows", array(new ArrayList<>(groups.values())));
-        return Api.one(data);
-    }
-
-    /** "minLat,minLng,maxLat,maxLng" or null. */
-    private static double[] rect(String s) {
-        if (s == null || s.trim().isEmpty()) return null;
-        String[] p = s.split(",");
-        if (p.length != 4) throw new StubServer.Fail(400, "rectangle格式错误");
-        double[] r = new double[4];
-        for (int i = 0; i < 4; i++) r[i] = Double.parseDouble(p[i].trim());
-        return r;
-    }
-
-    private static double config(Call c, String name) {
-        JsonObject item = c.store().find("configItems", "name", name);
-        return item == null ? 0 : Double.parseDouble(Api.text(item, "valueInString"));
-    }
-
-    private static double number(String s, double def) {
-        try {
-            return s == null ? def : Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return def;
-        }
-    }
-
-    /** Great-circle distance in metres. */
-    static double metres(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6378137 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+        JsonObject o = new JsonObject();
+        o.add("rows", groups);
+        return Api.one(o);
     }
 
     // ---------- car-owner notices (table areaNotices) ----------
