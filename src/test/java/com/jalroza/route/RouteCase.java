@@ -1,5 +1,6 @@
 package com.jalroza.route;
 
+import android.Manifest;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,8 @@ import com.jalroza.base.MySupportFragment;
 import com.jalroza.eventbus.JumpFragmentEvent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -22,6 +25,13 @@ import static org.robolectric.Shadows.shadowOf;
  * 本包测试的共用步骤: 按菜单/卡片发出的 JumpFragmentEvent 打开页面, 找显示着的文字, 点列表的条目.
  */
 abstract class RouteCase extends AppCase {
+
+    /** 用户已允许定位 (定位替身报告默认区域点) */
+    @Before
+    public void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+    }
 
     /** 与菜单或卡片一样发 JumpFragmentEvent, 等到该页面显示 */
     protected <T extends Fragment> T open(MySupportFragment fragment, Class<T> cls) throws InterruptedException {
