@@ -61,14 +61,18 @@ abstract class RouteCase extends AppCase {
     }
 
     /** 列表第 position 条 (滚动到它之后) 中 id 的视图 */
-    protected static View item(RecyclerView recycler, int position, int id) throws InterruptedException {
+    protected static View item(RecyclerView recycler, int position, int id) {
         recycler.scrollToPosition(position);
-        Stub.idleUntil(() -> {
-            recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            recycler.layout(0, 0, 480, 800);
-            return recycler.findViewHolderForAdapterPosition(position) != null;
-        });
+        try {
+            Stub.idleUntil(() -> {
+                recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                recycler.layout(0, 0, 480, 800);
+                return recycler.findViewHolderForAdapterPosition(position) != null;
+            });
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         View itemView = recycler.findViewHolderForAdapterPosition(position).itemView;
         return id == 0 ? itemView : itemView.findViewById(id);
     }

@@ -138,11 +138,7 @@ public class RouteTest extends RouteCase {
     }
 
     private boolean failShown() {
-        try {
-            return shows(item(mList, mAdapter.getItemCount() - 1, 0), "加载失败，请点我重试");
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        return shows(item(mList, mAdapter.getItemCount() - 1, 0), "加载失败，请点我重试");
     }
 
     static WebView findWeb(View root) {
