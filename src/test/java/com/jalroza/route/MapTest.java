@@ -96,6 +96,13 @@ public class MapTest extends RouteCase {
         assertTrue(shows(decor, "梅花谷"));
         decor.findViewById(R.id.guide_visit_click).performClick();
         assertEquals("26.2351,107.495?q=26.2351,107.495(梅花谷)", navigation());
+        later(500);
+        tap(26.2351, 107.4950);
+        waitText(decor, "溪谷野梅，适合徒步");
+        decor.findViewById(R.id.guide_visit_live).performClick();
+        top(LiveBroadcastFragment.class);
+        mActivity.onBackPressed();
+        top(GlobalMapFragment.class);
 
         // 路线: 区域的三条路线, 打开一条显示长度、节点数和第一个节点, 去掉"停车场"少一个节点
         item(mCategories, 1, 0).performClick();

@@ -114,6 +114,7 @@ public class RouteTest extends RouteCase {
         assertTrue(shows(item(list, 0, 0), "¥10"));
         assertTrue(shows(item(list, 1, 0), "梅花山主峰"));
         assertTrue(shows(item(list, 1, 0), "¥60"));
+        assertTrue(shows(item(list, 1, 0), "海拔1200米，山顶梅林成片"));
 
         // 停车场节点 (类型 3) 不打开页面; 导航键把节点交给地图应用
         item(list, 0, 0).performClick();
