@@ -60,7 +60,10 @@ public class RouteTest extends RouteCase {
             return mAdapter.getData().size() == 11;
         });
         assertEquals("梅花山秋色游", name(10));
-        waitText(item(mList, mAdapter.getItemCount() - 1, 0), "没有更多数据了");
+        Stub.idleUntil(() -> {
+            later(300);
+            return mAdapter.getData().size() == 11 && shows(item(mList, mAdapter.getItemCount() - 1, 0), "没有更多数据了");
+        });
     }
 
     @Test
