@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import com.baidu.location.BDLocation;
 import com.jalroza.activity.MainActivity;
 import com.jalroza.global.MyConstant;
 import com.jalroza.global.MyWindowType;
@@ -43,6 +44,10 @@ public abstract class AppCase {
         MyConstant.SpotId = 77;
         MyConstant.hostId = 77;
         MyConstant.hostName = "梅花山";
+        MyConstant.currentLL = new BDLocation();
+        MyConstant.areaId = 10;
+        MyConstant.isWantTo = false;
+        MyConstant.isHasBeen = false;
         mServer = Stub.start();
     }
 
