@@ -61,17 +61,19 @@ public class LabelsTest extends PublishCase {
     @Test
     public void tagsThumbUpAndAddUpToThreeNewOnesThatTheHomeCloudCounts() throws Exception {
         startHome();
-        waitShown("共7个标签");
+        int tags = countAtTheSpot("remarkTags", r -> true);
+        waitShown("共" + tags + "个标签");
         click(R.id.main_label_detail);
         top(SpotsLabelsFragment.class);
         TagFlowLayout flow = (TagFlowLayout) view(R.id.tags_flowlayout);
         Stub.idleUntil(() -> flow.getChildCount() == 5);
         click(R.id.tags_loadmore);
-        Stub.idleUntil(() -> flow.getChildCount() == 7);
+        Stub.idleUntil(() -> flow.getChildCount() == tags);
         assertEquals(mActivity.getString(R.string.part_tips), text(view(R.id.tags_loadmore)));
 
-        flow.getChildAt(1).performClick();
-        Stub.idleUntil(() -> mServer.getStore().find("remarkTags", "id", "10202").get("thumbUpTimes").getAsInt() == 10);
+        int thumbs = mServer.getStore().find("remarkTags", "id", "10202").get("thumbUpTimes").getAsInt();
+        ((View) shownIn(flow, "空气好").getParent()).performClick();
+        Stub.idleUntil(() -> mServer.getStore().find("remarkTags", "id", "10202").get("thumbUpTimes").getAsInt() == thumbs + 1);
         assertEquals(1, rows("remarkTagThumbs", "remarkTagId", "10202").size());
 
         View publish = view(R.id.tags_publish);
@@ -89,7 +91,7 @@ public class LabelsTest extends PublishCase {
         toast("添加标签成功,等待后台审核");
         assertEquals(1, rows("remarkTags", "name", "赏梅").size());
         assertEquals(1, rows("remarkTags", "name", "踏青").size());
-        waitShown("共9个标签");
+        waitShown("共" + (tags + 2) + "个标签");
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,8 +74,12 @@ public abstract class PublishCase extends AppCase {
 
     /** 界面上可见的 TextView 中有文字 text 的第一个 */
     protected TextView shown(String text) {
+        return shownIn(mActivity.getWindow().getDecorView(), text);
+    }
+
+    protected TextView shownIn(View root, String text) {
         List<TextView> found = new ArrayList<>();
-        collect(mActivity.getWindow().getDecorView(), text, found);
+        collect(root, text, found);
         return found.isEmpty() ? null : found.get(0);
     }
 
@@ -109,8 +114,29 @@ public abstract class PublishCase extends AppCase {
     /** 本测试新写入的行 (id 在本议题的范围 11001..11999) 中 field 为 value 的 */
     protected List<JsonObject> added(String table, String field, String value) {
         List<JsonObject> rows = rows(table, field, value);
-        rows.removeIf(r -> r.get("id").getAsInt() <= 11000);
+        rows.removeIf(r -> r.get("id").getAsInt() <= 11000 || r.get("id").getAsInt() >= 12000);
         return rows;
+    }
+
+    /** 服务器中属于景区 77 及其游览点 (spotId, 或旧行的 hostId) 且满足 also 的行数, 即首页汇总的数目 */
+    protected int countAtTheSpot(String table, Predicate<JsonObject> also) {
+        List<Double> spots = new ArrayList<>();
+        spots.add(77d);
+        for (JsonObject s : mServer.getStore().rows("spots")) {
+            if ("77".equals(value(s, "scenicAreaId")) || "77".equals(value(s, "parentId"))) spots.add(s.get("id").getAsDouble());
+        }
+        int n = 0;
+        for (JsonObject r : mServer.getStore().rows(table)) {
+            String spot = value(r, r.has("spotId") ? "spotId" : "hostId");
+            if (spot != null && spots.contains(Double.parseDouble(spot)) && also.test(r)) n++;
+        }
+        return n;
+    }
+
+    private static String value(JsonObject row, String field) {
+        if (!row.has(field) || row.get(field).isJsonNull()) return null;
+        String v = row.get(field).getAsString();
+        return v.endsWith(".0") ? v.substring(0, v.length() - 2) : v;
     }
 
     protected List<JsonObject> rows(String table, String field, String value) {

@@ -110,7 +110,8 @@ public class PublishingTest extends PublishCase {
     @Test
     public void commentNeedsTextAndIsShownFirstOnTheHomePageWithItsPicture() throws Exception {
         startHome();
-        waitShown("共13条点评");
+        int comments = countAtTheSpot("snrs", r -> r.get("type").getAsInt() == 3 && !"0".equals(r.has("isDraft") ? r.get("isDraft").getAsString() : null));
+        waitShown("共" + comments + "条点评");
         openFromMenu(R.id.dialog_comment_content, SpotsCommentFragment.class);
         inTop(R.id.spot_publish).performClick();
         toast("请先输入内容");
@@ -121,7 +122,7 @@ public class PublishingTest extends PublishCase {
         JsonObject comment = added("snrs", "publisherId", "1").get(0);
         assertEquals("梅香扑鼻，步道好走", Html.fromHtml(comment.get("contents").getAsString()).toString().trim());
         assertTrue(comment.get("coverImgUri").getAsString().startsWith(MyConstant.DefaultCdnHost + "snr-files/"));
-        waitShown("共14条点评");
+        waitShown("共" + (comments + 1) + "条点评");
         RecyclerView list = (RecyclerView) view(R.id.main_remark_recycler);
         Stub.idleUntil(() -> list.getChildCount() > 0 && texts(list.getChildAt(0)).contains("梅香扑鼻"));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.content_picture1).getVisibility());

@@ -34,6 +34,8 @@ public class HomeCommentQuickAdapter extends BaseMultiItemQuickAdapter<Remarkpac
                 helper.addOnClickListener(R.id.comment_layout1);
                 // An empty first entry hides the picture instead of loading it.
                 if (sourcesPics[0] != "" && !sourcesPics[0].isEmpty()) {
+                    // 复用的行可能被前一条无图点评隐藏了图片, 先恢复显示
+                    helper.setGone(R.id.content_picture1, true);
                     Utils.setRoundImg(sourcesPics[0], 5, ((ImageView) helper.getView(R.id.content_picture1)));
                 } else {
                     helper.setGone(R.id.content_picture1, false);
