@@ -256,7 +256,7 @@ class HomeApi {
     }
 
     /** The spot's id and those of its sub-spots. */
-    private static List<String> spotAndChildren(Call c, String spotId) {
+    static List<String> spotAndChildren(Call c, String spotId) {
         List<String> ids = new ArrayList<>();
         ids.add(spotId);
         for (JsonObject r : c.store().rows("spots")) {

@@ -126,19 +126,9 @@ class PublishApi {
         return Api.list(added);
     }
 
-    /** The spot's id and those of its sub-spots. */
-    private static List<String> spotAndChildren(Call c, String spotId) {
-        List<String> ids = new ArrayList<>();
-        ids.add(spotId);
-        for (JsonObject r : c.store().rows("spots")) {
-            if (spotId.equals(Api.text(r, "scenicAreaId")) || spotId.equals(Api.text(r, "parentId"))) ids.add(Api.text(r, "id"));
-        }
-        return ids;
-    }
-
     /** The tags of the spot (and of its sub-spots), most thumbed up first. */
     private static List<JsonObject> tagsOf(Call c, int spotId, boolean withChildren) {
-        List<String> spots = withChildren ? spotAndChildren(c, String.valueOf(spotId)) : Arrays.asList(String.valueOf(spotId));
+        List<String> spots = withChildren ? HomeApi.spotAndChildren(c, String.valueOf(spotId)) : Arrays.asList(String.valueOf(spotId));
         List<JsonObject> rows = c.store().rows("remarkTags");
         rows.removeIf(r -> !spots.contains(Api.text(r, "spotId")));
         rows.sort(Comparator.comparingInt((JsonObject r) -> -r.get("thumbUpTimes").getAsInt()));
