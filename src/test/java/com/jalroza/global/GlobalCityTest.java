@@ -30,6 +30,9 @@ public class GlobalCityTest extends GlobalCase {
 
     /** 城市标签 → 区域名 → 选 name, 回到城市页 */
     private View pickCity(String name) throws InterruptedException {
+        // 先等城市页本次加载完成: 刷新进行中时区域变化的 autoRefresh 不会再加载
+        View shown = page(GlobalCityFragment.class).getView();
+        Stub.idleUntil(() -> !textOf(shown, R.id.city_glamour_title).isEmpty());
         mMain.getView().findViewById(R.id.region).performClick();
         View areas = top(AreaSearchFragment.class).getView();
         click(areas.findViewById(R.id.area_recycler), name);

@@ -116,6 +116,13 @@ public class GlobalSearchTest extends GlobalCase {
         assertEquals(MyUrl.GLOABAL_STRATEGY_DETAIL_H5 + 13201, h5Url());
         backToSearch();
 
+        // 并入的其它议题的 "梅花山…" 攻略游记和线路有二十多条, 会把下面要点的各类结果挤出前 10 条: 只留本议题的
+        for (String table : new String[]{"snrs", "travelRoutes"}) {
+            for (JsonObject row : mServer.getStore().rows(table)) {
+                double id = row.get("id").getAsDouble();
+                if (id < 13001 || id > 13999) mServer.getStore().remove(table, row);
+            }
+        }
         submit("梅花山", "梅花山赏花全攻略");
         tapRow("梅花山", "城市");
         assertEquals("http://mall.example/mhs/?areaId=10", h5Url());
