@@ -63,7 +63,7 @@ public class ShellTest extends AccountCase {
 
         tab(1);
         String url = loadedUrl(top(CityH5Fragment.class));
-        assertTrue(url, url.startsWith("http://app-server.example/mhs/pages/richtext/riceText.jsp?userId=") && url.contains("&spotId=77&pos=3"));
+        assertEquals("http://app-server.example/mhs/pages/richtext/riceText.jsp?spotId=77&pos=3&userId=", url);
         mActivity.onBackPressed();
         top(SingMainFragment.class);
         assertTrue(((android.view.ViewGroup) mActivity.findViewById(R.id.bottomBar)).getChildAt(0).isSelected());
