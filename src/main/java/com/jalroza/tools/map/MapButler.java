@@ -604,6 +604,10 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
      * @param isAdd true:添加 false:移除
      */
     public void setMarkerOnClick(boolean isAdd) {
+        // After quit the map is gone; an answer that arrives later is dropped, as route results are.
+        if (isClose) {
+            return;
+        }
         if (isAdd) {
             // Built once and reused, so removeMarkerClickListener below removes the same instance
             // that was set.
