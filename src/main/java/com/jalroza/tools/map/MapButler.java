@@ -604,10 +604,6 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
      * @param isAdd true:添加 false:移除
      */
     public void setMarkerOnClick(boolean isAdd) {
-        // After quit the map is gone; an answer that arrives later is dropped, as route results are.
-        if (isClose) {
-            return;
-        }
         if (isAdd) {
             // Built once and reused, so removeMarkerClickListener below removes the same instance
             // that was set.
@@ -1208,9 +1204,9 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
             mTextureMapView.onDestroy();
             mTextureMapView = null;
         }
+        // The released map is kept, so answers still pending after quit draw on it instead of failing.
         if (null != mBaiduMap) {
             mBaiduMap.setMyLocationEnabled(false);
-            mBaiduMap = null;
         }
         if (null != geoCoder) {
             geoCoder.destroy();
