@@ -79,7 +79,7 @@ public class MessageTest extends PersonalCase {
         assertEquals(notice.get("title").getAsString(), ((TextView) detail.getView().findViewById(R.id.notice_title)).getText().toString());
         assertEquals(Utils.longToNow(notice.get("createTime").getAsLong()), ((TextView) detail.getView().findViewById(R.id.notice_time)).getText().toString());
         assertEquals(notice.get("contents").getAsString(), ((TextView) detail.getView().findViewById(R.id.notice_content)).getText().toString());
-        assertTrue(read(notice));
+        Stub.idleUntil(() -> read(notice));
 
         // 返回后重新加载, 已读的红点消失
         mActivity.onBackPressed();
