@@ -9,6 +9,8 @@ import android.widget.ExpandableListView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
 import com.google.gson.JsonObject;
 import com.jalroza.R;
 import com.jalroza.Stub;
@@ -27,7 +29,9 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +58,15 @@ public class GuideMapTest extends GuideCase {
         mMap = mMapView.getMap();
         // 第一个分类 (景点) 一打开就载入
         Stub.idleUntil(() -> count(mCategories) == 6 && count(mList) == 3 && markers(mMap) == 3);
+    }
+
+    /** 路线节点的编号标记数 (地图管家在工作线程上画标记, 同一编号被重画出的两个算一个) */
+    private static int numbered(BaiduMap map) {
+        Set<Object> seen = new HashSet<>();
+        for (Overlay o : map.getOverlays()) {
+            if (o instanceof Marker && o.getExtraInfo() != null) seen.add(o.getExtraInfo().get("position"));
+        }
+        return seen.size();
     }
 
     /** 对话框等叠在界面上的同 id View 中最后加上且可见的一个 */
@@ -124,7 +137,7 @@ public class GuideMapTest extends GuideCase {
         assertEquals("景点2     酒店1     餐厅1", rowText(mList, 0, R.id.item_guide_route_scenic));
 
         clickRow(mList, 0, R.id.item_guide_route_click);
-        Stub.idleUntil(() -> inTop(R.id.guide_route_bg).isShown() && markers(mMap) == 5 && lines(mMap) == 4);
+        Stub.idleUntil(() -> inTop(R.id.guide_route_bg).isShown() && numbered(mMap) == 5 && lines(mMap) == 4);
         assertEquals("梅花山经典一日游", text(inTop(R.id.guide_route_title)));
         assertEquals("路线总长：3.5公里", text(inTop(R.id.guide_route_total_dis)));
         assertEquals("5个景观点", text(inTop(R.id.guide_route_num)));
@@ -138,7 +151,7 @@ public class GuideMapTest extends GuideCase {
         RecyclerView filters = (RecyclerView) inTop(R.id.guide_route_recycler);
         Stub.idleUntil(() -> count(filters) == 4);
         clickRow(filters, 0, R.id.item_guide_route_check);
-        Stub.idleUntil(() -> "3个景观点".equals(text(inTop(R.id.guide_route_num))) && markers(mMap) == 3 && lines(mMap) == 2);
+        Stub.idleUntil(() -> "3个景观点".equals(text(inTop(R.id.guide_route_num))) && numbered(mMap) == 3 && lines(mMap) == 2);
         RecyclerView nodes = (RecyclerView) inTop(R.id.guide_route_scenic_recycler);
         clickRow(nodes, 1, 0);
         assertEquals("距离山顶酒店：", text(inTop(R.id.guide_route_name)));
