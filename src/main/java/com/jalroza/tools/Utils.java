@@ -335,7 +335,7 @@ public class Utils {
                 break;
             case 6:
                 //景点详情(介绍、游玩贴士、游览点)
-                EventBus.getDefault().post(new JumpFragmentEvent(SpotsDetailsFragment.newInstance(0)));
+                EventBus.getDefault().post(new JumpFragmentEvent(SpotsDetailsFragment.newInstance(0, id)));
                 return;
             default:
                 return;

@@ -9,6 +9,8 @@ import com.jalroza.Stub;
 import com.jalroza.fragment.global.child.CityH5Fragment;
 import com.jalroza.fragment.single.personalcenter.DocumentCenterFragment;
 import com.jalroza.fragment.single.personalcenter.recyclerfragment.CTravelsRecyclerFragment;
+import com.jalroza.custom.view.BottomBar;
+import com.jalroza.fragment.single.spotintroduce.SpotsDetailsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +30,7 @@ public class CollectTest extends PersonalCase {
     private static final String[] TABS = {"攻略", "游记", "点评", "精彩活动", "活动回顾", "景点"};
     private static final String[] FIRST = {"梅花山一日游攻略", "雪后梅花山", "梅花谷点评", "梅花节开幕式", "去年梅花节回顾", "梅花山"};
     private static final int[] FIRST_ID = {9031, 9033, 9034, 9041, 9051, 77};
-    private static final int[] COUNT = {2, 10, 1, 2, 1, 2};
+    private static final int[] COUNT = {2, 10, 1, 2, 1, 3};
 
     private DocumentCenterFragment openCollect() throws InterruptedException {
         startLoggedIn(null, "13800000001", "123456");
@@ -51,6 +53,17 @@ public class CollectTest extends PersonalCase {
         return false;
     }
 
+    /** 景点详情页: 游玩贴士的地址带景点 id, 游览点列出 sight */
+    private void spotPage(int id, String sight) throws InterruptedException {
+        SpotsDetailsFragment page = top(SpotsDetailsFragment.class);
+        View tabs = page.getView().findViewById(R.id.spots_detail_tablayout);
+        clickText(tabs, "游玩贴士");
+        assertTrue(webUrl(page.getChildFragmentManager().getFragments().get(1)).endsWith("&scenicAreaId=" + id));
+        clickText(tabs, "游览点");
+        Stub.idleUntil(() -> findText(page.getView().findViewById(R.id.sightseeing_recyclerview), sight));
+        mActivity.onBackPressed();
+    }
+
     @Test
     public void eachKindListsMyFavouritesAndATapOpensTheItem() throws Exception {
         DocumentCenterFragment collect = openCollect();
@@ -68,6 +81,15 @@ public class CollectTest extends PersonalCase {
         CTravelsRecyclerFragment activities = tab(collect, "精彩活动");
         row(activities, 0).findViewById(R.id.travel_card).performClick();
         assertEquals("http://app-server.example:8080/ActivityDetail?id=9041&userId=1", webUrl(top(CityH5Fragment.class)));
+        mActivity.onBackPressed();
+        // 收藏的观景台打开观景台的详情; 返回后首页的详情仍是梅花山的
+        row(tab(collect, "景点"), 2).findViewById(R.id.travel_card).performClick();
+        spotPage(10002, "观景台步道");
+        mActivity.onBackPressed();
+        ((BottomBar) view(R.id.bottomBar)).getChildAt(0).performClick();
+        Stub.idleUntil(() -> view(R.id.scenic_detail_btn) != null && view(R.id.scenic_detail_btn).isShown());
+        view(R.id.scenic_detail_btn).performClick();
+        spotPage(77, "梅园");
     }
 
     @Test
@@ -101,7 +123,7 @@ public class CollectTest extends PersonalCase {
 
         // 收藏已在别处取消: 删除失败, 仍在编辑中
         CTravelsRecyclerFragment spots = tab(collect, "景点");
-        rows(spots, 1);
+        rows(spots, 2);
         edit.performClick();
         row(spots, 0).findViewById(R.id.travel_select).performClick();
         for (JsonObject row : mServer.getStore().rows("favorites")) {

@@ -27,10 +27,12 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
  */
 public class SpotsDetailsFragment extends BaseFragment {
     private static final String ARG_TYPE = "arg_spotsdetails";
+    private static final String ARG_SPOT = "arg_spot_id";
     private static final int FIRST = 0;
     private static final int SECOND = 1;
     private static final int THIRD = 2;
     private int mIndex;
+    private int mSpotId = MyConstant.SpotId;
     /**
      * Slots follow tab order: FIRST, SECOND and THIRD match the three titles added in initData.
      * The array size, the constants and the title list must stay the same length and in the same
@@ -45,10 +47,11 @@ public class SpotsDetailsFragment extends BaseFragment {
      * index picks the tab shown first. It indexes mFragments and the indicator, so it must be 0 to
      * 2.
      */
-    public static SpotsDetailsFragment newInstance(int index) {
+    public static SpotsDetailsFragment newInstance(int index, int spotId) {
         Bundle args = new Bundle();
         SpotsDetailsFragment fragment = new SpotsDetailsFragment();
         args.putInt(ARG_TYPE, index);
+        args.putInt(ARG_SPOT, spotId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -64,6 +67,7 @@ public class SpotsDetailsFragment extends BaseFragment {
         // With no arguments, mIndex stays 0 and the first tab opens.
         if (getArguments() != null) {
             mIndex = getArguments().getInt(ARG_TYPE);
+            mSpotId = getArguments().getInt(ARG_SPOT, mSpotId);
         }
         // A child found here means the children already exist, for example after a restore. They
         // are looked up again instead of loaded a second time, which would stack duplicates in the
@@ -71,12 +75,12 @@ public class SpotsDetailsFragment extends BaseFragment {
         MySupportFragment detailH5Fragment = findChildFragment(DetailH5Fragment.class);
         if (detailH5Fragment == null) {
             String detalH5  = MyUrl.SINGLE_ACTIVITY_DETAIL_H5+"&scenicAreaId="+
-                    MyConstant.SpotId;
+                    mSpotId;
             Log.d("h5", "initData: GET_SPOT_DETAIL_H5: "+"http://10.10.15.126:8080/wx/"
                     +"\nPLAY_TIPS_H5: "+detalH5);
             mFragments[FIRST] = DetailH5Fragment.newInstance("http://10.10.15.126:8080/wx/");
             mFragments[SECOND] = DetailH5Fragment.newInstance(detalH5);
-            mFragments[THIRD] = SightseeingSpotsFragment.newInstance();
+            mFragments[THIRD] = SightseeingSpotsFragment.newInstance(mSpotId);
             // All three children are added to the same container, and mIndex chooses which one is
             // visible at start.
             loadMultipleRootFragment(R.id.spots_detail_content, mIndex,

@@ -15,7 +15,6 @@ import com.jalroza.base.BaseFragment;
 import com.jalroza.custom.view.CustomLoadMoreView;
 import com.jalroza.entity.ContainedSpotBaseInfo;
 import com.jalroza.entity.RedCardPointBaseInfo;
-import com.jalroza.global.MyConstant;
 import com.jalroza.http.BaseHttpReturn;
 import com.jalroza.http.MyOkHttp;
 import com.jalroza.http.MyResponse;
@@ -31,8 +30,9 @@ public class SightseeingSpotsFragment extends BaseFragment {
     private View notDataSight;
     private View errorSight;
 
-    public static SightseeingSpotsFragment newInstance() {
+    public static SightseeingSpotsFragment newInstance(int spotId) {
         Bundle args = new Bundle();
+        args.putInt("arg_spot_id", spotId);
         SightseeingSpotsFragment fragment = new SightseeingSpotsFragment();
         fragment.setArguments(args);
         return fragment;
@@ -126,7 +126,7 @@ public class SightseeingSpotsFragment extends BaseFragment {
         // Parameters are set through static calls. Reset first so parameters from the previous
         // request are not sent along. The two requests here run back to back.
         MyOkHttp.reset();
-        MyOkHttp.addParam("areaId", MyConstant.SpotId);
+        MyOkHttp.addParam("areaId", getArguments().getInt("arg_spot_id"));
         MyOkHttp.addParam("includingCoverImgUriFlag", 1);
         MyOkHttp.addParam("includingIntroAudioFlag", 1);
         MyOkHttp.post("http://shop.example/mhs/spot/getContainedSpotAbstractsById.htm", new BaseHttpReturn(){
@@ -152,7 +152,7 @@ public class SightseeingSpotsFragment extends BaseFragment {
     private void setRedCardPointData() {
 
         MyOkHttp.reset();
-        MyOkHttp.addParam("scenicAreaId", MyConstant.SpotId);
+        MyOkHttp.addParam("scenicAreaId", getArguments().getInt("arg_spot_id"));
         MyOkHttp.post("http://shop.example/mhs/app/getNetRedCardPoint.htm", new BaseHttpReturn() {
             @Override
             public void onSuccess(String response) {
