@@ -29,14 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
  */
 abstract class HomeCase extends AppCase {
 
-    /** 只留本组种子 (景点 77 与 10001..10999) 的首页数据, 其它议题并入的行不改变这里断言的数目和顺序 */
+    /** 只留本组种子 (景点 77 与 10001..10999, 无图子景点 19002) 的首页数据, 其它议题并入的行不改变这里断言的数目和顺序 */
     @Before
     public void onlyTheHomeSeed() {
         for (String table : new String[]{"spots", "visualResItems", "weathers", "playActivities", "snrs", "remarkTags",
                 "remarkTagThumbs", "notices", "noticeReads", "mediaItems"}) {
             for (JsonObject row : mServer.getStore().rows(table)) {
                 double id = row.get("id").getAsDouble();
-                if (id != 77 && (id < 10001 || id > 10999)) mServer.getStore().remove(table, row);
+                if (id != 77 && id != 19002 && (id < 10001 || id > 10999)) mServer.getStore().remove(table, row);
             }
         }
     }

@@ -38,7 +38,7 @@ public class HomePageTest extends HomeCase {
         assertEquals("开放时间: 08:00-18:00 建议游玩3小时", text(v, R.id.scenic_opentime).toString());
         assertEquals("梅花节开幕通知", text(v, R.id.scenic_notices_text).toString());
         assertEquals(6, data(v, R.id.home_menu_recycler).size());
-        assertEquals(4, data(v, R.id.spot_recycler).size());
+        assertEquals(5, data(v, R.id.spot_recycler).size());
         assertEquals("梅园", text(v, R.id.spot_name).toString());
         assertEquals(View.VISIBLE, v.findViewById(R.id.main_ads_card).getVisibility());
         assertEquals(12, data(v, R.id.main_play_recycler).size());

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -41,14 +42,16 @@ public class SubSpotsAndActivitiesTest extends HomeCase {
         mActivity.onBackPressed();
         top(SingMainFragment.class);
 
-        // 古梅亭没有轮播图: 卡片隐藏; 之后它和梅花湖下线, 刷新后回到第一个子景点
-        clickIn(main, R.id.spot_recycler, 3, R.id.scenic_content);
-        assertEquals("古梅亭", text(v, R.id.spot_name).toString());
-        assertEquals(View.GONE, v.findViewById(R.id.main_spot_content).getVisibility());
+        // 梅林小径没有轮播图: 图片卡片隐藏, 名字、简介和详情仍显示; 之后它和梅花湖下线, 刷新后回到第一个子景点
+        clickIn(main, R.id.spot_recycler, 4, R.id.scenic_content);
+        assertEquals("梅林小径", text(v, R.id.spot_name).toString());
+        assertEquals("穿过梅林的石板小路，花期宜慢行。", text(v, R.id.spot_brief).toString());
+        assertTrue(v.findViewById(R.id.spot_name).isShown() && v.findViewById(R.id.spot_brief).isShown() && v.findViewById(R.id.spot_detail_btn).isShown());
+        assertFalse(v.findViewById(R.id.main_spot_banner).isShown());
         mServer.getStore().remove("spots", mServer.getStore().find("spots", "id", "10003"));
-        mServer.getStore().remove("spots", mServer.getStore().find("spots", "id", "10004"));
+        mServer.getStore().remove("spots", mServer.getStore().find("spots", "id", "19002"));
         ((SmartRefreshLayout) v.findViewById(R.id.main_refresh)).autoRefresh();
-        Stub.idleUntil(() -> data(v, R.id.spot_recycler).size() == 2 && "梅园".contentEquals(text(v, R.id.spot_name)));
+        Stub.idleUntil(() -> data(v, R.id.spot_recycler).size() == 3 && "梅园".contentEquals(text(v, R.id.spot_name)));
     }
 
     @Test

@@ -182,7 +182,7 @@ public class HomeScenicSpotsView extends LinearLayout {
     }
 
     private void setPager(List<VisualResBaseInfo.DataBean> carousels) {
-        // No carousels hides the card and leaves the old banner pages in place.
+        // No carousels hides the card, and with it the old banner pages; the texts stay outside it.
         if (carousels == null || carousels.isEmpty()) {
             mViewCard.setVisibility(View.GONE);
             return;
