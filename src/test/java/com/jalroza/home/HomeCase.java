@@ -106,7 +106,7 @@ abstract class HomeCase extends AppCase {
         t.performClick();
     }
 
-    private static View findText(View v, String text) {
+    protected static View findText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

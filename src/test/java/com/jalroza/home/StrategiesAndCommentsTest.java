@@ -3,15 +3,19 @@ package com.jalroza.home;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import android.support.v4.content.ContextCompat;
 
 import com.jalroza.R;
 import com.jalroza.Stub;
 import com.jalroza.entity.StrategiesBaseInfo;
+import com.jalroza.eventbus.PublishEvent;
 import com.jalroza.fragment.global.child.CityH5Fragment;
 import com.jalroza.fragment.single.SingMainFragment;
 import com.jalroza.fragment.single.childfragment.TravelsStrategicFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +55,27 @@ public class StrategiesAndCommentsTest extends HomeCase {
         // 只有整个列表的第一行用大图布局, 追加页的第一行不用
         assertEquals(1, rows.get(0).getItemType());
         assertEquals(0, rows.get(10).getItemType());
+
+        // 发布后刷新的列表 (PublishEvent 2 攻略, 3 游记): 选中的页签、链接文字和它打开的列表都随之
+        mActivity.onBackPressed();
+        top(SingMainFragment.class);
+        EventBus.getDefault().postSticky(new PublishEvent(2));
+        Stub.idleUntil(() -> "全部攻略  12".contentEquals(text(v, R.id.main_strategy_detail)));
+        assertTrue(selected(v, "攻略") && !selected(v, "精彩游记"));
+        v.findViewById(R.id.main_strategy_detail).performClick();
+        View all = top(TravelsStrategicFragment.class).getView();
+        Stub.idleUntil(() -> data(all, R.id.travel_recycler).size() == 10);
+        mActivity.onBackPressed();
+        top(SingMainFragment.class);
+        EventBus.getDefault().postSticky(new PublishEvent(3));
+        Stub.idleUntil(() -> "全部精彩游记  5".contentEquals(text(v, R.id.main_strategy_detail)));
+        assertTrue(selected(v, "精彩游记") && !selected(v, "攻略"));
+    }
+
+    /** 攻略块中 title 页签是选中的样式 (白字) */
+    private boolean selected(View v, String title) {
+        TextView t = (TextView) findText(v.findViewById(R.id.main_spot_flowlayout), title);
+        return t.getCurrentTextColor() == ContextCompat.getColor(mActivity, R.color.white);
     }
 
     @Test

@@ -350,6 +350,7 @@ public class SingleHomeFragment extends BaseMainFragment {
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 StrategiesBaseInfo baseInfo = MyResponse.getResult(result, StrategiesBaseInfo.class);
+                mTravelsView.setTab(tab.getTab());
                 mTravelsView.setData(baseInfo);
             }
 

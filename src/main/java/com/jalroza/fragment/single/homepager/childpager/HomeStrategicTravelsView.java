@@ -39,6 +39,7 @@ public class HomeStrategicTravelsView extends LinearLayout {
     private EmptyView mEmpty;
     private ErrorView mError;
     private String mTab = "";
+    private List<String> mTabs;
 
     /**
      * Action codes carried by TabEvent. This class posts ADD when the tab changes.
@@ -85,6 +86,7 @@ public class HomeStrategicTravelsView extends LinearLayout {
      * mTabs must not be empty, because get(0) throws otherwise. The first tab starts selected.
      */
     public void setIndicator(final List<String> mTabs) {
+        this.mTabs = mTabs;
         mTab = mTabs.get(0);
         SpotsCommonNavigatorAdapter mAdapter = new SpotsCommonNavigatorAdapter(mTabs);
         mAdapter.setOnSimpleTitleClickListener(new SpotsCommonNavigatorAdapter.OnSimpleTitleClickListener() {
@@ -104,6 +106,14 @@ public class HomeStrategicTravelsView extends LinearLayout {
         Utils.setIndicator(mIndicator, mAdapter);
         mFragmentContainerHelper.attachMagicIndicator(mIndicator);
         mFragmentContainerHelper.handlePageSelected(0);
+    }
+
+    /**
+     * 列表按 tab 加载后 (点页签或发布后刷新): 选中该页签, "全部" 链接的文字和打开的列表随之
+     */
+    public void setTab(String tab) {
+        mTab = tab;
+        mFragmentContainerHelper.handlePageSelected(mTabs.indexOf(tab));
     }
 
     private List<StrategiesBaseInfo.DataBean> itemList=new ArrayList<>();//临时缓存
