@@ -105,8 +105,10 @@ public class LabelsTest extends PublishCase {
         ((android.widget.EditText) want).setText("想看");
         ((android.widget.EditText) want).setText("");
         assertEquals("理由内容为空", text(visible(R.id.tags_error)));
+        assertTrue(visible(R.id.tags_error).isShown());
         assertFalse(visible(R.id.tags_publish).isEnabled());
         ((android.widget.EditText) want).setText("想看满山梅花");
+        assertFalse(visible(R.id.tags_error).isShown());
         visible(R.id.tags_publish).performClick();
         toast("添加想去成功");
         assertEquals("想看满山梅花", rows("wantToGo", "publisherId", "1").get(0).get("contents").getAsString());
@@ -119,7 +121,12 @@ public class LabelsTest extends PublishCase {
         top(SpotsLabelsFragment.class);
         Stub.idleUntil(() -> visible(R.id.tags_edittext) != null);
         View gone = visible(R.id.tags_edittext);
+        ((android.widget.EditText) gone).setText("花");
+        ((android.widget.EditText) gone).setText("");
+        assertEquals("评价内容为空", text(visible(R.id.tags_error)));
+        assertTrue(visible(R.id.tags_error).isShown());
         ((android.widget.EditText) gone).setText("花开正好，值得再来");
+        assertFalse(visible(R.id.tags_error).isShown());
         visible(R.id.tags_publish).performClick();
         toast("添加去过成功");
         assertEquals(1, rows("hasBeen", "publisherId", "1").size());

@@ -191,6 +191,7 @@ public abstract class BaseTagsFragment extends BaseFragment {
 
     protected void setError(String text) {
         mEditError.setText(text);
+        mEditError.setVisibility(View.VISIBLE);
     }
 
     protected void setLabelList(List<RemarkTagsBaseInfo.DataBean> mRemarkTagsList, int total) {
