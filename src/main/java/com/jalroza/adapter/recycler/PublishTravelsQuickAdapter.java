@@ -58,6 +58,8 @@ public class PublishTravelsQuickAdapter extends BaseQuickAdapter<PublishTravelsB
         helper.setText(R.id.travel_content, item.getIsDraft() == 0 ? "[草稿]" + Utils.HtmlToString(item.getContents()) : Utils.HtmlToString(item.getContents()))
                 .setGone(R.id.travel_select, isEdit)
                 .setImageResource(R.id.travel_select, item.isSelected() ? R.mipmap.list_selected : R.mipmap.list_normal);
+        // Holders are recycled: the count starts empty and only 3 or more covers set it.
+        helper.setText(R.id.travel_numb, "");
         // An empty cover string hides all three image slots.
         if (TextUtils.isEmpty(item.getCoverImgUri())) {
             helper.setGone(R.id.travel_img1, false)
