@@ -248,8 +248,12 @@ public class GuideMapTest extends GuideCase {
 
         clickRow(left, 1, 0);
         Stub.idleUntil(() -> exp.isShown() && exp.getChildCount() == 2);
-        exp.getChildAt(0).findViewById(R.id.guide_list_group_name).performClick();
-        top(GgListDetailsFragment.class);
+        // 路线名打开这条游览路线的节点
+        exp.getChildAt(1).findViewById(R.id.guide_list_group_name).performClick();
+        View route = top(GgListDetailsFragment.class).getView();
+        RecyclerView nodes = route.findViewById(R.id.gg_details_list);
+        Stub.idleUntil(() -> count(nodes) == 3 && "古寺祈福半日游".equals(text(route.findViewById(R.id.title))));
+        assertEquals("古寺", rowText(nodes, 0, R.id.item_gg_details_title));
         mActivity.onBackPressed();
         top(GuideListFragment.class);
 

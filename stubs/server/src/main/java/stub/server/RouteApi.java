@@ -87,12 +87,14 @@ class RouteApi {
         return Api.one(data);
     }
 
-    /** The route with all its nodes. */
+    /** The route with all its nodes: a travel route, else a spot's tour route as getRoutesBySpotId hands it out. */
     static Object routeById(Call c) {
-        JsonObject route = route(c);
+        JsonObject tour = c.store().find("travelRoutes", "id", c.require("routeId")) == null
+                ? c.store().find("tourRoutes", "id", c.require("routeId")) : null;
+        JsonObject route = tour != null ? tour : route(c);
         JsonObject data = new JsonObject();
         data.addProperty("name", Api.text(route, "name"));
-        data.add("nodes", array(nodes(c.store(), Api.text(route, "id"), 0)));
+        data.add("nodes", tour != null ? tour.get("nodes") : array(nodes(c.store(), Api.text(route, "id"), 0)));
         return Api.one(data);
     }
 
