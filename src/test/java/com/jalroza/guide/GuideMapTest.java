@@ -213,11 +213,24 @@ public class GuideMapTest extends GuideCase {
         inTop(R.id.sig_bus_commutation).performClick();
         Stub.idleUntil(() -> "梅林广场北".equals(text(inTop(R.id.sig_bus_title_01))));
         assertEquals("游客中心", text(inTop(R.id.sig_bus_title_02)));
+        // 返程线上的车: 游客中心站最近的是种子车 19002 (空位 6)
+        clickRow(strip, 2, R.id.item_sig_bus_text);
+        Stub.idleUntil(() -> "空位6".equals(text(inTop(R.id.sig_bus_vacancy))));
 
         JsonObject back = row("busRoutes", 12002);
         back.addProperty("serviceFrom", "00:00");
         back.addProperty("serviceUntil", "00:00");
         Stub.idleUntil(() -> "车辆不在营业时间".equals(text(inTop(R.id.sig_bus_time))));
+
+        // 二号线换向: 返程线古寺站显示种子车 19001 的最近一趟 (按前一段 1000 米 5 分钟的车速)、距离和空位
+        inTop(R.id.sig_bus_title_bg).performClick();
+        pickInListDialog(2);
+        Stub.idleUntil(() -> "梅林广场".equals(text(inTop(R.id.sig_bus_title_01))));
+        inTop(R.id.sig_bus_commutation).performClick();
+        Stub.idleUntil(() -> "山顶".equals(text(inTop(R.id.sig_bus_title_01))));
+        clickRow(strip, 1, R.id.item_sig_bus_text);
+        Stub.idleUntil(() -> "空位9".equals(text(inTop(R.id.sig_bus_vacancy)))
+                && "最近一趟3分钟后到达".equals(text(inTop(R.id.sig_bus_time))) && "距离547m".equals(text(inTop(R.id.sig_bus_distance))));
     }
 
     @Test
