@@ -69,6 +69,10 @@ public abstract class AppCase {
         mController = Robolectric.buildActivity(MainActivity.class, intent).setup();
         mActivity = mController.get();
         Stub.idleUntil(() -> mActivity.findViewById(R.id.bottomBar) != null);
+        if (type == MyWindowType.global) {
+            // 全域首页的第一次回答把新启动时的区域 10 换成服务器的区域 id; 用户点首页上的入口前它已到
+            Stub.idleUntil(() -> MyConstant.areaId != 10);
+        }
         return mActivity;
     }
 

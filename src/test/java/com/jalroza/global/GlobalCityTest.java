@@ -120,6 +120,21 @@ public class GlobalCityTest extends GlobalCase {
     }
 
     @Test
+    public void theDefaultCitysDoorsShowItsActivitiesReviewsAndPage() throws Exception {
+        startGlobal();
+        tab(1);
+        View city = page(GlobalCityFragment.class).getView();
+        Stub.idleUntil(() -> text(city.findViewById(R.id.city_activity_recycler), "梅花节") != null);
+        city.findViewById(R.id.city_activity_details).performClick();
+        View view = top(CityExcityingFragment.class).getView();
+        Stub.idleUntil(() -> text(view, "梅花节回顾3") != null);
+        assertNotNull(text(view, "梅花节"));
+        back(TourismMainFragment.class);
+        city.findViewById(R.id.city_glamour_details).performClick();
+        assertEquals("http://shop.example/mhs/?areaId=77", h5Url());
+    }
+
+    @Test
     public void aCityTheServerDoesNotKnowShowsTheError() throws Exception {
         startGlobal();
         MyConstant.hostName = "无名城";

@@ -104,7 +104,7 @@ public class GlobalHomeTest extends GlobalCase {
         assertEquals("免费", textOf(home, R.id.spot_price2));
         assertEquals("攻略游记", textOf(home, R.id.main_spot_strategy_title));
 
-        JsonObject row = mServer.getStore().find("areaHomes", "areaId", "10");
+        JsonObject row = mServer.getStore().find("areaHomes", "areaId", "77");
         row.addProperty("name_FT", "冬季主题");
         row.remove("items_FT");
         row.remove("items_C");
@@ -122,7 +122,7 @@ public class GlobalHomeTest extends GlobalCase {
     public void theHomeDoorsOpenActivitiesLiveRoutesAndTheSpot() throws Exception {
         View home = home();
         home.findViewById(R.id.glamour_activity).performClick();
-        assertEquals(10, top(CityExcityingFragment.class).getArguments().getInt("arg_tab_target"));
+        assertEquals(77, top(CityExcityingFragment.class).getArguments().getInt("arg_tab_target"));
         back(TourismMainFragment.class);
         home.findViewById(R.id.glamour_alive).performClick();
         top(GlobalLiveFragment.class);

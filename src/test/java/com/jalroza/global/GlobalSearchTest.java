@@ -125,7 +125,7 @@ public class GlobalSearchTest extends GlobalCase {
         }
         submit("梅花山", "梅花山赏花全攻略");
         tapRow("梅花山", "城市");
-        assertEquals("http://mall.example/mhs/?areaId=10", h5Url());
+        assertEquals("http://mall.example/mhs/?areaId=77", h5Url());
         backToSearch();
         tapRow("梅花山一日游", "游玩线路");
         assertEquals("13101", top(GgListDetailsFragment.class).getArguments().getString("routeId"));

@@ -107,7 +107,7 @@ public class HotelTest extends AppCase {
             View none = top(HotelAreaSearchFragment.class).getView();
             Stub.idleUntil(() -> texts(none.findViewById(R.id.area_recycler)).toString().contains("没有该区域"));
         } finally {
-            MyConstant.areaId = 10;
+            MyConstant.areaId = 77;
         }
     }
 
@@ -118,7 +118,8 @@ public class HotelTest extends AppCase {
             View list = openList();
             RecyclerView rv = list.findViewById(R.id.hotel_list_recycler);
             Stub.idleUntil(() -> texts(rv).contains("西湖商务酒店"));
-            assertFalse(texts(rv).contains("南山温泉酒店"));
+            // 默认地区梅花山即地区选择所列的区域: 南山镇的酒店也在
+            assertTrue(texts(rv).contains("南山温泉酒店"));
 
             EditText search = list.findViewById(R.id.hotel_list_search);
             search.setText("西 湖");

@@ -46,18 +46,18 @@ public class ShopTest extends AppCase {
         EventBus.getDefault().post(new JumpFragmentEvent(new RestaurantListFragment()));
         View list = top(RestaurantListFragment.class).getView();
         RecyclerView rv = list.findViewById(R.id.hotel_list_recycler);
-        Stub.idleUntil(() -> names(rv).equals("[农家小院, 湖畔餐馆, 老街小吃]"));
+        Stub.idleUntil(() -> names(rv).equals("[农家小院, 湖畔餐馆, 老街小吃, 南山饭店]"));
         assertTrue(texts(rv).contains("人均¥88.0"));
         assertEquals(View.GONE, list.findViewById(R.id.hotel_list_time_bg).getVisibility());
 
         click(list.findViewById(R.id.hotel_list_tag), "特色小吃");
         Stub.idleUntil(() -> names(rv).equals("[老街小吃]"));
         click(list.findViewById(R.id.hotel_list_tag), "全部");
-        Stub.idleUntil(() -> names(rv).equals("[农家小院, 湖畔餐馆, 老街小吃]"));
+        Stub.idleUntil(() -> names(rv).equals("[农家小院, 湖畔餐馆, 老街小吃, 南山饭店]"));
         ((EditText) list.findViewById(R.id.hotel_list_search)).setText("湖畔");
         Stub.idleUntil(() -> names(rv).equals("[湖畔餐馆]"));
         ((EditText) list.findViewById(R.id.hotel_list_search)).setText("");
-        Stub.idleUntil(() -> names(rv).equals("[农家小院, 湖畔餐馆, 老街小吃]"));
+        Stub.idleUntil(() -> names(rv).equals("[农家小院, 湖畔餐馆, 老街小吃, 南山饭店]"));
         list.findViewById(R.id.hotel_list_screen).performClick();
         Stub.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -103,7 +103,7 @@ public class ShopTest extends AppCase {
         RecyclerView rv = list.findViewById(R.id.hotel_list_recycler);
         Stub.idleUntil(() -> texts(rv).contains("糯米酒"));
         List<String> all = texts(rv);
-        assertTrue(all.contains("苗绣围巾") && all.contains("¥ 168.0") && !all.contains("野生猕猴桃"));
+        assertTrue(all.contains("苗绣围巾") && all.contains("¥ 168.0") && all.contains("野生猕猴桃"));
 
         click(list.findViewById(R.id.hotel_list_tag), "茶叶");
         Stub.idleUntil(() -> texts(rv).toString().equals("[都匀毛尖, ¥ 128.0]"));

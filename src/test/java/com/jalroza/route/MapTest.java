@@ -104,13 +104,13 @@ public class MapTest extends RouteCase {
         mActivity.onBackPressed();
         top(GlobalMapFragment.class);
 
-        // 路线: 区域的三条路线, 打开一条显示长度、节点数和第一个节点, 去掉"停车场"少一个节点
+        // 路线: 区域的六条路线, 打开一条显示长度、节点数和第一个节点, 去掉"停车场"少一个节点
         item(mCategories, 1, 0).performClick();
         RecyclerView routes = mPage.findViewById(R.id.guide_click_recycler);
-        Stub.idleUntil(() -> routes.getAdapter().getItemCount() == 3);
-        assertTrue(shows(item(routes, 0, 0), "景区0     酒店0     餐厅1"));
-        assertTrue(shows(item(routes, 2, 0), "景区1     酒店1     餐厅0"));
-        item(routes, 2, R.id.item_guide_route_click).performClick();
+        Stub.idleUntil(() -> routes.getAdapter().getItemCount() == 6);
+        assertTrue(shows(item(routes, 3, 0), "景区0     酒店0     餐厅1"));
+        assertTrue(shows(item(routes, 5, 0), "景区1     酒店1     餐厅0"));
+        item(routes, 5, R.id.item_guide_route_click).performClick();
         View panel = mPage.findViewById(R.id.guide_route_bg);
         assertTrue(shows(panel, "梅花山两日深度游"));
         assertTrue(shows(panel, "18.0公里"));
@@ -162,15 +162,15 @@ public class MapTest extends RouteCase {
         item(left, 1, 0).performClick();
         ExpandableListView exp = page.findViewById(R.id.guide_list_right_exp);
         Stub.idleUntil(() -> exp.isShown() && exp.getExpandableListAdapter() != null
-                && exp.getExpandableListAdapter().getGroupCount() == 3);
-        View group = exp.getExpandableListAdapter().getGroupView(2, false, null, exp);
+                && exp.getExpandableListAdapter().getGroupCount() == 6);
+        View group = exp.getExpandableListAdapter().getGroupView(5, false, null, exp);
         group.findViewById(R.id.guide_list_group_name).performClick();
         GgListDetailsFragment nodes = top(GgListDetailsFragment.class);
         assertEquals("15003", nodes.getArguments().getString("routeId"));
         mActivity.onBackPressed();
         top(GlobalMapListFragment.class);
-        exp.expandGroup(0);
-        exp.performItemClick(null, exp.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 0);
+        exp.expandGroup(3);
+        exp.performItemClick(null, exp.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 1)), 0);
         assertEquals("15001", top(GgListDetailsFragment.class).getArguments().getString("routeId"));
         mActivity.onBackPressed();
         top(GlobalMapListFragment.class);

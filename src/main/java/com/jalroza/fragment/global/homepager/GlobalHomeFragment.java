@@ -118,10 +118,8 @@ public class GlobalHomeFragment extends BaseRecyclerFragment {
             mTravels.setTitle("攻略游记");
             mTab = "攻略";
             mDataOffset = 0;
-            // Each request resets the shared MyOkHttp parameters. getInitData must post before
-            // setTravelViewData resets them again.
+            // 攻略游记在首页数据返回 (设好 MyConstant.areaId) 后再请求
             getInitData();
-            setTravelViewData(2000);
         }else {
             // Offline: show the error, end the refresh as failed, and block load-more until a
             // later refresh succeeds.
@@ -163,7 +161,7 @@ public class GlobalHomeFragment extends BaseRecyclerFragment {
      */
     private void setTravelViewData(int state) {
         MyOkHttp.reset();
-        // Reads MyConstant.areaId, which initData overwrites whenever an init response arrives.
+        // Reads MyConstant.areaId, which initData sets from the init response before the first page.
         MyOkHttp.addParam("areaId", MyConstant.areaId);
         MyOkHttp.addParam("maxNumCoverImgs", 1);
         MyOkHttp.addParam("isVideoPriority", 0);
@@ -238,6 +236,7 @@ public class GlobalHomeFragment extends BaseRecyclerFragment {
                 // does.
                 Utils.addView(mFrameLayout,mRecycler);
                 initData(globalHomeBaseInfo.getData());
+                setTravelViewData(2000);
             }
 
             @Override
@@ -245,6 +244,7 @@ public class GlobalHomeFragment extends BaseRecyclerFragment {
                 super.onError(message);
                 Utils.addView(mFrameLayout,mError);
                 mError.setErrorMessage(message);
+                mRefresh.finishRefresh(false);
             }
         });
     }
