@@ -139,6 +139,7 @@ public class GlobalLiveFragment extends BaseFragment implements View.OnClickList
         MyOkHttp.postJson("http://api.example/facadeRV/getInitData.htm", new MyJsonCallback<ServerModel<GlobalLiveBean>>(context) {
             @Override
             public void onSuccess(Response<ServerModel<GlobalLiveBean>> response) {
+                if (monitorVideoPlay == null) return;//页面已关闭
                 itemBean = response.body().getData().getData();
                 // Without a first spot, nothing is filled in and only a toast is shown.
                 if (itemBean.getFstSA() != null) {
