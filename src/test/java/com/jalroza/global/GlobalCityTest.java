@@ -125,6 +125,7 @@ public class GlobalCityTest extends GlobalCase {
         tab(1);
         View city = page(GlobalCityFragment.class).getView();
         Stub.idleUntil(() -> text(city.findViewById(R.id.city_activity_recycler), "梅花节") != null);
+        assertNull(text(city.findViewById(R.id.city_activity_recycler), "梅园夜游"));
         city.findViewById(R.id.city_activity_details).performClick();
         View view = top(CityExcityingFragment.class).getView();
         Stub.idleUntil(() -> text(view, "梅花节回顾3") != null);

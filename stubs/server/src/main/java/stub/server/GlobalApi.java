@@ -166,9 +166,11 @@ class GlobalApi {
 
     // ------------------------------------------------------------------ activities and reviews
 
+    /** Ongoing activities of the host, of hostType (the whole area when not sent: spot 77 and area 77 are both 梅花山). */
     private static List<JsonObject> activities(Call c, String hostId) {
         List<JsonObject> rows = c.store().rows("playActivities");
-        rows.removeIf(row -> !hostId.equals(Api.text(row, "hostId")) || !"1".equals(Api.text(row, "isActive")));
+        rows.removeIf(row -> !hostId.equals(Api.text(row, "hostId")) || !"1".equals(Api.text(row, "isActive"))
+                || !String.valueOf(c.intParam("hostType", WHOLE_AREA)).equals(Api.text(row, "hostType")));
         return rows;
     }
 
@@ -195,7 +197,6 @@ class GlobalApi {
     static Object activityData(Call c) {
         String host = String.valueOf(c.intParam("hostId", -1));
         List<JsonObject> acts = activities(c, host);
-        acts.removeIf(row -> !String.valueOf(c.intParam("hostType", WHOLE_AREA)).equals(Api.text(row, "hostType")));
         JsonObject data = new JsonObject();
         data.add("acts", array(acts));
         data.add("reviews", array(reviewPage(c)));
