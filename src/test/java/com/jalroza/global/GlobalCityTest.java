@@ -77,6 +77,19 @@ public class GlobalCityTest extends GlobalCase {
     }
 
     @Test
+    public void everyAreaThePickerOffersHasItsCityPage() throws Exception {
+        startGlobal();
+        tab(1);
+        for (com.google.gson.JsonObject area : mServer.getStore().rows("areas")) {
+            String name = area.get("name").getAsString();
+            if (area.get("parentId").getAsInt() != MyConstant.areaId) continue;
+            View city = pickCity(name);
+            Stub.idleUntil(() -> (name + "风光").equals(textOf(city, R.id.city_glamour_title)));
+            assertNotNull(text(city.findViewById(R.id.city_happy_indicator), "景点"));
+        }
+    }
+
+    @Test
     public void theCityPageShowsVideoActivitiesAndPagesTheNearbyFunByTab() throws Exception {
         startGlobal();
         tab(1);
