@@ -99,7 +99,7 @@ public abstract class BaseMapBackFragment extends BaseBackFragment implements Vi
             scenicAdapter = new GuideRouteScenicAdapter(R.layout.item_guide_route_scenic, list);
             Utils.setRecyclerAdapter(guideRouteScenicRecycler, scenicAdapter, 0, (adapter, view, position) -> {
                 scenicAdapter.updateSelectedPosition(position);
-                setRouteView(list.get(position));
+                setRouteView(scenicAdapter.getItem(position));
             });
         } else {
             Utils.setEmptyView(scenicAdapter, guideRouteScenicRecycler, true, mapButler);

@@ -137,6 +137,30 @@ public class MapTest extends RouteCase {
     }
 
     @Test
+    public void aNodeTapShowsTheNodeOfTheRouteShownAfterRouteAndFilterChanges() throws Exception {
+        openMap();
+        item(mCategories, 1, 0).performClick();
+        RecyclerView routes = mPage.findViewById(R.id.guide_click_recycler);
+        RecyclerView nodes = mPage.findViewById(R.id.guide_route_scenic_recycler);
+        TextView name = mPage.findViewById(R.id.guide_route_name);
+        Stub.idleUntil(() -> routes.getAdapter().getItemCount() == 6);
+        // 赏花线路 (梅花湖, 云栖客栈), 再换梅花山两日深度游: 点的是后者的节点
+        item(routes, 2, R.id.item_guide_route_click).performClick();
+        mPage.findViewById(R.id.guide_route_scenic_close).performClick();
+        item(routes, 5, R.id.item_guide_route_click).performClick();
+        item(nodes, 1, 0).performClick();
+        assertEquals("山顶云居酒店", name.getText().toString());
+        // 去掉"停车场"后第 3 个节点
+        item((RecyclerView) mPage.findViewById(R.id.guide_route_recycler), 2, R.id.item_guide_route_check).performClick();
+        item(nodes, 2, 0).performClick();
+        assertEquals("梅花谷", name.getText().toString());
+        mPage.findViewById(R.id.guide_route_scenic_close).performClick();
+        item(routes, 0, R.id.item_guide_route_click).performClick();
+        item(nodes, 1, 0).performClick();
+        assertEquals("观景台", name.getText().toString());
+    }
+
+    @Test
     public void theGuideListShowsRecommendationsRoutesAndServicesWithDistance() throws Exception {
         openMap();
         mPage.findViewById(R.id.img_share).performClick();
