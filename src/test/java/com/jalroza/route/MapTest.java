@@ -20,6 +20,7 @@ import com.jalroza.fragment.global.map.GgListDetailsFragment;
 import com.jalroza.fragment.global.map.GlobalMapFragment;
 import com.jalroza.fragment.global.map.GlobalMapListFragment;
 import com.jalroza.fragment.single.complaint.LiveBroadcastFragment;
+import com.jalroza.global.MyConstant;
 import com.jalroza.global.MyWindowType;
 
 import org.junit.Test;
@@ -158,6 +159,24 @@ public class MapTest extends RouteCase {
         item(routes, 0, R.id.item_guide_route_click).performClick();
         item(nodes, 1, 0).performClick();
         assertEquals("观景台", name.getText().toString());
+    }
+
+    @Test
+    public void aServiceListsTheAreasPointsWithTheirDistanceFromTheUser() throws Exception {
+        System.setProperty("baidu.location", "26.2450,107.5000");
+        try {
+            openMap();
+            Stub.idleUntil(() -> MyConstant.currentLL.getLatitude() == 26.245);
+            // 景点 (类型 1): 区域 77 的三处, 别的区域的剑江风景区不在; 距离从定位点算
+            item(mCategories, 4, 0).performClick();
+            RecyclerView rows = mPage.findViewById(R.id.guide_click_recycler);
+            Stub.idleUntil(() -> rows.getAdapter().getItemCount() == 3);
+            assertTrue(shows(item(rows, 0, 0), "梅园") && shows(item(rows, 0, 0), "距离515米"));
+            assertTrue(shows(item(rows, 1, 0), "距离385米"));
+            assertTrue(shows(item(rows, 2, 0), "古寺") && shows(item(rows, 2, 0), "距离911米"));
+        } finally {
+            System.clearProperty("baidu.location");
+        }
     }
 
     @Test

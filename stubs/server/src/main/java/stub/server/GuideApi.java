@@ -75,12 +75,14 @@ class GuideApi {
     // ------------------------------------------------------------------ POIs and tour routes
 
     /**
-     * The POIs of the asked types inside the spot's area (spotId), grouped by type with the
+     * The POIs of the asked types inside the spot's area (spotId, or areaId), grouped by type with the
      * type's icon; a row carries only the fields whose is*Needed flag is 1.
      */
     private static Object pois(Call c) {
         Set<String> types = new HashSet<>(Arrays.asList(c.require("poiTypes").split(",")));
         String spotId = c.param("spotId");
+        // an area's POIs are those of the spot with its id (area 77 and spot 77 are both 梅花山)
+        String areaId = c.param("areaId");
         String[] flagged = {"title", "type", "iconUri", "phoneNo", "stringId", "subTitle", "geoAddress"};
         JsonArray groups = new JsonArray();
         for (JsonObject category : sorted(c.store().rows("poiTypes"), "orderNo")) {
@@ -89,7 +91,8 @@ class GuideApi {
                 if (!types.remove(type)) continue;
                 JsonArray rows = new JsonArray();
                 for (JsonObject poi : c.store().rows("pois")) {
-                    if (!type.equals(Api.text(poi, "type")) || (spotId != null && !spotId.equals(Api.text(poi, "spotId")))) continue;
+                    if (!type.equals(Api.text(poi, "type")) || (spotId != null && !spotId.equals(Api.text(poi, "spotId")))
+                            || (areaId != null && !areaId.equals(Api.text(poi, "spotId")))) continue;
                     JsonObject row = new JsonObject();
                     row.add("id", poi.get("id"));
                     row.add("latitude", poi.get("latitude"));

@@ -20,6 +20,7 @@ import com.jalroza.entity.GlobalMapRouteBean;
 import com.jalroza.entity.GuideRectBean;
 import com.jalroza.fragment.single.complaint.LiveBroadcastFragment;
 import com.jalroza.global.HostType;
+import com.jalroza.global.MyConstant;
 import com.jalroza.http.MyOkHttp;
 import com.jalroza.http.ServerModel;
 import com.jalroza.http.callback.MyJsonCallback;
@@ -292,6 +293,7 @@ public class GlobalMapFragment extends BaseMapBackFragment implements BaseQuickA
         for (GuideRectBean.DataBean.RowsBeanX rowsBeanX : rowsX) {
             for (int i = 0; i < rowsBeanX.getRows().size(); i++) {
                 rowsBeanX.getRows().get(i).setPoiIconUri(rowsBeanX.getIconUri());
+                rowsBeanX.getRows().get(i).setDistance(Utils.getDistance(MyConstant.currentLL, rowsBeanX.getRows().get(i).getLatitude(), rowsBeanX.getRows().get(i).getLongitude()));
             }
             rectBean.addAll(rowsBeanX.getRows());
         }
