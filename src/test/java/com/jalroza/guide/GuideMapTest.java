@@ -123,6 +123,7 @@ public class GuideMapTest extends GuideCase {
         // 未登录时呼叫观光车先要登录
         clickRow(mCategories, 2, 0);
         Stub.idleUntil(() -> count((RecyclerView) inTop(R.id.sig_bus_refresh)) == 3);
+        assertTrue(inTop(R.id.sig_bus_bg).isShown());
         inTop(R.id.sig_bus_call).performClick();
         toast("请登录后再进行观光车呼叫");
     }

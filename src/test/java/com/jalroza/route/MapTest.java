@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,7 @@ public class MapTest extends RouteCase {
     public void theGuideMapShowsRecommendationsRoutesAndServices() throws Exception {
         openMap();
         assertTrue(shows(item(mCategories, 0, 0), "推荐"));
+        assertFalse(mPage.findViewById(R.id.sig_bus_bg).isShown());
         View decor = mActivity.getWindow().getDecorView();
 
         // 推荐: 点标记弹出景点卡片, 导航交给地图应用
