@@ -93,6 +93,16 @@ abstract class GlobalCase extends AppCase {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, 600, 0));
     }
 
+    /** 在下拉刷新布局上向下拖动, 松手即刷新 */
+    protected static void pullDown(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, 150, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 600, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, 600, 0));
+    }
+
     /** 播放器 (替身) 收到的视频地址 */
     protected static String videoUrl(View player) throws Exception {
         Field url = StandardGSYVideoPlayer.class.getDeclaredField("mUrl");

@@ -185,6 +185,16 @@ public class GlobalHomeTest extends GlobalCase {
         Stub.idleUntil(() -> text(list, "梅花山的春天") != null);
         assertEquals(11, ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount());
 
+        // 下拉刷新后仍选着精彩游记: 列表是游记的第一页; 再点攻略、精彩游记, 各自载入
+        pullDown(refresh);
+        Stub.idleUntil(() -> ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount() == 10);
+        assertNotNull(text(list, "雪后梅花山"));
+        assertNull(text(list, "缆车乘坐攻略"));
+        click(home.findViewById(R.id.main_spot_flowlayout), "攻略");
+        Stub.idleUntil(() -> text(list, "缆车乘坐攻略") != null);
+        click(home.findViewById(R.id.main_spot_flowlayout), "精彩游记");
+        Stub.idleUntil(() -> text(list, "雪后梅花山") != null && text(list, "缆车乘坐攻略") == null);
+
         click(list, "雪后梅花山");
         assertTrue(h5Url().endsWith("13221"));
     }

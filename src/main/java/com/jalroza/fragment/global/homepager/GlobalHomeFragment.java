@@ -55,7 +55,7 @@ public class GlobalHomeFragment extends BaseRecyclerFragment {
     private GlobalTravelsView mTravels;
     /**
      * Picks the strategies endpoint only when it equals "攻略"; any other value loads travel notes.
-     * Each refresh resets it.
+     * A refresh keeps it, as GlobalTravelsView keeps its selected tab.
      */
     private String mTab = "攻略";
     private ErrorView mError;
@@ -116,7 +116,6 @@ public class GlobalHomeFragment extends BaseRecyclerFragment {
         GSYVideoManager.releaseAllVideos();
         if (Utils.isNetworkAvailable()){
             mTravels.setTitle("攻略游记");
-            mTab = "攻略";
             mDataOffset = 0;
             // 攻略游记在首页数据返回 (设好 MyConstant.areaId) 后再请求
             getInitData();
