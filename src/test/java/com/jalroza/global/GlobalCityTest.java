@@ -77,6 +77,19 @@ public class GlobalCityTest extends GlobalCase {
     }
 
     @Test
+    public void everyAreaThePickerOffersHasItsCityPage() throws Exception {
+        startGlobal();
+        tab(1);
+        for (com.google.gson.JsonObject area : mServer.getStore().rows("areas")) {
+            String name = area.get("name").getAsString();
+            if (area.get("parentId").getAsInt() != MyConstant.areaId) continue;
+            View city = pickCity(name);
+            Stub.idleUntil(() -> (name + "风光").equals(textOf(city, R.id.city_glamour_title)));
+            assertNotNull(text(city.findViewById(R.id.city_happy_indicator), "景点"));
+        }
+    }
+
+    @Test
     public void theCityPageShowsVideoActivitiesAndPagesTheNearbyFunByTab() throws Exception {
         startGlobal();
         tab(1);
@@ -117,6 +130,22 @@ public class GlobalCityTest extends GlobalCase {
         back(TourismMainFragment.class);
         city.findViewById(R.id.city_glamour_details).performClick();
         assertEquals("http://shop.example/mhs/?areaId=14001", h5Url());
+    }
+
+    @Test
+    public void theDefaultCitysDoorsShowItsActivitiesReviewsAndPage() throws Exception {
+        startGlobal();
+        tab(1);
+        View city = page(GlobalCityFragment.class).getView();
+        Stub.idleUntil(() -> text(city.findViewById(R.id.city_activity_recycler), "梅花节") != null);
+        assertNull(text(city.findViewById(R.id.city_activity_recycler), "梅园夜游"));
+        city.findViewById(R.id.city_activity_details).performClick();
+        View view = top(CityExcityingFragment.class).getView();
+        Stub.idleUntil(() -> text(view, "梅花节回顾3") != null);
+        assertNotNull(text(view, "梅花节"));
+        back(TourismMainFragment.class);
+        city.findViewById(R.id.city_glamour_details).performClick();
+        assertEquals("http://shop.example/mhs/?areaId=77", h5Url());
     }
 
     @Test

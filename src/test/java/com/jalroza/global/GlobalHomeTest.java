@@ -104,7 +104,7 @@ public class GlobalHomeTest extends GlobalCase {
         assertEquals("免费", textOf(home, R.id.spot_price2));
         assertEquals("攻略游记", textOf(home, R.id.main_spot_strategy_title));
 
-        JsonObject row = mServer.getStore().find("areaHomes", "areaId", "10");
+        JsonObject row = mServer.getStore().find("areaHomes", "areaId", "77");
         row.addProperty("name_FT", "冬季主题");
         row.remove("items_FT");
         row.remove("items_C");
@@ -122,7 +122,7 @@ public class GlobalHomeTest extends GlobalCase {
     public void theHomeDoorsOpenActivitiesLiveRoutesAndTheSpot() throws Exception {
         View home = home();
         home.findViewById(R.id.glamour_activity).performClick();
-        assertEquals(10, top(CityExcityingFragment.class).getArguments().getInt("arg_tab_target"));
+        assertEquals(77, top(CityExcityingFragment.class).getArguments().getInt("arg_tab_target"));
         back(TourismMainFragment.class);
         home.findViewById(R.id.glamour_alive).performClick();
         top(GlobalLiveFragment.class);
@@ -184,6 +184,16 @@ public class GlobalHomeTest extends GlobalCase {
         pullUp(refresh);
         Stub.idleUntil(() -> text(list, "梅花山的春天") != null);
         assertEquals(11, ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount());
+
+        // 下拉刷新后仍选着精彩游记: 列表是游记的第一页; 再点攻略、精彩游记, 各自载入
+        pullDown(refresh);
+        Stub.idleUntil(() -> ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount() == 10);
+        assertNotNull(text(list, "雪后梅花山"));
+        assertNull(text(list, "缆车乘坐攻略"));
+        click(home.findViewById(R.id.main_spot_flowlayout), "攻略");
+        Stub.idleUntil(() -> text(list, "缆车乘坐攻略") != null);
+        click(home.findViewById(R.id.main_spot_flowlayout), "精彩游记");
+        Stub.idleUntil(() -> text(list, "雪后梅花山") != null && text(list, "缆车乘坐攻略") == null);
 
         click(list, "雪后梅花山");
         assertTrue(h5Url().endsWith("13221"));

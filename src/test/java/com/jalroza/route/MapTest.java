@@ -20,6 +20,7 @@ import com.jalroza.fragment.global.map.GgListDetailsFragment;
 import com.jalroza.fragment.global.map.GlobalMapFragment;
 import com.jalroza.fragment.global.map.GlobalMapListFragment;
 import com.jalroza.fragment.single.complaint.LiveBroadcastFragment;
+import com.jalroza.global.MyConstant;
 import com.jalroza.global.MyWindowType;
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +90,7 @@ public class MapTest extends RouteCase {
     public void theGuideMapShowsRecommendationsRoutesAndServices() throws Exception {
         openMap();
         assertTrue(shows(item(mCategories, 0, 0), "推荐"));
+        assertFalse(mPage.findViewById(R.id.sig_bus_bg).isShown());
         View decor = mActivity.getWindow().getDecorView();
 
         // 推荐: 点标记弹出景点卡片, 导航交给地图应用
@@ -104,13 +107,13 @@ public class MapTest extends RouteCase {
         mActivity.onBackPressed();
         top(GlobalMapFragment.class);
 
-        // 路线: 区域的三条路线, 打开一条显示长度、节点数和第一个节点, 去掉"停车场"少一个节点
+        // 路线: 区域的六条路线, 打开一条显示长度、节点数和第一个节点, 去掉"停车场"少一个节点
         item(mCategories, 1, 0).performClick();
         RecyclerView routes = mPage.findViewById(R.id.guide_click_recycler);
-        Stub.idleUntil(() -> routes.getAdapter().getItemCount() == 3);
-        assertTrue(shows(item(routes, 0, 0), "景区0     酒店0     餐厅1"));
-        assertTrue(shows(item(routes, 2, 0), "景区1     酒店1     餐厅0"));
-        item(routes, 2, R.id.item_guide_route_click).performClick();
+        Stub.idleUntil(() -> routes.getAdapter().getItemCount() == 6);
+        assertTrue(shows(item(routes, 3, 0), "景区0     酒店0     餐厅1"));
+        assertTrue(shows(item(routes, 5, 0), "景区1     酒店1     餐厅0"));
+        item(routes, 5, R.id.item_guide_route_click).performClick();
         View panel = mPage.findViewById(R.id.guide_route_bg);
         assertTrue(shows(panel, "梅花山两日深度游"));
         assertTrue(shows(panel, "18.0公里"));
@@ -134,6 +137,48 @@ public class MapTest extends RouteCase {
         assertTrue(shows(item(services, 0, 0), "游客中心厕所"));
         item(services, 1, R.id.item_guide_top_click).performClick();
         assertEquals("26.240959,107.499804?q=26.240959,107.499804(梅园厕所)", navigation());
+    }
+
+    @Test
+    public void aNodeTapShowsTheNodeOfTheRouteShownAfterRouteAndFilterChanges() throws Exception {
+        openMap();
+        item(mCategories, 1, 0).performClick();
+        RecyclerView routes = mPage.findViewById(R.id.guide_click_recycler);
+        RecyclerView nodes = mPage.findViewById(R.id.guide_route_scenic_recycler);
+        TextView name = mPage.findViewById(R.id.guide_route_name);
+        Stub.idleUntil(() -> routes.getAdapter().getItemCount() == 6);
+        // 赏花线路 (梅花湖, 云栖客栈), 再换梅花山两日深度游: 点的是后者的节点
+        item(routes, 2, R.id.item_guide_route_click).performClick();
+        mPage.findViewById(R.id.guide_route_scenic_close).performClick();
+        item(routes, 5, R.id.item_guide_route_click).performClick();
+        item(nodes, 1, 0).performClick();
+        assertEquals("山顶云居酒店", name.getText().toString());
+        // 去掉"停车场"后第 3 个节点
+        item((RecyclerView) mPage.findViewById(R.id.guide_route_recycler), 2, R.id.item_guide_route_check).performClick();
+        item(nodes, 2, 0).performClick();
+        assertEquals("梅花谷", name.getText().toString());
+        mPage.findViewById(R.id.guide_route_scenic_close).performClick();
+        item(routes, 0, R.id.item_guide_route_click).performClick();
+        item(nodes, 1, 0).performClick();
+        assertEquals("观景台", name.getText().toString());
+    }
+
+    @Test
+    public void aServiceListsTheAreasPointsWithTheirDistanceFromTheUser() throws Exception {
+        System.setProperty("baidu.location", "26.2450,107.5000");
+        try {
+            openMap();
+            Stub.idleUntil(() -> MyConstant.currentLL.getLatitude() == 26.245);
+            // 景点 (类型 1): 区域 77 的三处, 别的区域的剑江风景区不在; 距离从定位点算
+            item(mCategories, 4, 0).performClick();
+            RecyclerView rows = mPage.findViewById(R.id.guide_click_recycler);
+            Stub.idleUntil(() -> rows.getAdapter().getItemCount() == 3);
+            assertTrue(shows(item(rows, 0, 0), "梅园") && shows(item(rows, 0, 0), "距离515米"));
+            assertTrue(shows(item(rows, 1, 0), "距离385米"));
+            assertTrue(shows(item(rows, 2, 0), "古寺") && shows(item(rows, 2, 0), "距离911米"));
+        } finally {
+            System.clearProperty("baidu.location");
+        }
     }
 
     @Test
@@ -162,15 +207,15 @@ public class MapTest extends RouteCase {
         item(left, 1, 0).performClick();
         ExpandableListView exp = page.findViewById(R.id.guide_list_right_exp);
         Stub.idleUntil(() -> exp.isShown() && exp.getExpandableListAdapter() != null
-                && exp.getExpandableListAdapter().getGroupCount() == 3);
-        View group = exp.getExpandableListAdapter().getGroupView(2, false, null, exp);
+                && exp.getExpandableListAdapter().getGroupCount() == 6);
+        View group = exp.getExpandableListAdapter().getGroupView(5, false, null, exp);
         group.findViewById(R.id.guide_list_group_name).performClick();
         GgListDetailsFragment nodes = top(GgListDetailsFragment.class);
         assertEquals("15003", nodes.getArguments().getString("routeId"));
         mActivity.onBackPressed();
         top(GlobalMapListFragment.class);
-        exp.expandGroup(0);
-        exp.performItemClick(null, exp.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 0);
+        exp.expandGroup(3);
+        exp.performItemClick(null, exp.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 1)), 0);
         assertEquals("15001", top(GgListDetailsFragment.class).getArguments().getString("routeId"));
         mActivity.onBackPressed();
         top(GlobalMapListFragment.class);
