@@ -48,7 +48,7 @@ public class HotelTest extends AppCase {
 
     @Test
     public void planAStayAndSearch() throws Exception {
-        View page = openStay();
+        View page = openStay(MyWindowType.global);
         Stub.idleUntil(() -> texts(page.findViewById(R.id.hotel_stay_recycler)).contains("top3"));
         List<String> top = texts(page.findViewById(R.id.hotel_stay_recycler));
         assertTrue(top.indexOf("梅花山大酒店") < top.indexOf("南山温泉酒店") && top.indexOf("南山温泉酒店") < top.indexOf("山居民宿"));
@@ -82,7 +82,7 @@ public class HotelTest extends AppCase {
 
     @Test
     public void chooseTheArea() throws Exception {
-        View page = openStay();
+        View page = openStay(MyWindowType.global);
         page.findViewById(R.id.hotel_stay_region_bg).performClick();
         View areas = top(HotelAreaSearchFragment.class).getView();
         RecyclerView grid = areas.findViewById(R.id.area_recycler);
@@ -109,6 +109,20 @@ public class HotelTest extends AppCase {
         } finally {
             MyConstant.areaId = 77;
         }
+    }
+
+    @Test
+    public void singleModesPickerListsTheStartAreasAreas() throws Exception {
+        // 单景区模式不经全域首页, 区域仍是启动时的 10 (黔南州): 默认的梅花山在所列区域中
+        View page = openStay(null);
+        page.findViewById(R.id.hotel_stay_region_bg).performClick();
+        View areas = top(HotelAreaSearchFragment.class).getView();
+        RecyclerView grid = areas.findViewById(R.id.area_recycler);
+        Stub.idleUntil(() -> texts(grid).contains("梅花山"));
+        assertEquals("黔南州", text(areas, R.id.location_address));
+        click(grid, "梅花山");
+        top(HotelStayFragment.class);
+        assertEquals("梅花山", text(page, R.id.hotel_stay_region_name));
     }
 
     @Test
@@ -222,16 +236,16 @@ public class HotelTest extends AppCase {
         toast("获取地址失败，请稍后重试");
     }
 
-    private View openStay() throws InterruptedException {
+    private View openStay(MyWindowType type) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.READ_PHONE_STATE");
-        start(MyWindowType.global);
+        start(type);
         EventBus.getDefault().post(new JumpFragmentEvent(new HotelStayFragment()));
         return top(HotelStayFragment.class).getView();
     }
 
     private View openList() throws InterruptedException {
-        openStay().findViewById(R.id.hotel_stay_btn).performClick();
+        openStay(MyWindowType.global).findViewById(R.id.hotel_stay_btn).performClick();
         return top(HotelListFragment.class).getView();
     }
 
