@@ -127,6 +127,8 @@ public class MapTest extends RouteCase {
         assertTrue(shows(item(filters, 2, 0), "停车场"));
         item(filters, 2, R.id.item_guide_route_check).performClick();
         assertTrue(shows(panel, "3个景观点"));
+        // 标记在线程池上画完再关闭, 否则未画完的标记会落到下一类的地图上
+        Stub.idleUntil(() -> markers() == 3);
         mPage.findViewById(R.id.guide_route_scenic_close).performClick();
         assertTrue(mPage.findViewById(R.id.guide_list_bg).isShown());
 
