@@ -89,8 +89,8 @@ class RouteApi {
 
     /** The route with all its nodes: a travel route, else a spot's tour route as getRoutesBySpotId hands it out. */
     static Object routeById(Call c) {
-        JsonObject tour = c.store().find("travelRoutes", "id", c.require("routeId")) == null
-                ? c.store().find("tourRoutes", "id", c.require("routeId")) : null;
+        String id = c.require("routeId");
+        JsonObject tour = c.store().find("travelRoutes", "id", id) == null ? c.store().find("tourRoutes", "id", id) : null;
         JsonObject route = tour != null ? tour : route(c);
         JsonObject data = new JsonObject();
         data.addProperty("name", Api.text(route, "name"));

@@ -23,6 +23,7 @@ import com.jalroza.http.MyResponse;
  * 游览点和摄影点的列表显示
  */
 public class SightseeingSpotsFragment extends BaseFragment {
+    private static final String ARG_SPOT = "arg_spot_id";
     private RecyclerView sightseeingRecycler;
     private RecyclerView photegraphRecycler;
     private SpotsPhotographQuickAdapter photographQuickAdapter;
@@ -32,7 +33,7 @@ public class SightseeingSpotsFragment extends BaseFragment {
 
     public static SightseeingSpotsFragment newInstance(int spotId) {
         Bundle args = new Bundle();
-        args.putInt("arg_spot_id", spotId);
+        args.putInt(ARG_SPOT, spotId);
         SightseeingSpotsFragment fragment = new SightseeingSpotsFragment();
         fragment.setArguments(args);
         return fragment;
@@ -126,7 +127,7 @@ public class SightseeingSpotsFragment extends BaseFragment {
         // Parameters are set through static calls. Reset first so parameters from the previous
         // request are not sent along. The two requests here run back to back.
         MyOkHttp.reset();
-        MyOkHttp.addParam("areaId", getArguments().getInt("arg_spot_id"));
+        MyOkHttp.addParam("areaId", getArguments().getInt(ARG_SPOT));
         MyOkHttp.addParam("includingCoverImgUriFlag", 1);
         MyOkHttp.addParam("includingIntroAudioFlag", 1);
         MyOkHttp.post("http://shop.example/mhs/spot/getContainedSpotAbstractsById.htm", new BaseHttpReturn(){
@@ -152,7 +153,7 @@ public class SightseeingSpotsFragment extends BaseFragment {
     private void setRedCardPointData() {
 
         MyOkHttp.reset();
-        MyOkHttp.addParam("scenicAreaId", getArguments().getInt("arg_spot_id"));
+        MyOkHttp.addParam("scenicAreaId", getArguments().getInt(ARG_SPOT));
         MyOkHttp.post("http://shop.example/mhs/app/getNetRedCardPoint.htm", new BaseHttpReturn() {
             @Override
             public void onSuccess(String response) {
