@@ -17,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.server.StubServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * 启动: MainActivity 取配置后显示单景区或全域主页, 取不到时显示错误页并可重试, 有保存的账号时自动登录.
@@ -59,6 +62,16 @@ public class StartTest extends AppCase {
         Stub.idleUntil(() -> top() instanceof ErrorViewFragment);
         Stub.idleUntil(() -> "网络连接失败".equals(((TextView) mActivity.findViewById(R.id.error_text)).getText().toString()));
 
+        // 重试又失败 (服务器答错误码): 仍是这一错误页, 提示换成这次的原因
+        mServer = Stub.start();
+        mServer.route("configItem/getConfigItemsByTag.htm", c -> {
+            throw new StubServer.Fail(500, "配置读取失败");
+        });
+        mActivity.findViewById(R.id.error_refresh).performClick();
+        Stub.idleUntil(() -> "未知错误".equals(((TextView) mActivity.findViewById(R.id.error_text)).getText().toString()));
+        assertTrue(top() instanceof ErrorViewFragment);
+
+        mServer.stop();
         mServer = Stub.start();
         mActivity.findViewById(R.id.error_refresh).performClick();
         Stub.idleUntil(() -> top() instanceof SingMainFragment);

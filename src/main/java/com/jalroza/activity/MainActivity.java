@@ -131,11 +131,13 @@ public class MainActivity extends MySupportActivity {
                     msg = "未知错误";
                 }
 
-                //实际访问失败情况,则显示错误页面
+                //实际访问失败情况,则显示错误页面; 已显示时 (重试又失败) 只更新提示文字
                 if (homePagerFragment == null) {
                     homePagerFragment = ErrorViewFragment.newInstance(msg);
+                    loadRootFragment(R.id.fl_main_container, homePagerFragment);
+                } else if (homePagerFragment instanceof ErrorViewFragment) {
+                    ((ErrorViewFragment) homePagerFragment).setArgMsg(msg);
                 }
-                loadRootFragment(R.id.fl_main_container, homePagerFragment);
             }
         });
 
