@@ -2,6 +2,7 @@ package com.jalroza.account;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,9 +53,16 @@ abstract class AccountCase extends AppCase {
         click(R.id.login_btn);
     }
 
-    /** 断开 (或恢复) 网络 */
-    static void offline() {
-        shadowOf((ConnectivityManager) getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    /** 断开网络, 返回断开前的网络 (交给 online 恢复) */
+    static NetworkInfo offline() {
+        ConnectivityManager cm = (ConnectivityManager) getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        return network;
+    }
+
+    static void online(NetworkInfo network) {
+        shadowOf((ConnectivityManager) getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
     }
 
     /** Fragment 中的 WebView 被要求加载的地址 */

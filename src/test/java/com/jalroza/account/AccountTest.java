@@ -2,6 +2,7 @@ package com.jalroza.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 
@@ -237,6 +238,11 @@ public class AccountTest extends AccountCase {
             assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
             shadowOf(mActivity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
             type(R.id.editor_name, "梅香客");
+            // 压缩完成时断网: 提示无网络; 网络恢复后再点保存, 同一上传工具照常上传
+            click(R.id.editor_btn);
+            NetworkInfo network = offline();
+            toast("暂无网络访问");
+            online(network);
             click(R.id.editor_btn);
             toast("保存成功");
             top(SingMainFragment.class);

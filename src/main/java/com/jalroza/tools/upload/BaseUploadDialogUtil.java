@@ -202,9 +202,9 @@ public class BaseUploadDialogUtil implements IFileUploadListener, OnClickListene
                 if (Utils.isNetworkAvailable()) {
                     fileUpload.putObject(files, allFileSize, configParameter);
                 } else {
-                    // fileUpload.quit clears its connection, listener and handler, so that helper
-                    // cannot upload again.
-                    fileUpload.quit();
+                    // Only stops the upload: the helper keeps its connection, listener and handler,
+                    // so the next setUpload can upload once the network is back.
+                    fileUpload.closeUpload();
 
                     if (uploadDialog != null) {
                         uploadDialog.dismiss();
