@@ -70,6 +70,22 @@ public class HttpLayerTest {
     }
 
     @Test
+    public void aTypeArgumentWithoutTypeArgumentsIsParsedFromTheBody() throws Exception {
+        mServer = Stub.start();
+        ServerModel[] model = new ServerModel[1];
+        MyOkHttp.reset();
+        MyOkHttp.addParam("tag", "DefaultData");
+        MyOkHttp.postJson("http://mall.example/mhs/configItem/getConfigItemsByTag.htm", new MyJsonCallback<ServerModel>() {
+            @Override
+            public void onSuccess(Response<ServerModel> response) {
+                model[0] = response.body();
+            }
+        });
+        Stub.idleUntil(() -> model[0] != null);
+        assertEquals(200, model[0].getCode());
+    }
+
+    @Test
     public void loginWithAWrongPasswordReachesOnErrorWithTheServersMessage() throws Exception {
         mServer = Stub.start();
         Response<?>[] error = new Response[1];

@@ -66,12 +66,15 @@ public abstract class MyJsonCallback<T> extends AbsCallback<T> {
         Type superclass = getClass().getGenericSuperclass();
         Type[] types = superclass != null ? ((ParameterizedType) superclass).getActualTypeArguments() : new Type[0];
         Type type = types[0];
-        // A T without type arguments, such as String, gets the raw body text and no code check.
+        // A T without type arguments gets no code check: String gets the raw body text, any other
+        // class is parsed from it.
         if (!(type instanceof ParameterizedType)) {
             StringConvert stringConvert = new StringConvert();
             String s = stringConvert.convertResponse(response);
             response.close();
-            return (T) s;
+            return type == String.class ? (T) s : new GsonBuilder()
+                    .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>())
+                    .create().fromJson(s, type);
         }
 
         ParameterizedType parameterizedType = (ParameterizedType) type;
