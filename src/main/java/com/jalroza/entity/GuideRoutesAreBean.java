@@ -282,7 +282,7 @@ public class GuideRoutesAreBean {
             }
             @Override
             public int hashCode() {
-                return name.hashCode();
+                return id;
             }
             @Override
             public boolean equals(Object obj) {
