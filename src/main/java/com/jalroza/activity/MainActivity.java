@@ -163,7 +163,7 @@ public class MainActivity extends MySupportActivity {
             e.printStackTrace();
         }
 
-        MyOkHttp.postJson("http://mall.example/mhs/user/login.htm", new MyJsonCallback<ServerModel<UserBean>>() {
+        MyOkHttp.postJson("https://mall.example/mhs/user/login.htm", new MyJsonCallback<ServerModel<UserBean>>() {
             @Override
             public void onSuccess(Response<ServerModel<UserBean>> response) {
                 UserBean.DataBean bean = response.body().getData().getData();
@@ -247,7 +247,7 @@ public class MainActivity extends MySupportActivity {
                     if (view.getId() == R.id.dia_sure) {
                         dialog.dismiss();
                         if (Utils.isNetworkAvailable()) {
-                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://files.example:9000/smartcampus/meihuasan/MeiHuaShanAR.apk"));
+                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://files.example:9000/smartcampus/meihuasan/MeiHuaShanAR.apk"));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             startActivity(intent);
                         } else {

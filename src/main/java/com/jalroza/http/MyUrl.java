@@ -2,9 +2,9 @@ package com.jalroza.http;
 
 
 public class MyUrl {
-	private static final String URL = "http://app-server.example/mhs/";//公网服务器
-	private static final String MALL_URL = "http://app-server.example/app/";// 商城地址
-	private static final String HTML_URL = "http://app-server.example:8080/";
+	private static final String URL = "https://app-server.example/mhs/";//公网服务器
+	private static final String MALL_URL = "https://app-server.example/app/";// 商城地址
+	private static final String HTML_URL = "https://app-server.example:8080/";
 
 	public static final String SHOPPING_MALL = MALL_URL + "apiReg.jsp?token=";
 	// 获取首页初始化数据

@@ -63,7 +63,7 @@ public class ShellTest extends AccountCase {
 
         tab(1);
         String url = loadedUrl(top(CityH5Fragment.class));
-        assertEquals("http://app-server.example/mhs/pages/richtext/riceText.jsp?spotId=77&pos=3&userId=", url);
+        assertEquals("https://app-server.example/mhs/pages/richtext/riceText.jsp?spotId=77&pos=3&userId=", url);
         mActivity.onBackPressed();
         top(SingMainFragment.class);
         assertTrue(((android.view.ViewGroup) mActivity.findViewById(R.id.bottomBar)).getChildAt(0).isSelected());
@@ -133,7 +133,7 @@ public class ShellTest extends AccountCase {
         mActivity.findViewById(R.id.dia_sure).performClick();
         Intent download = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals("http://files.example:9000/smartcampus/meihuasan/MeiHuaShanAR.apk", download.getDataString());
+        assertEquals("https://files.example:9000/smartcampus/meihuasan/MeiHuaShanAR.apk", download.getDataString());
         waitView(R.id.dia_sure, false);
 
         offline();

@@ -80,7 +80,7 @@ public class CollectTest extends PersonalCase {
         assertEquals("梅花山以梅林和山景闻名，春季赏梅，夏季避暑。", text(row(tab(collect, "景点"), 0), R.id.travel_content));
         CTravelsRecyclerFragment activities = tab(collect, "精彩活动");
         row(activities, 0).findViewById(R.id.travel_card).performClick();
-        assertEquals("http://app-server.example:8080/ActivityDetail?id=9041&userId=1", webUrl(top(CityH5Fragment.class)));
+        assertEquals("https://app-server.example:8080/ActivityDetail?id=9041&userId=1", webUrl(top(CityH5Fragment.class)));
         mActivity.onBackPressed();
         // 收藏的观景台打开观景台的详情; 返回后首页的详情仍是梅花山的
         row(tab(collect, "景点"), 2).findViewById(R.id.travel_card).performClick();

@@ -121,7 +121,7 @@ public class MessageTest extends PersonalCase {
         assertEquals("评论了你的点评", text(row(about, 3), R.id.taps));
 
         row(about, 0).findViewById(R.id.message_card).performClick();
-        assertEquals("http://app-server.example:8080/StrategyDetail?type=1&remarkId=9035&userId=1",
+        assertEquals("https://app-server.example:8080/StrategyDetail?type=1&remarkId=9035&userId=1",
                 webUrl(top(CityH5Fragment.class)));
     }
 

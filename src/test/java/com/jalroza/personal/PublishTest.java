@@ -77,7 +77,7 @@ public class PublishTest extends PersonalCase {
         top(DocumentCenterFragment.class);
 
         row(notes, published).findViewById(R.id.travel_card).performClick();
-        assertEquals("http://app-server.example:8080/StrategyDetail?type=2&remarkId=9001&userId=1",
+        assertEquals("https://app-server.example:8080/StrategyDetail?type=2&remarkId=9001&userId=1",
                 webUrl(top(CityH5Fragment.class)));
     }
 

@@ -55,7 +55,7 @@ public class H5Test extends RouteCase {
         startLoggedIn(null, "13800000001", "123456");
         tab(1);
         page(top(CityH5Fragment.class));
-        assertEquals("http://app-server.example/mhs/pages/richtext/riceText.jsp?spotId=77&pos=3&userId=1", mWeb.getLastLoadedUrl());
+        assertEquals("https://app-server.example/mhs/pages/richtext/riceText.jsp?spotId=77&pos=3&userId=1", mWeb.getLastLoadedUrl());
 
         mBridge.navigation("107.4950", "26.2351", "梅花谷");
         assertEquals("26.2351,107.495?q=26.2351,107.495(梅花谷)", navigation());
@@ -72,7 +72,7 @@ public class H5Test extends RouteCase {
         tab(1);
         CityH5Fragment h5 = top(CityH5Fragment.class);
         page(h5);
-        assertEquals("http://app-server.example/mhs/pages/richtext/riceText.jsp?spotId=77&pos=3&userId=", mWeb.getLastLoadedUrl());
+        assertEquals("https://app-server.example/mhs/pages/richtext/riceText.jsp?spotId=77&pos=3&userId=", mWeb.getLastLoadedUrl());
 
         mBridge.login();
         LoginFragment login = top(LoginFragment.class);

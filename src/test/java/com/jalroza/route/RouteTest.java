@@ -98,7 +98,7 @@ public class RouteTest extends RouteCase {
         Stub.idleUntil(() -> top() == detail);
         item(nodes, 0, R.id.node_content).performClick();
         CityH5Fragment h5 = top(CityH5Fragment.class);
-        assertEquals("http://app-server.example/mhs/pages/richtext/TouristSpots.jsp?spotId=77&title=梅花山主峰&userId=",
+        assertEquals("https://app-server.example/mhs/pages/richtext/TouristSpots.jsp?spotId=77&title=梅花山主峰&userId=",
                 shadowOf(findWeb(h5.getView())).getLastLoadedUrl());
 
         mActivity.onBackPressed();
@@ -128,7 +128,7 @@ public class RouteTest extends RouteCase {
 
         item(list, 1, 0).performClick();
         CityH5Fragment h5 = top(CityH5Fragment.class);
-        assertEquals("http://app-server.example/mhs/pages/richtext/TouristSpots.jsp?spotId=77&title=梅花山主峰&userId=",
+        assertEquals("https://app-server.example/mhs/pages/richtext/TouristSpots.jsp?spotId=77&title=梅花山主峰&userId=",
                 shadowOf(findWeb(h5.getView())).getLastLoadedUrl());
     }
 

@@ -147,7 +147,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        MyOkHttp.postJson("http://shop.example/mhs/user/login.htm", new MyJsonCallback<ServerModel<UserBean>>(context) {
+        MyOkHttp.postJson("https://shop.example/mhs/user/login.htm", new MyJsonCallback<ServerModel<UserBean>>(context) {
             @Override
             public void onSuccess(Response<ServerModel<UserBean>> response) {
                 //登录成功

@@ -191,7 +191,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         MyOkHttp.addParam("phoneNo", uName);
         MyOkHttp.addParam("verifyCode", code);
         MyOkHttp.addParam("password", MD5Util.getMd5Value(password));
-        MyOkHttp.postJson("http://shop.example/mhs/user/reset_password.htm", new MyJsonCallback<ServerModel<Void>>(context) {
+        MyOkHttp.postJson("https://shop.example/mhs/user/reset_password.htm", new MyJsonCallback<ServerModel<Void>>(context) {
             @Override
             public void onSuccess(Response<ServerModel<Void>> response) {
 
@@ -207,7 +207,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         MyOkHttp.addParam("phoneNo", uName);
         MyOkHttp.addParam("verifyCode", code);
         MyOkHttp.addParam("encryptedPsw", MD5Util.getMd5Value(password));
-        MyOkHttp.postJson("http://shop.example/mhs/user/regist.htm", new MyJsonCallback<ServerModel<Void>>(context) {
+        MyOkHttp.postJson("https://shop.example/mhs/user/regist.htm", new MyJsonCallback<ServerModel<Void>>(context) {
             @Override
             public void onSuccess(Response<ServerModel<Void>> response) {
 

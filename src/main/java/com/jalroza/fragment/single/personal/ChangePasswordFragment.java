@@ -77,7 +77,7 @@ public class ChangePasswordFragment extends BaseBackFragment implements View.OnC
         MyOkHttp.addParam("phoneNo", MyConstant.phone);
         MyOkHttp.addParam("password", MD5Util.getMd5Value(newPassword));
         MyOkHttp.addParam("oldPassword", MD5Util.getMd5Value(originalPassword));
-        MyOkHttp.postJson("http://shop.example/mhs/user/update_password.htm", new MyJsonCallback<ServerModel<Void>>(context) {
+        MyOkHttp.postJson("https://shop.example/mhs/user/update_password.htm", new MyJsonCallback<ServerModel<Void>>(context) {
                     @Override
                     public void onSuccess(Response<ServerModel<Void>> response) {
                         ToastUtils.showShortToast("密码修改成功");
