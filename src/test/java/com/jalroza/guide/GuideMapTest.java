@@ -8,9 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonObject;
 import com.jalroza.R;
 import com.jalroza.Stub;
@@ -34,6 +36,7 @@ import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +129,24 @@ public class GuideMapTest extends GuideCase {
         assertTrue(inTop(R.id.sig_bus_bg).isShown());
         inTop(R.id.sig_bus_call).performClick();
         toast("请登录后再进行观光车呼叫");
+    }
+
+    @Test
+    public void aBusStillOnTheMapIsNoPoiWhenTappedRightAfterChoosingAnotherCategory() throws Exception {
+        start(null);
+        openGuide();
+        clickRow(mCategories, 2, 0);
+        Stub.idleUntil(() -> {
+            for (Overlay o : mMap.getOverlays()) if (o instanceof Marker && o.getExtraInfo() == null) return true;
+            return false;
+        });
+        // 换到景点, 它的回答到来前车还在地图上: 移到车 12001 处点它
+        clickRow(mCategories, 0, 0);
+        JsonObject bus = row("buses", 12001);
+        mMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(bus.get("latitude").getAsDouble(), bus.get("longitude").getAsDouble())));
+        tapMapCentre(mMapView);
+        Stub.idleUntil(() -> count(mList) == 3 && markers(mMap) == 3);
+        assertNull(lastShown(R.id.guide_visit_name));
     }
 
     @Test

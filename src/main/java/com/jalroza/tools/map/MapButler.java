@@ -114,8 +114,9 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
     //初始化地图中心点
     private IGeoLocation nearlyCenterPoint;
     /**
-     * mMarkers, mLocations and mPoiTypes are parallel lists: index i in each describes the same
-     * marker. The hide methods remove the same index from all of them.
+     * mMarkers and mLocations are parallel lists: index i in each describes the same marker.
+     * mPoiTypes is parallel to them when several types are shown; with a single type it holds that
+     * one type for every marker. The hide methods remove the same index from the parallel lists.
      */
     private ArrayList<Marker> mMarkers = new ArrayList<>();
     /**
@@ -377,9 +378,10 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
     public void hidePOIsOnMap(IGeoArea geoArea, final int poiType) {
         ArrayList<Integer> indexs = new ArrayList<>();
         for (int i = 0; i < mLocations.size(); i++) {
-            // Only markers strictly inside the area and of the given type are chosen.
+            // Only markers strictly inside the area and of the given type are chosen. A single
+            // type shown holds one entry for all markers.
             if (getIsRegion(geoArea.getBoundaryPoints(), mLocations.get(i)))
-                if (mPoiTypes.get(i) == poiType) {
+                if (mPoiTypes.get(mPoiTypes.size() > 1 ? i : 0) == poiType) {
                     indexs.add(i);
                 }
         }
@@ -393,7 +395,8 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
             // any.
             if (markerImg.size() > 0)
                 markerImg.remove(index);
-            mPoiTypes.remove(index);
+            if (mPoiTypes.size() > 1)
+                mPoiTypes.remove(index);
         }
     }
 
@@ -403,7 +406,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
         for (int i = 0; i < mLocations.size(); i++) {
             if (getIsRegion(geoArea.getBoundaryPoints(), mLocations.get(i)))
                 for (int poiType : poiTypes) {
-                    if (poiType == mPoiTypes.get(i)) {
+                    if (poiType == mPoiTypes.get(mPoiTypes.size() > 1 ? i : 0)) {
                         indexs.add(i);
                     }
                 }
@@ -416,7 +419,8 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
             mLocations.remove(index);
             if (markerImg.size() > 0)
                 markerImg.remove(index);
-            mPoiTypes.remove(index);
+            if (mPoiTypes.size() > 1)
+                mPoiTypes.remove(index);
         }
     }
 
@@ -609,7 +613,10 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
             // that was set.
             if (null == markerClickListener) {
                 markerClickListener = (Marker marker) -> {
-                    // Expects the Bundle that setMarker stores in each marker's extra info.
+                    // Reads the Bundle that setMarker's single-type branch stores in each marker's
+                    // extra info. Markers without one (buses, the multi-type branch) are not handed on.
+                    if (null == marker.getExtraInfo())
+                        return false;
                     int indexPo = (Integer) marker.getExtraInfo().get("position");
                     // Only non-negative positions reach the listener.
                     if (indexPo >= 0) {
@@ -762,7 +769,8 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
                 // A refresh happens when the center moved more than 0.012 degrees on either axis,
                 // or not at all. For example, moving latitude from 26.620 to 26.635 (a difference
                 // of 0.015) refreshes; moving to 26.625 does not.
-                if (latitude > 0.012 || longitude > 0.012 || (latitude == 0 && longitude == 0)) {
+                // Nothing is refreshed before any POI type was shown.
+                if ((latitude > 0.012 || longitude > 0.012 || (latitude == 0 && longitude == 0)) && mPoiTypes.size() > 0) {
                     mLLatLon = mBaiduMap.getProjection().fromScreenLocation(ptl);
                     mRLatLon = mBaiduMap.getProjection().fromScreenLocation(ptr);
                     List<IGeoLocation> locationArray = new ArrayList<>();
