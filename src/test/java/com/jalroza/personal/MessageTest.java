@@ -123,6 +123,19 @@ public class MessageTest extends PersonalCase {
         row(about, 0).findViewById(R.id.message_card).performClick();
         assertEquals("http://app-server.example:8080/StrategyDetail?type=1&remarkId=9035&userId=1",
                 webUrl(top(CityH5Fragment.class)));
+
+        // 新的一个赞排到最前, 返回后列表重新载入: 它的行 (复用着那条评论的行) 不带评论文字
+        JsonObject like = new JsonObject();
+        like.addProperty("id", 26001);
+        like.addProperty("snrId", 9001);
+        like.addProperty("userId", "2");
+        like.addProperty("publishTime", 1797400000000L);
+        mServer.getStore().insert("snrThumbUps", like);
+        mActivity.onBackPressed();
+        top(MessageCenterFragment.class);
+        rows(about, 5);
+        assertEquals("点赞了你的游记", text(row(about, 0), R.id.taps));
+        assertEquals("", text(row(about, 0), R.id.message_info));
     }
 
     @Test

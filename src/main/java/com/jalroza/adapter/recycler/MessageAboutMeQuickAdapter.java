@@ -35,9 +35,10 @@ public class MessageAboutMeQuickAdapter extends BaseQuickAdapter<MessageAboutMeB
             type = "点评";
         }
         // dataType 1 is a like. Every other value is treated as a comment, and only comments fill
-        // message_info.
+        // message_info; a like empties it, since the row may have shown a comment before.
         if (item.getDataType() == 1) {
             helper.setText(R.id.taps, "点赞了你的" + type);
+            helper.setText(R.id.message_info, "");
         } else {
             helper.setText(R.id.taps, "评论了你的" + type);
             helper.setText(R.id.message_info, item.getComment());
