@@ -60,11 +60,11 @@ public class PublishTest extends PersonalCase {
         int published = indexOf(mine, 9001);
         assertEquals("[草稿]还没写完的草稿", content(row(notes, draft)));
         assertEquals("梅花山的一天，梅花开得正好。", content(row(notes, published)));
-        // 每行只显示自己的封面数 (3 张以上 "+N"), 由下往上滚动时复用的行也一样
+        // 每行只显示自己的封面数 (多于 3 张 "+N", 正好 3 张不显示 "+0"), 由下往上滚动时复用的行也一样
         for (int i = mine.size() - 1; i >= 0; i--) {
             String covers = mine.get(i).get("coverImgUri").getAsString();
             int n = covers.isEmpty() ? 0 : covers.split(",").length;
-            assertEquals(covers, n < 3 ? "" : "+" + (n - 3), text(row(notes, i), R.id.travel_numb));
+            assertEquals(covers, n <= 3 ? "" : "+" + (n - 3), text(row(notes, i), R.id.travel_numb));
         }
 
         row(notes, draft).findViewById(R.id.travel_card).performClick();

@@ -58,7 +58,7 @@ public class PublishTravelsQuickAdapter extends BaseQuickAdapter<PublishTravelsB
         helper.setText(R.id.travel_content, item.getIsDraft() == 0 ? "[草稿]" + Utils.HtmlToString(item.getContents()) : Utils.HtmlToString(item.getContents()))
                 .setGone(R.id.travel_select, isEdit)
                 .setImageResource(R.id.travel_select, item.isSelected() ? R.mipmap.list_selected : R.mipmap.list_normal);
-        // Holders are recycled: the count starts empty and only 3 or more covers set it.
+        // Holders are recycled: the count starts empty and only more than 3 covers set it.
         helper.setText(R.id.travel_numb, "");
         // An empty cover string hides all three image slots.
         if (TextUtils.isEmpty(item.getCoverImgUri())) {
@@ -84,7 +84,7 @@ public class PublishTravelsQuickAdapter extends BaseQuickAdapter<PublishTravelsB
                 Utils.setNormalImg(update[0], (ImageView) helper.getView(R.id.travel_img1));
                 Utils.setNormalImg(update[1], (ImageView) helper.getView(R.id.travel_img2));
                 Utils.setNormalImg(update[2], (ImageView) helper.getView(R.id.travel_img3));
-                helper.setText(R.id.travel_numb, "+" + (update.length - 3));
+                helper.setText(R.id.travel_numb, update.length > 3 ? "+" + (update.length - 3) : "");
             }
         }
         // Reset both lines first because holders are recycled. Then hide the top line on the first
