@@ -128,13 +128,8 @@ public class GuideListExpAdapter extends BaseExpandableListAdapter {
         // Shows the node count as text, e.g. 3 nodes shows "3". The empty-string prefix keeps
         // setText from treating the int as a resource id.
         holder.guideListGroupTitle.setText("" + group.getGeoRouteNode().size());
-        // The image loads only while the group's flag is true, then the flag is cleared. Later
-        // rebinds of the same group skip the load. Setting the flag back to true on the bean
-        // forces one more load.
-        if (group.isGroupImg()) {
-            ((GuideRectBean.DataBean.RowsBeanX.RowsBean) getGroup(groupPosition)).setGroupImg(false);
-            Utils.setImg(group.getImageUrl(), holder.guideListGroupImg);
-        }
+        // 复用的分组视图可能还显示着别的分组的图片, 每次都载入本组的图片
+        Utils.setImg(group.getImageUrl(), holder.guideListGroupImg);
         // Both branches set the icon and background, so a recycled view never keeps the other
         // state.
         if (isExpanded) {

@@ -29,15 +29,25 @@ public class HotelStayAdapter extends BaseQuickAdapter<HotelRecommendBean.DataBe
         helper.setText(R.id.item_hotel_stay_money, "¥" + item.getMinPrice() + "起");
         helper.setText(R.id.item_hotel_stay_top, "top" + (helper.getLayoutPosition() + 1));
         // getImages() is not null-checked here. Images fill the slots in order and only the first
-        // three are used.
+        // three are used. Rows are reused, so a slot past the image count is cleared (a null
+        // address loads nothing and drops the previous hotel's picture).
         if (item.getImages().size() >= 1) {
             Utils.setNoImg(item.getImages().get(0), helper.getView(R.id.item_hotel_stay_img01));
             if (item.getImages().size() >= 2) {
                 Utils.setNoImg(item.getImages().get(1), helper.getView(R.id.item_hotel_stay_img02));
                 if (item.getImages().size() >= 3) {
                     Utils.setNoImg(item.getImages().get(2), helper.getView(R.id.item_hotel_stay_img03));
+                } else {
+                    Utils.setNoImg(null, helper.getView(R.id.item_hotel_stay_img03));
                 }
+            } else {
+                Utils.setNoImg(null, helper.getView(R.id.item_hotel_stay_img02));
+                Utils.setNoImg(null, helper.getView(R.id.item_hotel_stay_img03));
             }
+        } else {
+            Utils.setNoImg(null, helper.getView(R.id.item_hotel_stay_img01));
+            Utils.setNoImg(null, helper.getView(R.id.item_hotel_stay_img02));
+            Utils.setNoImg(null, helper.getView(R.id.item_hotel_stay_img03));
         }
         // The tag slots are filled in order. Any slot past the tag count is set back to GONE,
         // because rows are reused. Unlike the hotel list, this code does not handle a null tag

@@ -27,6 +27,8 @@ public class VehicleOwnerAdapter extends BaseQuickAdapter<PoiInfo, BaseViewHolde
         helper.setGone(R.id.item_owner_line, true);
         helper.setGone(R.id.item_owner_click, true);
         helper.setGone(R.id.item_owner_details, false);
+        // Mode 1 hides the address, so a row reused from it shows the address again.
+        helper.setGone(R.id.item_owner_address, true);
         switch (type) {
             case 0:
                 helper.setGone(R.id.item_owner_phone, true);
