@@ -76,9 +76,8 @@ public abstract class BaseBackFragment extends MySupportFragment {
             // Fallback top padding of 26dp when the status bar height is unavailable.
             mToolbar.setPadding(0, Utils.dp2px(26), 0, 0);
         }
-        if (rootLayout == null) {
-            rootLayout = view.findViewById(R.id.root_layout);
-        }
+        // 每次创建视图都取新视图中的容器, 视图重建后内容才加在显示的布局里
+        rootLayout = view.findViewById(R.id.root_layout);
         // Inflated with no parent, so the layout params come from the MATCH_PARENT params given in
         // addView.
         View childView = View.inflate(getContext(), setLayoutResourceId(), null);

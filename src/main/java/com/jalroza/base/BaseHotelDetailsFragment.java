@@ -131,6 +131,7 @@ public class BaseHotelDetailsFragment extends BaseFragment implements View.OnCli
     public void onObservableScrollViewListener(int l, int t, int oldl, int oldt) {
         // Title bar fully transparent at the top of the page.
         if (t <= 0) {
+            hotelDetailsClose.setImageResource(R.mipmap.live_bro_return);
             hotelDetailsTitleBg.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
         } else if (t < mHeight) {
             float scale = t;
@@ -146,6 +147,7 @@ public class BaseHotelDetailsFragment extends BaseFragment implements View.OnCli
             hotelDetailsTitleBg.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
         } else {
             // Fully opaque once scrolled past the banner.
+            hotelDetailsClose.setImageResource(R.mipmap.live_bro_return_black);
             hotelDetailsTitleBg.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
         }
     }
