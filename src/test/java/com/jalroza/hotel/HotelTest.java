@@ -192,6 +192,18 @@ public class HotelTest extends AppCase {
     }
 
     @Test
+    public void aRowTappedWhileANewSearchLoadsOpensTheHotelShown() throws Exception {
+        View list = openList();
+        RecyclerView rv = list.findViewById(R.id.hotel_list_recycler);
+        Stub.idleUntil(() -> texts(rv).contains("梅花山大酒店"));
+        View shown = row(rv, "南山温泉酒店");
+        ((EditText) list.findViewById(R.id.hotel_list_search)).setText("西湖");
+        shown.performClick();
+        View page = top(HotelDetailsFragment.class).getView();
+        Stub.idleUntil(() -> "南山温泉酒店".equals(text(page, R.id.hotel_details_name)));
+    }
+
+    @Test
     public void hotelDetailsRoomsForTheDatesPhoneAndNavigation() throws Exception {
         View list = openList();
         RecyclerView rv = list.findViewById(R.id.hotel_list_recycler);
@@ -310,6 +322,15 @@ public class HotelTest extends AppCase {
         if (view == null) throw new AssertionError(text + " not in " + texts(parent));
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
+    }
+
+    /** 列表中显示着 text 的一行 (排版后) */
+    static View row(RecyclerView rv, String text) {
+        lay(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (find(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
+        }
+        throw new AssertionError(text + " not in " + texts(rv));
     }
 
     private static View find(View view, String text) {

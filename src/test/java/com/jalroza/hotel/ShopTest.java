@@ -26,6 +26,7 @@ import java.util.List;
 
 import static com.jalroza.hotel.HotelTest.click;
 import static com.jalroza.hotel.HotelTest.names;
+import static com.jalroza.hotel.HotelTest.row;
 import static com.jalroza.hotel.HotelTest.shown;
 import static com.jalroza.hotel.HotelTest.text;
 import static com.jalroza.hotel.HotelTest.texts;
@@ -93,6 +94,30 @@ public class ShopTest extends AppCase {
         Stub.idleUntil(() -> "老街小吃".equals(text(other, R.id.hotel_details_name)));
         other.findViewById(R.id.res_details_phone).performClick();
         toast("获取电话号码，请稍后重试");
+    }
+
+    @Test
+    public void aRowTappedWhileAnotherTabLoadsOpensTheRowShown() throws Exception {
+        start(MyWindowType.global);
+        EventBus.getDefault().post(new JumpFragmentEvent(new RestaurantListFragment()));
+        View list = top(RestaurantListFragment.class).getView();
+        RecyclerView rv = list.findViewById(R.id.hotel_list_recycler);
+        Stub.idleUntil(() -> names(rv).equals("[农家小院, 湖畔餐馆, 老街小吃, 南山饭店]"));
+        View shown = row(rv, "湖畔餐馆");
+        click(list.findViewById(R.id.hotel_list_tag), "特色小吃");
+        shown.performClick();
+        View page = top(RestaurantDetailsFragment.class).getView();
+        Stub.idleUntil(() -> "湖畔餐馆".equals(text(page, R.id.hotel_details_name)));
+
+        EventBus.getDefault().post(new JumpFragmentEvent(new CommodityListFragment()));
+        View goods = top(CommodityListFragment.class).getView();
+        RecyclerView grid = goods.findViewById(R.id.hotel_list_recycler);
+        Stub.idleUntil(() -> texts(grid).contains("竹编果篮"));
+        View tea = row(grid, "都匀毛尖");
+        click(goods.findViewById(R.id.hotel_list_tag), "酒类");
+        tea.performClick();
+        View detail = top(CommodityDetailsFragment.class).getView();
+        Stub.idleUntil(() -> "都匀毛尖".equals(text(detail, R.id.hotel_details_name)));
     }
 
     @Test

@@ -107,9 +107,6 @@ public class CommodityListFragment extends BaseHotelListFragment {
 	 */
 	@Override
 	protected void postList(String keyword) {
-		// Cleared as each request starts, so a response replaces earlier results instead of
-		// appending to them.
-		listInfo.clear();
 		MyOkHttp.reset();
 		MyOkHttp.addParam("tag", commodityTypes);
         // subAreasBean must be set before this runs; an area named "全部" sends an empty areaId.
@@ -125,6 +122,9 @@ public class CommodityListFragment extends BaseHotelListFragment {
 		MyOkHttp.postJson("http://shop.example/app/speciality/getSearcher.htm", new MyJsonCallback<ServerModel<CommodityListBean>>(null, mAdapter, hotelListRecycler, null) {
 			@Override
 			public void onSuccess(Response<ServerModel<CommodityListBean>> response) {
+				// Cleared when the response arrives, so it replaces earlier results instead of
+				// appending to them, and the rows shown stay clickable while it loads.
+				listInfo.clear();
 				if (response.body().getData().getData() != null && response.body().getData().getData().size() > 0) {
 					listInfo.addAll(response.body().getData().getData());
 					mAdapter.setNewData(listInfo);

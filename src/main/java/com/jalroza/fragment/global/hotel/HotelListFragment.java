@@ -66,8 +66,6 @@ public class HotelListFragment extends BaseHotelListFragment {
 
     @Override
     protected void postList(String keyWord) {
-        // Cleared first, so a new search or filter replaces the results instead of adding to them.
-        listInfo.clear();
         MyOkHttp.reset();
         MyOkHttp.addParam("hotelTypes", hotelTypes);
         // Double.MIN_VALUE is positive, so the > 0 check alone would let it through. Both checks
@@ -91,6 +89,9 @@ public class HotelListFragment extends BaseHotelListFragment {
                 , new MyJsonCallback<ServerModel<HotelListBean>>(null, mAdapter, hotelListRecycler, null) {
                     @Override
                     public void onSuccess(Response<ServerModel<HotelListBean>> response) {
+                        // Cleared when the response arrives, so a new search or filter replaces the
+                        // results, and the rows shown stay clickable while it loads.
+                        listInfo.clear();
                         // Only the first data entry's hotel list is shown. A null or empty result
                         // shows the empty view.
                         if (response.body().getData().getData() != null && response.body().getData().getData().size() > 0 && response.body().getData().getData().get(0).getHotelInfos().size() > 0) {

@@ -104,9 +104,6 @@ public class RestaurantListFragment extends BaseHotelListFragment {
 
     @Override
     protected void postList(String keyWords) {
-        // Emptied before each request so new results replace the old ones instead of being
-        // appended.
-        listInfo.clear();
         MyOkHttp.reset();
         MyOkHttp.addParam("restaurantTypes", restaurantTypes);
         // Location is sent only when a longitude has been set (not Double.MIN_VALUE) and is above
@@ -127,6 +124,9 @@ public class RestaurantListFragment extends BaseHotelListFragment {
         MyOkHttp.postJson("http://api.example/restaurant/getRestaurantsByAddr.htm", new MyJsonCallback<ServerModel<ResListBean>>(null, mAdapter, hotelListRecycler, null) {
             @Override
             public void onSuccess(Response<ServerModel<ResListBean>> response) {
+                // Emptied when the response arrives so new results replace the old ones instead of
+                // being appended, and the rows shown stay clickable while it loads.
+                listInfo.clear();
                 // Only the first element's restaurantInfos is shown. A null or empty result shows
                 // the empty view.
                 if (response.body().getData().getData() != null && response.body().getData().getData().size() > 0 && response.body().getData().getData().get(0).getRestaurantInfos().size() > 0) {
