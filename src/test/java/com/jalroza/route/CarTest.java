@@ -14,6 +14,7 @@ import com.jalroza.fragment.global.map.SigCarFragment;
 import com.jalroza.fragment.global.map.VehicleOwnerFragment;
 import com.jalroza.fragment.single.personalcenter.childfragment.NoticeDetailFragment;
 import com.jalroza.global.MyWindowType;
+import com.jalroza.httputil.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,22 @@ public class CarTest extends RouteCase {
         MapView map = car.getView().findViewById(R.id.guide_map);
         // 1 秒后在后台线程发出 10 次步行检索, 每个结果画一条绿线
         Stub.idleUntil(() -> lines(map) == 10);
+        // 切到后台再回来: 地图和路线还在
+        mController.pause().stop().restart().resume();
+        Stub.idleUntil(() -> true);
+        assertEquals(10, lines(map));
+        assertEquals(car, top());
+    }
+
+    @Test
+    public void leavingTheSightseeingCarMapWithinASecondStartsNoSearch() throws Exception {
+        start(MyWindowType.global);
+        SigCarFragment car = open(new SigCarFragment(), SigCarFragment.class);
+        MapView map = car.getView().findViewById(R.id.guide_map);
+        mActivity.onBackPressed();
+        long end = System.currentTimeMillis() + 1500;
+        Stub.idleUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(0, lines(map));
     }
 
     private RecyclerView openOwner() throws InterruptedException {
@@ -68,6 +85,14 @@ public class CarTest extends RouteCase {
 
         mActivity.findViewById(R.id.owner_gas_station).performClick();
         Stub.idleUntil(() -> list.getAdapter().getItemCount() == 2 && shows(item(list, 0, 0), "城南加油站"));
+
+        // 通知到达前又换回加油站: 列表仍是加油站
+        mActivity.findViewById(R.id.owner_notice).performClick();
+        mActivity.findViewById(R.id.owner_gas_station).performClick();
+        Stub.idleUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && list.getAdapter().getItemCount() == 2);
+        Stub.idleUntil(() -> true);
+        assertTrue(shows(item(list, 0, 0), "城南加油站"));
 
         // 区域内通知: 所在地址 (中国,贵州省,黔南布依族苗族自治州,都匀市) 的前三条, 新的在前; 贵阳市的不在其中
         mActivity.findViewById(R.id.owner_notice).performClick();

@@ -60,6 +60,8 @@ public class SigCarFragment extends BaseBackFragment {
         ThreadFactory.getScheduledPool().executeDelay(new Runnable() {
             @Override
             public void run() {
+                // 一秒内已离开页面时不再检索
+                if (!isAdded()) return;
                 // Every route starts at the same coordinates as the initial map center.
                 LatLng startPoints = new LatLng(28.198162, 113.025174);
                 ArrayList<LatLng> endPoint = new ArrayList<>();
@@ -96,13 +98,13 @@ public class SigCarFragment extends BaseBackFragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         // 延迟任务尚未执行时检索对象还未创建
         if (mSearch != null) {
             mSearch.destroy() ;
         }
-        // The map helper is released in onStop together with the search object.
+        // The map helper is released in onDestroy together with the search object.
         mapButler.quit() ;
     }
 

@@ -218,6 +218,8 @@ public class VehicleOwnerFragment extends BaseBackFragment implements RadioGroup
         MyOkHttp.postJson("http://shop.example/mhs/facadeAN/getNotices.htm", new MyJsonCallback<ServerModel<VehicleOwnerBean>>(null, noticeAdapter, ownerBotRecycler,mapButler) {
             @Override
             public void onSuccess(Response<ServerModel<VehicleOwnerBean>> response) {
+                // 回答到达前已切到别的类别: 通知列表不再显示
+                if (noticeAdapter == null) return;
                 noticeList.clear();
                 // An empty or missing notice list shows the empty view instead of stale rows.
                 if (response.body().getData().getData() != null&&response.body().getData().getData().getNotices().size()>0) {
