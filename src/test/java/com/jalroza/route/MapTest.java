@@ -22,6 +22,7 @@ import com.jalroza.fragment.global.map.GlobalMapListFragment;
 import com.jalroza.fragment.single.complaint.LiveBroadcastFragment;
 import com.jalroza.global.MyConstant;
 import com.jalroza.global.MyWindowType;
+import com.jalroza.httputil.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,6 +140,33 @@ public class MapTest extends RouteCase {
         assertTrue(shows(item(services, 0, 0), "游客中心厕所"));
         item(services, 1, R.id.item_guide_top_click).performClick();
         assertEquals("26.240959,107.499804?q=26.240959,107.499804(梅园厕所)", navigation());
+    }
+
+    @Test
+    public void theMapOutlivesAStopAndAnswersArrivingAfterTheNextTapAreDropped() throws Exception {
+        openMap();
+        View decor = mActivity.getWindow().getDecorView();
+        // 切到后台再回来: 推荐标记还在, 点它弹出景点卡片
+        mController.pause().stop().restart().resume();
+        Stub.idleUntil(() -> true);
+        assertEquals(3, markers());
+
+        // 景点 (类型 1) 的回答到达前点推荐标记: 弹出推荐的景点卡片
+        item(mCategories, 4, 0).performClick();
+        tap(26.2351, 107.4950);
+        waitText(decor, "溪谷野梅，适合徒步");
+
+        // 厕所的回答到达前点路线: 列出路线
+        View toilets = item(mCategories, 3, 0);
+        View routes = item(mCategories, 1, 0);
+        assertEquals(3, mCategories.getChildAdapterPosition(toilets));
+        toilets.performClick();
+        routes.performClick();
+        RecyclerView list = mPage.findViewById(R.id.guide_click_recycler);
+        Stub.idleUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && list.getAdapter().getItemCount() == 6);
+        Stub.idleUntil(() -> true);
+        assertTrue(shows(item(list, 5, 0), "梅花山两日深度游"));
     }
 
     @Test

@@ -185,7 +185,7 @@ public class GlobalMapFragment extends BaseMapBackFragment implements BaseQuickA
             public void onSuccess(Response<ServerModel<GlobalMapRecommendBean>> response) {
                 recommendBean.clear();
                 GlobalMapRecommendBean dataBean = response.body().getData();
-                recommendBean.addAll(dataBean.getData());
+                if (dataBean.getData() != null) recommendBean.addAll(dataBean.getData());
                 // Boundary points are copied from recommendBean in the same order, so a marker's
                 // position matches its index there.
                 dataBean.setBoundaryPoints(new ArrayList<IGeoLocation>(recommendBean));
@@ -206,6 +206,8 @@ public class GlobalMapFragment extends BaseMapBackFragment implements BaseQuickA
             routeItemAdapter.setOnItemChildClickListener(this);
         }
         mapButler.clearMapMarker();
+        // As in postRect, a service response still pending cannot land after the routes.
+        OkGo.getInstance().cancelAll();
         MyOkHttp.reset();
         MyOkHttp.addParam("areaId", areaId);
         MyOkHttp.postJson("http://api.example/mhs/facadeTRR/getRoutes.htm", new MyJsonCallback<ServerModel<GlobalMapRouteBean>>(null, routeItemAdapter, clickRecycler, mapButler) {
@@ -248,10 +250,10 @@ public class GlobalMapFragment extends BaseMapBackFragment implements BaseQuickA
         MyOkHttp.addParam("isIconUriNeeded", "1");
         MyOkHttp.addParam("isPhoneNoNeeded", "1");
         MyOkHttp.addParam("isPopUpCalloutNeeded", "1");
-        // Only type 1 enables marker taps here and switches onPoiClicked to rectBean. Other types
-        // keep taps off, as set in onItemClick.
+        // Only type 1 enables marker taps here; its response switches onPoiClicked to rectBean
+        // when its markers replace the recommendations. Other types keep taps off, as set in
+        // onItemClick.
         if (type == 1) {
-            isRecommend = false;
             mapButler.setMarkerOnClick(true);
             MyOkHttp.addParam("isStringIdNeeded", "1");
         }
@@ -274,6 +276,7 @@ public class GlobalMapFragment extends BaseMapBackFragment implements BaseQuickA
                     geoArea.setBoundaryPoints(getBoundaryPoints(response.body().getData().getData().getRows()));
                     // Still empty when every group came back with no rows.
                     if (rectBean.size() > 0) {
+                        if (type == 1) isRecommend = false;
                         topAdapter.setCt(type);
                         topAdapter.setNewData(rectBean);
                         //展示在Mark
@@ -373,12 +376,17 @@ public class GlobalMapFragment extends BaseMapBackFragment implements BaseQuickA
     @Override
     public void onStop() {
         super.onStop();
+        // Audio started from a spot dialog stops when the fragment stops.
+        if (mediaPlayer != null) mediaPlayer.stopPlay();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         if (mapButler != null) {
             mapButler.quit();
         }
         if (navButler != null) navButler.quit();
-        // Audio started from a spot dialog stops when the fragment stops.
-        if (mediaPlayer != null) mediaPlayer.stopPlay();
     }
 
     private BaseMapEventListener baseMapEventListener = new BaseMapEventListener() {
