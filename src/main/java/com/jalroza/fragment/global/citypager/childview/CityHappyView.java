@@ -117,7 +117,7 @@ public class CityHappyView extends ConstraintLayout {
         // offset is recomputed.
         if (isCreate == CREATE) {
             mAdapter.setNewData(beanList);
-        } else if (isCreate == ADD) {
+        } else if (isCreate == ADD && beanList != null) {
             mAdapter.addData(beanList);
         }
         EventBus.getDefault().post(new LoadMoreEvent(LoadMoreEvent.state.Complete));

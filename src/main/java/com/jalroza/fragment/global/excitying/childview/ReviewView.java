@@ -69,7 +69,7 @@ public class ReviewView extends ConstraintLayout {
         }
         if (state == CREATE) {
             mAdapter.setNewData(data);
-        } else if (state == ADD) {
+        } else if (state == ADD && data != null) {
             mAdapter.addData(data);
         }
     }
