@@ -141,7 +141,9 @@ public class GlobalHomeTest extends GlobalCase {
 
     @Test
     public void aRouteTagLoadsItsFirstRouteAndATagWithoutRoutesHidesTheCards() throws Exception {
+        mServer.getStore().find("travelRouteNodes", "id", "13112").addProperty("tags", "观景");
         View home = home();
+        assertEquals("观景", textOf(home, R.id.spot_label2));
         View tabs = home.findViewById(R.id.happy_tabs);
         click(tabs, "赏花游");
         Stub.idleUntil(() -> "赏花线路".equals(textOf(home, R.id.route_title)));
@@ -150,6 +152,7 @@ public class GlobalHomeTest extends GlobalCase {
         assertEquals("梅花湖", textOf(home, R.id.spot_title1));
         assertEquals(View.GONE, home.findViewById(R.id.spot_label1).getVisibility());
         assertEquals("云栖客栈", textOf(home, R.id.spot_title2));
+        assertEquals(View.GONE, home.findViewById(R.id.spot_label2).getVisibility());
         home.findViewById(R.id.spot_card2).performClick();
         assertTrue(top() instanceof TourismMainFragment);
 
