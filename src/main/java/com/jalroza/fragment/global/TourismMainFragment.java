@@ -3,6 +3,7 @@ package com.jalroza.fragment.global;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -116,6 +117,9 @@ public class TourismMainFragment extends BaseMainFragment implements View.OnClic
             mFragments[SECOND] = findChildFragment(GlobalCityFragment.class);
             mFragments[THIRD] = findChildFragment(EmptyViewFragment.class);
             mFragments[FOURTH] = findChildFragment(EmptyViewFragment.class);
+            // 地图与服务的占位页同类: 服务页是另一个
+            for (Fragment f : getChildFragmentManager().getFragments())
+                if (f instanceof EmptyViewFragment && f != mFragments[THIRD]) mFragments[FOURTH] = (MySupportFragment) f;
             mFragments[FIVE] = findChildFragment(PersonalCenterFragment.class);
         }
 

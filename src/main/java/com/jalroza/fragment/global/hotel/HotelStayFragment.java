@@ -307,6 +307,7 @@ public class HotelStayFragment extends BaseFragment implements ObservableScrollV
         // At the top the bar is transparent and the title is white. Past mHeight the bar is opaque
         // white and the title is black.
         if (t <= 0) {
+            hotelStayClose.setImageResource(R.mipmap.live_bro_return);
             hotelStayTitleBg.setBackgroundColor(Color.argb(0, 255, 255, 255));
             hotelStayTitle.setTextColor(Color.argb(255, 255, 255, 255));
         } else if (t < mHeight) {
@@ -325,6 +326,7 @@ public class HotelStayFragment extends BaseFragment implements ObservableScrollV
             hotelStayTitleBg.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
             hotelStayTitle.setTextColor(Color.argb(255, (int) alpha2, (int) alpha2, (int) alpha2));
         } else {
+            hotelStayClose.setImageResource(R.mipmap.live_bro_return_black);
             hotelStayTitleBg.setBackgroundColor(Color.argb(255, 255, 255, 255));
             hotelStayTitle.setTextColor(Color.argb(255, 0, 0, 0));
         }

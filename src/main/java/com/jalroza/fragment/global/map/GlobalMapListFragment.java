@@ -103,6 +103,8 @@ public class GlobalMapListFragment extends BaseBackFragment implements BaseQuick
                                 // type loads POIs using that item's param.
                                 switch (typeBean.get(position).getFuncItemType()) {
                                     case 1:
+                                        // 路线的回答还未到时不再覆盖推荐列表
+                                        OkGo.getInstance().cancelAll();
                                         postRecommend();
                                         break;
                                     case 2:
