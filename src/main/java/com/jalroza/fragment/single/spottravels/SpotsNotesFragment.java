@@ -106,10 +106,10 @@ public class SpotsNotesFragment extends BaseSpotFragment {
 
         // A null or empty id means a new note. The id is still sent as "id" in both cases.
         if (TextUtils.isEmpty(snrId)) {
-            httpUrl = "http://api.example/mhs/snr/addTravelNote.htm";
+            httpUrl = "https://api.example/mhs/snr/addTravelNote.htm";
 
         } else {
-            httpUrl = "http://api.example/mhs/snr/updateTravelNote.htm";
+            httpUrl = "https://api.example/mhs/snr/updateTravelNote.htm";
         }
         if (!TextUtils.isEmpty(title)) {
             mTitle.setText(title);

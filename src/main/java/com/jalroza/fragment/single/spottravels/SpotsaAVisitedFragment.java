@@ -62,7 +62,7 @@ public class SpotsaAVisitedFragment extends BaseSpotFragment {
         MyOkHttp.addParam("addrOthers",mCenterAddress.getAddrOthers() );
         MyOkHttp.addParam("adCode",mCenterAddress.getAdCode() );
         MyOkHttp.addParam("contents", mContents.getText().toString().trim());
-        MyOkHttp.post("http://api.example/mhs/snr/addVisitedThisSpot.htm", new BaseHttpReturn() {
+        MyOkHttp.post("https://api.example/mhs/snr/addVisitedThisSpot.htm", new BaseHttpReturn() {
             @Override
             public void onSuccess(String returnString) {
                 super.onSuccess(returnString);
