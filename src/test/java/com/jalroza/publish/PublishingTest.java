@@ -61,6 +61,8 @@ public class PublishingTest extends PublishCase {
         pickPhoto(R.id.notes_picture_recyclerview);
         inTop(R.id.spot_publish).performClick();
         toast("游记发表成功!");
+        // 保存后再发表的是同一篇游记, 不另加一篇
+        assertEquals(1, rows("snrs", "title", "初访梅花山").size());
         JsonObject note = rows("snrs", "isDraft", "1").stream().filter(r -> "初访梅花山".equals(r.get("title").getAsString())).findFirst().get();
         assertEquals("景区大道", note.get("addrL5").getAsString());
         String[] covers = note.get("coverImgUri").getAsString().split(",");

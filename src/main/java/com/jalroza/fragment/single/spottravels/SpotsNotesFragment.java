@@ -217,6 +217,11 @@ public class SpotsNotesFragment extends BaseSpotFragment {
             public void onSuccess(String returnString) {
                 super.onSuccess(returnString);
                 ToastUtils.showShortToast(isDraft?"游记发表成功!" : "游记保存成功!");
+                // 新游记记下服务器返回的 id, 编辑页未关时再次保存或发表改走更新接口, 不再新增一篇
+                if (TextUtils.isEmpty(snrId)) {
+                    snrId = Utils.getJsonString(Utils.getJson(returnString).optJSONObject("data"), "id");
+                    if (!TextUtils.isEmpty(snrId)) httpUrl = "https://api.example/mhs/snr/updateTravelNote.htm";
+                }
                 // Only when the flag is true does the screen close and the sticky PublishEvent(3)
                 // get posted. Otherwise the editor stays open.
                 if (isDraft) {
