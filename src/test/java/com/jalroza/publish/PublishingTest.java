@@ -173,8 +173,10 @@ public class PublishingTest extends PublishCase {
         startHome();
         click(R.id.scenic_detail_btn);
         SpotsDetailsFragment page = top(SpotsDetailsFragment.class);
-        shown("游玩贴士").performClick();
         Stub.idleUntil(() -> webUrl(page) != null);
+        assertTrue(webUrl(page), webUrl(page).endsWith("riceText.jsp?spotId=77"));
+        shown("游玩贴士").performClick();
+        Stub.idleUntil(() -> webUrl(page) != null && webUrl(page).contains("scenicAreaId"));
         String tips = webUrl(page);
         assertTrue(tips, tips.contains("&scenicAreaId=77"));
         assertFalse(tips, tips.contains("?scenicAreaId"));
@@ -187,6 +189,35 @@ public class PublishingTest extends PublishCase {
         RecyclerView spots = (RecyclerView) page.getView().findViewById(R.id.sightseeing_recyclerview);
         Stub.idleUntil(() -> spots.getChildCount() >= 3);
         assertTrue(texts(spots).contains("梅花湖"));
+        // 重建 (恢复) 的页面沿用已有的子页, 游玩贴士仍打开贴士页
+        android.support.v4.app.FragmentManager fm = mActivity.getSupportFragmentManager();
+        SpotsDetailsFragment again = SpotsDetailsFragment.newInstance(0, 77);
+        again.setInitialSavedState(fm.saveFragmentInstanceState(page));
+        mActivity.onBackPressed();
+        EventBus.getDefault().post(new JumpFragmentEvent(again));
+        Stub.idleUntil(() -> top() == again && again.getView() != null && again.getChildFragmentManager().getFragments().size() == 3);
+        shown("游玩贴士").performClick();
+        Stub.idleUntil(() -> webUrl(again) != null && webUrl(again).contains("&scenicAreaId=77"));
+    }
+
+    @Test
+    public void spotIntroductionShowsNoDataForASpotWithoutSightsAndTheErrorWhenLoadingFails() throws Exception {
+        start(null);
+        // 古梅亭 (10004) 没有游览点, 也没有摄影点: 两个列表都显示暂无数据
+        EventBus.getDefault().post(new JumpFragmentEvent(SpotsDetailsFragment.newInstance(2, 10004)));
+        View page = top(SpotsDetailsFragment.class).getView();
+        View sights = page.findViewById(R.id.sightseeing_recyclerview);
+        View photos = page.findViewById(R.id.photograph_recyclerview);
+        Stub.idleUntil(() -> shownIn(sights, "暂无数据") != null && shownIn(photos, "暂无数据") != null);
+        mActivity.onBackPressed();
+
+        Stub.pointAtNothing();
+        SpotsDetailsFragment second = SpotsDetailsFragment.newInstance(2, 77);
+        EventBus.getDefault().post(new JumpFragmentEvent(second));
+        Stub.idleUntil(() -> top() == second && second.getView() != null);
+        View failed = second.getView();
+        Stub.idleUntil(() -> shownIn(failed.findViewById(R.id.sightseeing_recyclerview), "加载失败，请检查网络") != null
+                && shownIn(failed.findViewById(R.id.photograph_recyclerview), "加载失败，请检查网络") != null);
     }
 
     /** 可见子页中 WebView 最近加载的地址 */

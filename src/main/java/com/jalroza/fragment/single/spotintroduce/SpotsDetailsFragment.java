@@ -76,9 +76,9 @@ public class SpotsDetailsFragment extends BaseFragment {
         if (detailH5Fragment == null) {
             String detalH5  = MyUrl.SINGLE_ACTIVITY_DETAIL_H5+"&scenicAreaId="+
                     mSpotId;
-            Log.d("h5", "initData: GET_SPOT_DETAIL_H5: "+"http://10.10.15.126:8080/wx/"
+            Log.d("h5", "initData: SINGLE_SPOT_DETAIL_H5: "+MyUrl.SINGLE_SPOT_DETAIL_H5+mSpotId
                     +"\nPLAY_TIPS_H5: "+detalH5);
-            mFragments[FIRST] = DetailH5Fragment.newInstance("http://10.10.15.126:8080/wx/");
+            mFragments[FIRST] = DetailH5Fragment.newInstance(MyUrl.SINGLE_SPOT_DETAIL_H5+mSpotId);
             mFragments[SECOND] = DetailH5Fragment.newInstance(detalH5);
             mFragments[THIRD] = SightseeingSpotsFragment.newInstance(mSpotId);
             // All three children are added to the same container, and mIndex chooses which one is
@@ -89,7 +89,8 @@ public class SpotsDetailsFragment extends BaseFragment {
                     mFragments[THIRD]);
         } else {
             mFragments[FIRST]  = detailH5Fragment;
-            mFragments[SECOND] = findChildFragment(DetailH5Fragment.class);
+            // 第二个 DetailH5Fragment (游玩贴士) 按加载顺序取, findChildFragment 只找到第一个
+            mFragments[SECOND] = (MySupportFragment) getChildFragmentManager().getFragments().get(SECOND);
             mFragments[THIRD]  = findChildFragment(SightseeingSpotsFragment.class);
 
         }

@@ -44,7 +44,8 @@ public class SightseeingSpotsFragment extends BaseFragment {
         sightseeingRecycler = view.findViewById(R.id.sightseeing_recyclerview);
         photegraphRecycler  = view.findViewById(R.id.photograph_recyclerview);
         // Both views are inflated once, with the recycler's parent for layout params but without
-        // attaching (false). This lets the adapters swap them in later as empty views.
+        // attaching (false). This lets the sightseeing adapter swap them in later as empty views;
+        // the photograph list inflates its own, as one view can have only one parent.
         notDataSight        = getLayoutInflater().inflate(R.layout.pager_empty_view,
                 (ViewGroup) sightseeingRecycler.getParent(), false);
         errorSight          = getLayoutInflater().inflate(R.layout.pager_error_view,
@@ -143,7 +144,7 @@ public class SightseeingSpotsFragment extends BaseFragment {
             @Override
             public void onError(String response) {
                 super.onError(response);
-
+                sightseeingAdapter.setEmptyView(errorSight);
             }
         });
     }
@@ -160,6 +161,12 @@ public class SightseeingSpotsFragment extends BaseFragment {
                 RedCardPointBaseInfo infoBaseInfo = MyResponse.getResult(response, RedCardPointBaseInfo.class);
                 setRedCardPointList(infoBaseInfo);
             }
+
+            @Override
+            public void onError(String response) {
+                super.onError(response);
+                photographQuickAdapter.setEmptyView(R.layout.pager_error_view, (ViewGroup) photegraphRecycler.getParent());
+            }
         });
 
     }
@@ -169,7 +176,7 @@ public class SightseeingSpotsFragment extends BaseFragment {
      */
     private void setRedCardPointList(RedCardPointBaseInfo infoBaseInfo) {
         if (infoBaseInfo.getData() == null || infoBaseInfo.getData().isEmpty()) {
-            photographQuickAdapter.setEmptyView(notDataSight);
+            photographQuickAdapter.setEmptyView(R.layout.pager_empty_view, (ViewGroup) photegraphRecycler.getParent());
         } else {
             photographQuickAdapter.setNewData(infoBaseInfo.getData());
             // If the server total is larger than what is loaded, more can follow. For example, 10
