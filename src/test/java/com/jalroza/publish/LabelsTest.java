@@ -65,6 +65,11 @@ public class LabelsTest extends PublishCase {
         waitShown("共" + tags + "个标签");
         click(R.id.main_label_detail);
         top(SpotsLabelsFragment.class);
+        // 标签页的三个页签都可点: 去过打开去过页, 标签回到标签页
+        shownIn(view(R.id.spots_label_tablayout), "去过").performClick();
+        Stub.idleUntil(() -> "说说你的评价".equals(hint()));
+        shownIn(view(R.id.spots_label_tablayout), "标签").performClick();
+        Stub.idleUntil(() -> "添加标签".equals(hint()));
         TagFlowLayout flow = (TagFlowLayout) view(R.id.tags_flowlayout);
         Stub.idleUntil(() -> flow.getChildCount() == 5);
         click(R.id.tags_loadmore);
@@ -133,6 +138,12 @@ public class LabelsTest extends PublishCase {
         waitShown("去过 1");
         shown("去过 1").performClick();
         toast("已经去过");
+    }
+
+    /** 当前显示的子页里输入框的提示 */
+    private String hint() {
+        View edit = visible(R.id.tags_edittext);
+        return edit == null ? null : String.valueOf(((android.widget.EditText) edit).getHint());
     }
 
     /** 当前显示的子页里 id 为 id 的 View */

@@ -84,6 +84,8 @@ public class SpotsLabelsFragment extends BaseFragment {
         }
         List<LabelTab> list = new ArrayList<>();
         list.add(new LabelTab(mTopTags[FIRST], false));
+        list.add(new LabelTab(mTopTags[SECOND], MyConstant.isWantTo));
+        list.add(new LabelTab(mTopTags[THIRD], MyConstant.isHasBeen));
         // The helper only moves the indicator. Every page switch must call both showHideFragment
         // and handlePageSelected, or the tab and the content disagree.
         mFragmentContainerHelper = new FragmentContainerHelper(mTabLayout);
