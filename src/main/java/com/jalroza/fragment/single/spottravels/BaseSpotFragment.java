@@ -201,6 +201,8 @@ public abstract class BaseSpotFragment extends BaseBackFragment {
                             else
                                 selectList.remove(position - downlist.size());
                             adapter.notifyItemRemoved(position);
+                            // 满格时补上的加号格子也要通知, 否则适配器的条数与通知不符
+                            if (max) adapter.notifyItemInserted(list.size() - 1);
                             // Rebinds the shifted cells so later clicks report their new
                             // positions.
                             adapter.notifyItemRangeChanged(position, list.size());
