@@ -91,7 +91,7 @@ public class SpotsCommentFragment extends BaseSpotFragment {
         // is null when nothing was uploaded.
         MyOkHttp.addParam("coverImgURIs", Utils.getTypeUrl("3", uploadDialogUtil.getTypes(), call));
         MyOkHttp.addParam("coverVideoURIs", Utils.getTypeUrl("2", uploadDialogUtil.getTypes(), call));
-        MyOkHttp.post("http://app-server.example/mhs/snr/addRemark.htm", new BaseHttpReturn() {
+        MyOkHttp.post("https://app-server.example/mhs/snr/addRemark.htm", new BaseHttpReturn() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
