@@ -1,10 +1,16 @@
 package com.jalroza;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jalroza.activity.MainActivity;
 import com.jalroza.global.MyConstant;
 import com.jalroza.global.MyWindowType;
@@ -17,11 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import stub.server.StubServer;
 
 import static org.robolectric.RuntimeEnvironment.getApplication;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 测试基类: 每个测试前清空登录状态并在空闲端口启动后台替身 (新的种子数据), 从 MainActivity 启动应用;
@@ -107,5 +115,39 @@ public abstract class AppCase {
     /** 等到最近的 Toast 是 text */
     protected void toast(String text) throws InterruptedException {
         Stub.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 服务器不可达时滚到列表底部: 下一页失败, 页脚显示 "加载失败，请点我重试"; 服务器回来后点页脚, 等列表有 n 条 */
+    protected void failedPageRetried(RecyclerView list, int n) throws Exception {
+        Stub.pointAtNothing();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Stub.idleUntil(() -> footerShows(list, "加载失败，请点我重试"));
+        System.setProperty("server.url", "http://127.0.0.1:" + mServer.getPort());
+        list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
+        Stub.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == n;
+        });
+    }
+
+    /** 让时钟走过 100ms (延时发出的加载请求), 再看列表最后一行 (页脚) 是否显示 text */
+    protected static boolean footerShows(RecyclerView list, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView.ViewHolder footer = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+        return footer != null && showsText(footer.itemView, text);
+    }
+
+    private static boolean showsText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (showsText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -64,15 +64,16 @@ public class SpotCardTest extends HomeCase {
         View v = home();
         // 13 条通知中用户 1 已读 1 条
         Stub.idleUntil(() -> "12".contentEquals(text(v, R.id.scenic_notices_number)));
+        // 失物招领撤下: 通知类型 7 不在所列类型中, 共 11 条, 第二页 1 条
+        mServer.getStore().remove("notices", mServer.getStore().find("notices", "id", "10310"));
         v.findViewById(R.id.scenic_notices).performClick();
         View list = top(SingleNoticeFragment.class).getView();
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         Stub.idleUntil(() -> data(list, R.id.recyclerView).size() == 10);
         assertTrue(row(rv, 0).findViewById(R.id.notice_unread).getVisibility() == View.VISIBLE);
         assertFalse(row(rv, 1).findViewById(R.id.notice_unread).getVisibility() == View.VISIBLE);
-        // 通知类型 7 不在所列类型中: 共 12 条, 第二页 2 条
-        scrollToEnd(rv);
-        Stub.idleUntil(() -> data(list, R.id.recyclerView).size() == 12);
+        // 第二页先因网络失败, 点页脚重试后载入
+        failedPageRetried(rv, 11);
 
         row(rv, 0).findViewById(R.id.notice_card).performClick();
         top(NoticeDetailFragment.class);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.support.v4.content.ContextCompat;
 
+import com.google.gson.JsonObject;
 import com.jalroza.R;
 import com.jalroza.Stub;
 import com.jalroza.entity.StrategiesBaseInfo;
@@ -46,12 +47,16 @@ public class StrategiesAndCommentsTest extends HomeCase {
         v.findViewById(R.id.main_strategy_detail).performClick();
         View page = top(TravelsStrategicFragment.class).getView();
         Stub.idleUntil(() -> data(page, R.id.travel_recycler).size() == 5);
+        // 攻略 12 暂时下线: 共 11 篇, 第二页先因网络失败, 点页脚重试后载入最后一篇
+        JsonObject hidden = mServer.getStore().find("snrs", "id", "10112");
+        mServer.getStore().remove("snrs", hidden);
         clickTab(page.findViewById(R.id.travel_magicindicator), "攻略");
         Stub.idleUntil(() -> data(page, R.id.travel_recycler).size() == 10);
-        scrollToEnd(page.findViewById(R.id.travel_recycler));
-        Stub.idleUntil(() -> data(page, R.id.travel_recycler).size() == 12);
+        failedPageRetried(page.findViewById(R.id.travel_recycler), 11);
+        mServer.getStore().insert("snrs", hidden);
         List<StrategiesBaseInfo.DataBean> rows = data(page, R.id.travel_recycler);
         assertEquals("梅花山攻略1：一日游", rows.get(0).getTitle());
+        assertEquals("梅花山攻略11：冬季", rows.get(10).getTitle());
         // 只有整个列表的第一行用大图布局, 追加页的第一行不用
         assertEquals(1, rows.get(0).getItemType());
         assertEquals(0, rows.get(10).getItemType());

@@ -63,6 +63,8 @@ public class SubSpotsAndActivitiesTest extends HomeCase {
         mActivity.onBackPressed();
         top(SingMainFragment.class);
 
+        // 灯会夜游下线: 共 11 个, 第一页之后还有 1 个
+        mServer.getStore().remove("playActivities", mServer.getStore().find("playActivities", "id", "10041"));
         clickIn(main, R.id.home_menu_recycler, 2, R.id.menu_content);
         View list = top(ExerciseRecyclerFragment.class).getView();
         RecyclerView rv = list.findViewById(R.id.recyclerView);
@@ -70,9 +72,9 @@ public class SubSpotsAndActivitiesTest extends HomeCase {
         assertEquals("梅花节赏梅", text(row(rv, 0), R.id.play_title).toString());
         assertEquals(View.GONE, row(rv, 0).findViewById(R.id.play_stop).getVisibility());
         assertEquals(View.GONE, row(rv, 5).findViewById(R.id.play_time).getVisibility());
-        scrollToEnd(rv);
-        Stub.idleUntil(() -> data(list, R.id.recyclerView).size() == 12);
-        assertEquals("冬季登高", text(row(rv, 11), R.id.play_title).toString());
-        assertEquals(View.VISIBLE, row(rv, 11).findViewById(R.id.play_stop).getVisibility());
+        // 第二页先因网络失败, 点页脚重试后载入
+        failedPageRetried(rv, 11);
+        assertEquals("冬季登高", text(row(rv, 10), R.id.play_title).toString());
+        assertEquals(View.VISIBLE, row(rv, 10).findViewById(R.id.play_stop).getVisibility());
     }
 }

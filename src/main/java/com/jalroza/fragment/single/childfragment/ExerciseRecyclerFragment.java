@@ -122,6 +122,9 @@ public class ExerciseRecyclerFragment extends BaseBackFragment {
                 super.onError(message);
                 setError(message);
                 mRefresh.finishRefresh(false);
+                if (stata == 2001) {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
 
@@ -146,7 +149,7 @@ public class ExerciseRecyclerFragment extends BaseBackFragment {
         }
         // Load-more stops once the adapter holds the server total. For example, with a total of
         // 23: 10 and 20 give complete, and 23 gives end.
-        if (mAdapter.getItemCount() < info.getTotal()) {
+        if (mAdapter.getData().size() < info.getTotal()) {
             mAdapter.loadMoreComplete();
         } else {
             mAdapter.loadMoreEnd();

@@ -128,17 +128,25 @@ public class SingleNoticeFragment extends BaseBackFragment {
                 errorView.setErrorMessage(message);
                 mAdapter.setEmptyView(errorView);
                 mRefresh.finishRefresh(false);
+                if (state == 2001) {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
 
     /**
-     * A null or empty page only sets the empty view. The existing list, the offset and the
-     * load-more state stay as they were.
+     * A null or empty page sets the empty view; a refresh then empties the list and a load-more
+     * ends. The offset follows the list either way.
      */
     private void setNoticeList(MessageNoticeBaseInfo info, int state) {
         if (info.getData() == null || info.getData().isEmpty()) {
             mAdapter.setEmptyView(notDataView);
+            if (state == 2000) {
+                mAdapter.setNewData(null);
+            } else {
+                mAdapter.loadMoreEnd();
+            }
         } else {
             if (state == 2000) {
                 mAdapter.setNewData(info.getData());
@@ -146,7 +154,7 @@ public class SingleNoticeFragment extends BaseBackFragment {
                 mAdapter.addData(info.getData());
             }
 
-            if (mAdapter.getItemCount() < info.getTotal()) {
+            if (mAdapter.getData().size() < info.getTotal()) {
                 mAdapter.loadMoreComplete();
             } else {
                 mAdapter.loadMoreEnd();

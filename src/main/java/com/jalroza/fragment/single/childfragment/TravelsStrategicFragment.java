@@ -197,6 +197,9 @@ public class TravelsStrategicFragment extends BaseBackFragment{
                 errorView.setErrorMessage(error_msg);
                 mTravelAdapter.setEmptyView(errorView);
                 mRefresh.finishRefresh(false);
+                if (state == 2001) {
+                    mTravelAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -219,7 +222,7 @@ public class TravelsStrategicFragment extends BaseBackFragment{
             mTravelAdapter.addData(strategiesList);
         }
         // Load-more stays enabled only while fewer items are shown than the server's total.
-        if (mTravelAdapter.getItemCount() < semantics.getTotal()) {
+        if (mTravelAdapter.getData().size() < semantics.getTotal()) {
             mTravelAdapter.loadMoreComplete();
         } else {
             mTravelAdapter.loadMoreEnd();
