@@ -73,8 +73,8 @@ public class CollectTest extends PersonalCase {
             rows(list, COUNT[i]);
             assertEquals(TABS[i], FIRST[i], text(row(list, 0), R.id.travel_title));
             if (i == 1) {
-                // 游记收藏 11 条: 第二页带来最后一条
-                loadMore(list, 11);
+                // 游记收藏 11 条: 第二页先因网络失败, 点页脚重试后带来最后一条
+                failedPageRetried(recycler(list), 11);
             }
         }
         assertEquals("梅花山以梅林和山景闻名，春季赏梅，夏季避暑。", text(row(tab(collect, "景点"), 0), R.id.travel_content));

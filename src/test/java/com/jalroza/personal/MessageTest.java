@@ -13,11 +13,13 @@ import com.jalroza.fragment.single.personalcenter.childfragment.NoticeDetailFrag
 import com.jalroza.fragment.single.personalcenter.recyclerfragment.AboutMeRecyclerFragment;
 import com.jalroza.fragment.single.personalcenter.recyclerfragment.NoticeRecyclerFragment;
 import com.jalroza.tools.Utils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -68,6 +70,8 @@ public class MessageTest extends PersonalCase {
                 unread = i;
             }
         }
+        // 第二页先因网络失败, 点页脚重试后载入, 再载入其余各页
+        failedPageRetried(recycler(notices), 20);
         loadAll(notices, expected.size());
         assertEquals(expected.get(expected.size() - 1).get("title").getAsString(), text(row(notices, expected.size() - 1), R.id.notice_title));
 
@@ -123,6 +127,47 @@ public class MessageTest extends PersonalCase {
         row(about, 0).findViewById(R.id.message_card).performClick();
         assertEquals("http://app-server.example:8080/StrategyDetail?type=1&remarkId=9035&userId=1",
                 webUrl(top(CityH5Fragment.class)));
+    }
+
+    @Test
+    public void mentionsPageOnRetryAFailedPageAndEndOrEmptyWhenTheServerHasNoMore() throws Exception {
+        // 8 条更早的评论: 共 12 条, 两页
+        List<JsonObject> older = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("snrId", 9021);
+            comment.addProperty("userId", "2");
+            comment.addProperty("comment", "第" + i + "条");
+            comment.addProperty("publishTime", 1797000000000L - i * 1000L);
+            older.add(mServer.getStore().insert("snrComments", comment));
+        }
+        startLoggedIn(null, "13800000001", "123456");
+        MessageCenterFragment center = openMessages();
+        clickText(center.getView().findViewById(R.id.notice_magicindicator), "提到我的");
+        AboutMeRecyclerFragment about = page(center, AboutMeRecyclerFragment.class, null);
+        rows(about, 10);
+        // 第二页先因网络失败, 点页脚重试后载入
+        failedPageRetried(recycler(about), 12);
+
+        // 刷新后最早的两条在别处删去: 下一页为空, 页脚显示没有更多
+        SmartRefreshLayout refresh = about.getView().findViewById(R.id.refresh);
+        refresh.autoRefresh();
+        rows(about, 10);
+        mServer.getStore().remove("snrComments", older.get(6));
+        mServer.getStore().remove("snrComments", older.get(7));
+        recycler(about).scrollToPosition(adapter(about).getItemCount() - 1);
+        Stub.idleUntil(() -> footerShows(recycler(about), "没有更多数据了"));
+        assertEquals(10, adapter(about).getData().size());
+
+        // 提到我的全部删去: 刷新后列表清空, 显示暂无数据
+        for (String table : new String[]{"snrComments", "snrThumbUps"}) {
+            for (JsonObject row : mServer.getStore().rows(table)) {
+                mServer.getStore().remove(table, row);
+            }
+        }
+        refresh.autoRefresh();
+        rows(about, 0);
+        Stub.idleUntil(() -> findText(about.getView(), "暂无数据"));
     }
 
     @Test

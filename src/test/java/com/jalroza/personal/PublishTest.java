@@ -55,7 +55,8 @@ public class PublishTest extends PersonalCase {
         List<JsonObject> mine = mine("snrs", 2);
         PTravelsRecyclerFragment notes = page(publish, PTravelsRecyclerFragment.class, "游记");
         rows(notes, 10);
-        loadAll(notes, mine.size());
+        // 第二页先因网络失败, 点页脚重试后载入
+        failedPageRetried(recycler(notes), mine.size());
         int draft = indexOf(mine, 9012);
         int published = indexOf(mine, 9001);
         assertEquals("[草稿]还没写完的草稿", content(row(notes, draft)));
@@ -87,6 +88,11 @@ public class PublishTest extends PersonalCase {
         View root = publish.getView();
         TextView edit = root.findViewById(R.id.publish_edit);
         TextView checkAll = root.findViewById(R.id.publish_check_all);
+        // 再有一条更早的点评: 共 11 条, 第二页只有它
+        JsonObject oldest = mServer.getStore().find("snrs", "id", "10130").deepCopy();
+        oldest.remove("id");
+        oldest.addProperty("publishTime", 1796000000000L);
+        mServer.getStore().insert("snrs", oldest);
         clickText(root.findViewById(R.id.publish_magicindicator), "点评");
         List<JsonObject> mine = mine("snrs", 3);
         PTravelsRecyclerFragment reviews = page(publish, PTravelsRecyclerFragment.class, "点评");
@@ -151,9 +157,11 @@ public class PublishTest extends PersonalCase {
         for (JsonObject tag : later) {
             mServer.getStore().insert("remarkTags", tag);
         }
+        List<?> shown = adapter(labels).getData();
         ((SmartRefreshLayout) labels.getView().findViewById(R.id.refresh)).autoRefresh();
-        Stub.idleUntil(() -> adapter(labels).getData().size() == 10);
-        loadAll(labels, mine.size());
+        Stub.idleUntil(() -> adapter(labels).getData() != shown && adapter(labels).getData().size() == 10);
+        // 第二页先因网络失败, 点页脚重试后载入
+        failedPageRetried(recycler(labels), mine.size());
         assertEquals(mine.get(mine.size() - 1).get("name").getAsString(), text(row(labels, mine.size() - 1), R.id.label_name));
 
         // 滑回游记页, 编辑按钮重新出现

@@ -79,6 +79,9 @@ public class AboutMeRecyclerFragment extends BaseRecyclerFragment {
                 errorView.setErrorMessage(response);
                 mAdapter.setEmptyView(errorView);
                 mRefresh.finishRefresh(false);
+                if (state == 2001) {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -89,6 +92,12 @@ public class AboutMeRecyclerFragment extends BaseRecyclerFragment {
         }
         if (result.getData() == null || result.getData().isEmpty()) {
             mAdapter.setEmptyView(notDataView);
+            // 刷新为空时清掉旧列表, 加载更多为空时结束加载
+            if (state == 2000) {
+                mAdapter.setNewData(null);
+            } else {
+                mAdapter.loadMoreEnd();
+            }
         } else {
 
             if (state == 2000) {

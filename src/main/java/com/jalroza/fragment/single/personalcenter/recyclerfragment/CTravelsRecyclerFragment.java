@@ -115,6 +115,9 @@ public class CTravelsRecyclerFragment extends BaseRecyclerFragment {
                 errorView.setErrorMessage(response);
                 mAdapter.setEmptyView(errorView);
                 mRefresh.finishRefresh(false);
+                if (state == 2001) {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }

@@ -85,6 +85,9 @@ public class NoticeRecyclerFragment extends BaseRecyclerFragment {
                 errorView.setErrorMessage(message);
                 mAdapter.setEmptyView(errorView);
                 mRefresh.finishRefresh(false);
+                if (type == 2001) {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -103,8 +106,13 @@ public class NoticeRecyclerFragment extends BaseRecyclerFragment {
                 mAdapter.loadMoreEnd();
             }
         } else {
-            // 系统通知为空
+            // 系统通知为空: 刷新时清掉旧列表, 加载更多时结束加载
             mAdapter.setEmptyView(notDataView);
+            if (type == 2000) {
+                mAdapter.setNewData(null);
+            } else {
+                mAdapter.loadMoreEnd();
+            }
         }
         mDataOffset = mAdapter.getData().size();
     }

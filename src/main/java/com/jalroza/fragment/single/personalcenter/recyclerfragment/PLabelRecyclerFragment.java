@@ -54,6 +54,9 @@ public class PLabelRecyclerFragment extends BaseRecyclerFragment {
                 errorView.setErrorMessage(message);
                 mAdapter.setEmptyView(errorView);
                 mRefresh.finishRefresh(false);
+                if (type == 2001) {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }

@@ -112,6 +112,9 @@ public class PTravelsRecyclerFragment extends BaseRecyclerFragment {
                         errorView.setErrorMessage(message);
                         mAdapter.setEmptyView(errorView);
                         mRefresh.finishRefresh(false);
+                        if (type == 2001) {
+                            mAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
