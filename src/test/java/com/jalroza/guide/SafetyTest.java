@@ -1,6 +1,7 @@
 package com.jalroza.guide;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -178,6 +179,12 @@ public class SafetyTest extends GuideCase {
         assertEquals("观景台栏杆", rowText(list, 0, R.id.item_complaint_name));
         assertEquals("南门停车场", rowText(list, 1, R.id.item_complaint_name));
 
+        // 下拉刷新失败: 已列出的投诉仍在, 点它照常打开
+        Stub.pointAtNothing();
+        pullDown((SwipeRefreshLayout) inTop(R.id.my_com_swipe));
+        toast("网络连接失败");
+        System.setProperty("server.url", "http://127.0.0.1:" + mServer.getPort());
+        assertEquals(2, count(list));
         clickRow(list, 0, 0);
         top(ComplaintDetailsFragment.class);
         Stub.idleUntil(() -> text(inTop(R.id.com_details_name)).equals("观景台栏杆"));

@@ -52,9 +52,6 @@ public class MyComplaintListFragment extends BaseBackFragment implements BaseQui
      * 获取投诉列表
      */
     private void getListInfo() {
-        // A refresh starts from an empty list. list is what positions index in onItemClick, so it
-        // must match the adapter data.
-        list.clear();
         if (mComplaintAdapter == null) {
             // The adapter is created once with no data and reused by every refresh.
             mComplaintAdapter = new MyComplaintAdapter(R.layout.item_my_complaint, null);
@@ -68,11 +65,15 @@ public class MyComplaintListFragment extends BaseBackFragment implements BaseQui
                         // The refresh spinner is stopped on success and on error, so a failed pull
                         // does not stay spinning.
                         mComSwipe.setRefreshing(false);
+                        // The answer replaces the list only now, so rows tapped while it loads or
+                        // after it fails still match list, which positions index in onItemClick.
+                        list.clear();
                         // An empty result shows the empty view instead of rows.
                         if (response.body().getData().getData().size() > 0) {
                             list.addAll(response.body().getData().getData());
                             mComplaintAdapter.setNewData(list);
                         } else {
+                            mComplaintAdapter.setNewData(list);
                             Utils.setEmptyView2(mComplaintAdapter, mComplaintRecycler, false, null);
                         }
                     }
