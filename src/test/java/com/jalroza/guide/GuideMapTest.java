@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,6 +167,10 @@ public class GuideMapTest extends GuideCase {
 
     @Test
     public void sightseeingBusNextBusCallWithTransferBoardChangeDirectionAndServiceHours() throws Exception {
+        // 车 12001 排到车辆列表末尾 (呼叫时另一辆车排在它前面)
+        JsonObject last = row("buses", 12001);
+        mServer.getStore().remove("buses", last);
+        mServer.getStore().insert("buses", last);
         startLoggedIn(null, "13800000001", "123456");
         openGuide();
         clickRow(mCategories, 2, 0);
@@ -200,6 +205,21 @@ public class GuideMapTest extends GuideCase {
         assertEquals(12002, call.get("beginStationId").getAsInt());
         assertEquals(12001, call.get("endStationId").getAsInt());
         Stub.idleUntil(() -> call.get("busId").getAsInt() == 12001);
+
+        // 另一辆车在车辆列表中排在它前面, 也驶向梅园: 呼叫的车还没过站, 只更新距离, 不问是否已上车
+        Stub.idleUntil(() -> text(inTop(R.id.sig_bus_sc_distance)).startsWith("距离"));
+        String distance = text(inTop(R.id.sig_bus_sc_distance));
+        JsonObject ahead = row("buses", 12002);
+        ahead.addProperty("routeId", 12001);
+        ahead.addProperty("passedStationId", 12001);
+        row("buses", 12001).addProperty("latitude", 26.240159);
+        Stub.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return lastShown(R.id.dia_sure) != null || !distance.equals(text(inTop(R.id.sig_bus_sc_distance)));
+        });
+        assertNull(lastShown(R.id.dia_sure));
+        ahead.addProperty("routeId", 12002);
+        ahead.addProperty("passedStationId", 12004);
 
         // 车过了梅园: 问是否已上车
         row("buses", 12001).addProperty("passedStationId", 12002);

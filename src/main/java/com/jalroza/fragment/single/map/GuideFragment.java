@@ -1028,6 +1028,7 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
                         for (GuideRouteBusInfo.DataBean.BusListBean stationBean : currentBus) {
                             if (callBusId == stationBean.getId()) {
                                 busBean = stationBean;
+                                isGetOn = false;
                                 break;
                             }
                             isGetOn = true;
