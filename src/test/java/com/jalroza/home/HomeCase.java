@@ -93,12 +93,6 @@ abstract class HomeCase extends AppCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** 列表滚到底 (触发预加载), 再让主线程时钟走过延时加载的 300ms */
-    protected static void scrollToEnd(RecyclerView rv) throws InterruptedException {
-        row(rv, rv.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
     /** 点 indicator 中文字为 title 的标签页 */
     protected static void clickTab(View indicator, String title) {
         View t = findText(indicator, title);
