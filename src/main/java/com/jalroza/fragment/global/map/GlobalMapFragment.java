@@ -206,8 +206,6 @@ public class GlobalMapFragment extends BaseMapBackFragment implements BaseQuickA
             routeItemAdapter.setOnItemChildClickListener(this);
         }
         mapButler.clearMapMarker();
-        // As in postRect, a service response still pending cannot land after the routes.
-        OkGo.getInstance().cancelAll();
         MyOkHttp.reset();
         MyOkHttp.addParam("areaId", areaId);
         MyOkHttp.postJson("http://api.example/mhs/facadeTRR/getRoutes.htm", new MyJsonCallback<ServerModel<GlobalMapRouteBean>>(null, routeItemAdapter, clickRecycler, mapButler) {
@@ -268,6 +266,8 @@ public class GlobalMapFragment extends BaseMapBackFragment implements BaseQuickA
         MyOkHttp.postJson("http://api.example/mhs/poi/getPOIsInRectByPoiTypes.htm", new MyJsonCallback<ServerModel<GuideRectBean>>(null, topAdapter, clickRecycler, mapButler) {
             @Override
             public void onSuccess(Response<ServerModel<GuideRectBean>> response) {
+                // 回答到达前已点了路线 (服务列表已撤下): 不再显示
+                if (topAdapter == null) return;
                 // Cleared here and refilled by getBoundaryPoints, so the size check below runs
                 // after filling.
                 rectBean.clear();
