@@ -10,6 +10,7 @@ import com.jalroza.fragment.single.spottravels.SpotsCommentFragment;
 import com.jalroza.fragment.single.spottravels.SpotsNotesFragment;
 import com.jalroza.fragment.single.spottravels.SpotsaAVisitedFragment;
 import com.jalroza.global.MyConstant;
+import com.jalroza.httputil.OkGo;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
@@ -71,7 +72,9 @@ public class LabelsTest extends PublishCase {
         shownIn(view(R.id.spots_label_tablayout), "标签").performClick();
         Stub.idleUntil(() -> "添加标签".equals(hint()));
         TagFlowLayout flow = (TagFlowLayout) view(R.id.tags_flowlayout);
-        Stub.idleUntil(() -> flow.getChildCount() == 5);
+        // 回到标签页时标签重新加载: 等它答完再展开全部, 免得晚到的 5 个盖住全部
+        Stub.idleUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && flow.getChildCount() == 5);
         click(R.id.tags_loadmore);
         Stub.idleUntil(() -> flow.getChildCount() == tags);
         assertEquals(mActivity.getString(R.string.part_tips), text(view(R.id.tags_loadmore)));
