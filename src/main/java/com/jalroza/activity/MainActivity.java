@@ -62,6 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
 import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 public class MainActivity extends MySupportActivity {
 
@@ -208,7 +209,7 @@ public class MainActivity extends MySupportActivity {
         CacheFactory.setCacheManager(ExoPlayerCacheManager.class);//ExoPlayer代理缓存
         GSYVideoType.setShowType(4);
         GSYVideoType.setRenderType(0);
-        IjkPlayerManager.setLogLevel(8);
+        IjkPlayerManager.setLogLevel(IjkMediaPlayer.IJK_LOG_SILENT);
     }
 
 
@@ -247,7 +248,7 @@ public class MainActivity extends MySupportActivity {
                     if (view.getId() == R.id.dia_sure) {
                         dialog.dismiss();
                         if (Utils.isNetworkAvailable()) {
-                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://files.example:9000/smartcampus/meihuasan/MeiHuaShanAR.apk"));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://files.example:9000/smartcampus/meihuasan/MeiHuaShanAR.apk"));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             startActivity(intent);
                         } else {
