@@ -280,8 +280,8 @@ public class MainActivity extends MySupportActivity {
                 .setContentHolder(new ViewHolder(R.layout.dialog_share_layout))
                 .setGravity(Gravity.BOTTOM)
                 .setCancelable(true)
-                .setOnClickListener((dialogs, viewa) -> {
-                    switch (viewa.getId()) {
+                .setOnClickListener((dialogs, view) -> {
+                    switch (view.getId()) {
                         case R.id.share_weixin:
                             ToastUtils.showShortToast("正在开发,敬请期待!");
                             break;
