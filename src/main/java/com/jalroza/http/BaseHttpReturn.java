@@ -13,7 +13,7 @@ public abstract class BaseHttpReturn implements MyOkHttp.IHttpReturn {
 	}
 
 	@Override
-	public void onSuccess(String img){
+	public void onSuccess(String result){
 	}
 
 	@Override
