@@ -134,13 +134,13 @@ public class MyOkHttp{
 	/**
 	 * 以post方式上传文件
 	 */
-	public static void get(String url, IHttpReturn iHttpReturn, String key, List<File> files){
+	public static void upload(String url, IHttpReturn iHttpReturn, String key, List<File> files){
 		// Sends a POST with only the given files. mParams is not included.
 		OkGo.<String>post(url)
 				.addFileParams(key,files)
 				.execute(getCallback(iHttpReturn));
 	}
-	public static void get(String url, IHttpReturn iHttpReturn, String key, File file){
+	public static void upload(String url, IHttpReturn iHttpReturn, String key, File file){
 		OkGo.<String>post(url)
 				.params(key, file)
 				.execute(getCallback(iHttpReturn));
