@@ -122,11 +122,11 @@ public class MyOkHttp{
 	}
 
 	/**
-	 * The request is tagged with meg, so cancelTag(meg) can cancel it.
+	 * The request is tagged with tag, so cancelTag(tag) can cancel it.
 	 */
-	public static <T> void postJson(String url, MyJsonCallback<T> callback, String meg){
+	public static <T> void postJson(String url, MyJsonCallback<T> callback, String tag){
 		OkGo.<T>post(url)
-				.tag(meg)
+				.tag(tag)
 				.params(mParams)
 				.execute(callback);
 	}
