@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.jalroza.global.MyConstant;
+import com.jalroza.http.callback.MyCodeResult;
 import com.jalroza.http.callback.MyJsonCallback;
 import com.jalroza.httputil.OkGo;
 import com.jalroza.httputil.callback.StringCallback;
@@ -175,8 +176,8 @@ public class MyOkHttp{
 				// Only 200 and 1001 count as success. Other codes are thrown as "code,msg", the
 				// format onError splits. For example, 403 becomes "403,<msg>". For 500, the
 				// server's message is replaced by a fixed text.
-				if (code != 200 && code != 1001) {
-					if (code == 500) {
+				if (code != MyCodeResult.SUCCESS && code != MyCodeResult.SUCCESS_FOR_CD) {
+					if (code == MyCodeResult.SERVERERROR) {
 						throw new IllegalStateException(code + ",服务器错误");
 					} else {
 						throw new IllegalStateException(code + "," + base.getMsg());
@@ -225,7 +226,7 @@ public class MyOkHttp{
 						response.setErrorCode(errorCode);
 						// 403 clears the stored user fields, and its message overrides the
 						// server's.
-						if (errorCode == 403) {
+						if (errorCode == MyCodeResult.LOGINOUT) {
 							// not logged in: clear the stored user state
 							loginMessage = "暂未登录";
 							MyConstant.isLogin = false;

@@ -125,11 +125,11 @@ public class JsonConvert<T> implements Converter<T> {
 
                 // Any non-200 code becomes an IllegalStateException, which reaches the caller's
                 // error path instead of a result.
-                if (code == 200) {
+                if (code == MyCodeResult.SUCCESS) {
                     t = (T) lzyResponse;
-                } else if (code == 403) {
+                } else if (code == MyCodeResult.LOGINOUT) {
                     throw new IllegalStateException("没有登录404");
-                } else if (code == 500) {
+                } else if (code == MyCodeResult.SERVERERROR) {
                     throw new IllegalStateException("服务器错误500");
                 } else {
                     throw new IllegalStateException("错误代码：" + code + "，错误信息：" + lzyResponse.msg);

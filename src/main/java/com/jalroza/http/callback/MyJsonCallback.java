@@ -169,7 +169,7 @@ public abstract class MyJsonCallback<T> extends AbsCallback<T> {
                 response.setErrorCode(code);//设置错误码
                 // Code 403 means the login expired, so the cached user fields in MyConstant are
                 // cleared.
-                if (code == 403) {
+                if (code == MyCodeResult.LOGINOUT) {
                     MyConstant.isLogin = false;
                     MyConstant.imgUrl = "";
                     MyConstant.nickname = "";

@@ -73,7 +73,7 @@ public abstract class MyStringCallback extends AbsCallback<String> {
                 int code = Integer.valueOf(st.nextToken());
                 response.setErrorCode(code);//设置错误码
                 // 403 means the login expired, so the cached user fields are cleared.
-                if (code == 403) {
+                if (code == MyCodeResult.LOGINOUT) {
                     MyConstant.isLogin = false;
                     MyConstant.imgUrl = "";
                     MyConstant.nickname = "";
