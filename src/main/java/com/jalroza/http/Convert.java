@@ -58,8 +58,7 @@ public class Convert {
 		try {
 			JsonParser parser = new JsonParser();
 			JsonElement el = parser.parse(json);
-			Gson gson2 = JsonConvertor.getInstance();
-			json = gson2.toJson(el);
+			json = JsonConvertor.getInstance().toJson(el);
 		} catch (Exception ignored) {
 
 		}
@@ -72,8 +71,7 @@ public class Convert {
 	public static String formatJson(Object o) {
 		try {
 			JsonElement el = new JsonParser().parse(toJson(o));
-			Gson gson2 = JsonConvertor.getInstance();
-			return gson2.toJson(el);
+			return JsonConvertor.getInstance().toJson(el);
 		} catch (Exception e) {
 			return e.getMessage();
 		}

@@ -69,8 +69,7 @@ public abstract class MyJsonCallback<T> extends AbsCallback<T> {
         // A T without type arguments gets no code check: String gets the raw body text, any other
         // class is parsed from it.
         if (!(type instanceof ParameterizedType)) {
-            StringConvert stringConvert = new StringConvert();
-            String s = stringConvert.convertResponse(response);
+            String s = new StringConvert().convertResponse(response);
             response.close();
             return type == String.class ? (T) s : new GsonBuilder()
                     .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>())
