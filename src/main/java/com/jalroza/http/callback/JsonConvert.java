@@ -76,7 +76,7 @@ public class JsonConvert<T> implements Converter<T> {
         } else if (rawType == JSONArray.class) {
             t = (T) new JSONArray(body.string());
         } else {
-            t = (T) Convert.fromJson(jsonReader, rawType);
+            t = Convert.fromJson(jsonReader, rawType);
             response.close();
         }
 
@@ -89,7 +89,7 @@ public class JsonConvert<T> implements Converter<T> {
         ResponseBody body = response.body();
         if (body == null) return null;
         JsonReader jsonReader = new JsonReader(body.charStream());
-        t = (T) Convert.fromJson(jsonReader, type);
+        t = Convert.fromJson(jsonReader, type);
         response.close();
         return t;
     }
@@ -108,18 +108,18 @@ public class JsonConvert<T> implements Converter<T> {
         // parsed.
         if (rawType != LzyResponse.class) {
             //不是LzyResponse包装的情况
-            t = (T) Convert.fromJson(jsonReader, type);
+            t = Convert.fromJson(jsonReader, type);
             response.close();
         } else {
             // LzyResponse<Void> is read as SimpleResponse, which carries no data, and then
             // converted; no code check happens on this path.
             if (typeArgument == Void.class) {
-                SimpleResponse simpleResponse = (SimpleResponse) Convert.fromJson(jsonReader, SimpleResponse.class);
+                SimpleResponse simpleResponse = Convert.fromJson(jsonReader, SimpleResponse.class);
                 response.close();
                 t = (T) simpleResponse.toLzyResponse();
             } else {
                 //判断返回码
-                LzyResponse lzyResponse = (LzyResponse) Convert.fromJson(jsonReader, type);
+                LzyResponse lzyResponse = Convert.fromJson(jsonReader, type);
                 response.close();
                 int code = lzyResponse.code;
 
