@@ -69,8 +69,7 @@ public abstract class MyJsonCallback<T> extends AbsCallback<T> {
         // A T without type arguments gets no code check: String gets the raw body text, any other
         // class is parsed from it.
         if (!(type instanceof ParameterizedType)) {
-            StringConvert stringConvert = new StringConvert();
-            String s = stringConvert.convertResponse(response);
+            String s = new StringConvert().convertResponse(response);
             response.close();
             return type == String.class ? (T) s : new GsonBuilder()
                     .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>())
@@ -169,7 +168,7 @@ public abstract class MyJsonCallback<T> extends AbsCallback<T> {
                 response.setErrorCode(code);//设置错误码
                 // Code 403 means the login expired, so the cached user fields in MyConstant are
                 // cleared.
-                if (code == 403) {
+                if (code == MyCodeResult.LOGINOUT) {
                     MyConstant.isLogin = false;
                     MyConstant.imgUrl = "";
                     MyConstant.nickname = "";
