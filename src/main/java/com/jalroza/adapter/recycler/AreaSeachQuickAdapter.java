@@ -1,7 +1,5 @@
 package com.jalroza.adapter.recycler;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalroza.R;
@@ -27,7 +25,7 @@ public class AreaSeachQuickAdapter extends BaseQuickAdapter<GlobalAreaListBaseIn
     protected void convert(BaseViewHolder holder, GlobalAreaListBaseInfo.DataBean.SubAreasBean bean) {
         holder.setText(R.id.area_name, bean.getName());
         // The icon is drawn with rounded corners of radius 5.
-        Utils.setRoundImg(bean.getIconUri(),5, (ImageView) holder.getView(R.id.area_img));
+        Utils.setRoundImg(bean.getIconUri(),5, holder.getView(R.id.area_img));
 
     }
 }

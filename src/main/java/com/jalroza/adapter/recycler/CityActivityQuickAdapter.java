@@ -1,7 +1,6 @@
 package com.jalroza.adapter.recycler;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,6 +32,6 @@ public class CityActivityQuickAdapter extends BaseQuickAdapter<GlobalHomeBaseInf
         // The empty-string prefix keeps setText from getting null. A null name is hidden anyway,
         // because the view was made invisible above.
         holder.setText(R.id.city_spot,""+wah.getRelationName());
-        Utils.setNormalImg(wah.getCoverImgUri(), (ImageView) holder.getView(R.id.city_img));
+        Utils.setNormalImg(wah.getCoverImgUri(), holder.getView(R.id.city_img));
     }
 }

@@ -1,7 +1,5 @@
 package com.jalroza.adapter.recycler;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalroza.R;
@@ -31,6 +29,6 @@ public class CityHappyQuickAdapter extends BaseQuickAdapter<GlobalHomeBaseInfo.D
         // A price of 0 shows the free label. Any other price shows ￥, then the value, then 起.
         holder.setText(R.id.city_happy_price,
                 wah.getPrice()==0?"免费":"￥"+wah.getPrice()+"起");
-        Utils.setNormalImg(wah.getCoverImgUri(), (ImageView) holder.getView(R.id.city_happy_img));
+        Utils.setNormalImg(wah.getCoverImgUri(), holder.getView(R.id.city_happy_img));
     }
 }

@@ -1,7 +1,6 @@
 package com.jalroza.adapter.recycler;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -71,7 +70,7 @@ public class CollectTravelsQuickAdapter extends BaseQuickAdapter<CollectTravelBa
             holder.setGone(R.id.travel_img,false);
         }else {
             holder.setGone(R.id.travel_img,true);
-            Utils.setNormalImg(bean.getIconUri(), (ImageView) holder.getView(R.id.travel_img));
+            Utils.setNormalImg(bean.getIconUri(), holder.getView(R.id.travel_img));
         }
 
     }

@@ -1,7 +1,6 @@
 package com.jalroza.adapter.recycler;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,7 +33,7 @@ public class ComplaintAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolde
             if (isExist(media.getPath())){
                 Utils.setFileNoImg(media.getPath(), holder.getView(R.id.item_complaint_img));
             }else {
-                Utils.setNormalImg(media.getPath(), (ImageView) holder.getView(R.id.item_complaint_img));
+                Utils.setNormalImg(media.getPath(), holder.getView(R.id.item_complaint_img));
             }
 
             holder.setGone(R.id.item_complaint_plus, false);

@@ -1,7 +1,5 @@
 package com.jalroza.adapter.recycler;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalroza.R;
@@ -37,6 +35,6 @@ public class GlobalRouteQuickAdapter extends BaseQuickAdapter<GlobalRouteBaseInf
             holder.setText(R.id.route_tab,bean.getRouteTags().get(0));
             holder.setVisible(R.id.route_tab,true);
         }
-        Utils.setNormalImg(bean.getCoverImgUri(), (ImageView) holder.getView(R.id.route_img));
+        Utils.setNormalImg(bean.getCoverImgUri(), holder.getView(R.id.route_img));
     }
 }

@@ -1,7 +1,5 @@
 package com.jalroza.adapter.recycler;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalroza.R;
@@ -32,7 +30,7 @@ public class GlobalThemeQuickAdapter extends BaseQuickAdapter<GlobalHomeBaseInfo
         // A price of exactly 0 shows "免费" instead of an amount.
         helper.setText(R.id.theme_price, (item.getPrice() == 0 ? "免费" : "￥" + item.getPrice()));
 
-        Utils.setNormalImg(item.getCoverImgUri(), ((ImageView) helper.getView(R.id.theme_img)));
+        Utils.setNormalImg(item.getCoverImgUri(), helper.getView(R.id.theme_img));
 
     }
 

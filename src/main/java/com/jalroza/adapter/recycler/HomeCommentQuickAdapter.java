@@ -1,7 +1,5 @@
 package com.jalroza.adapter.recycler;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalroza.R;
@@ -36,24 +34,24 @@ public class HomeCommentQuickAdapter extends BaseMultiItemQuickAdapter<Remarkpac
                 if (sourcesPics[0] != "" && !sourcesPics[0].isEmpty()) {
                     // 复用的行可能被前一条无图点评隐藏了图片, 先恢复显示
                     helper.setGone(R.id.content_picture1, true);
-                    Utils.setRoundImg(sourcesPics[0], 5, ((ImageView) helper.getView(R.id.content_picture1)));
+                    Utils.setRoundImg(sourcesPics[0], 5, helper.getView(R.id.content_picture1));
                 } else {
                     helper.setGone(R.id.content_picture1, false);
                 }
                 break;
             case 2:
                 helper.addOnClickListener(R.id.comment_layout2);
-                Utils.setNormalImg(sourcesPics[0], ((ImageView) helper.getView(R.id.content_picture1)));
-                Utils.setNormalImg(sourcesPics[1], ((ImageView) helper.getView(R.id.content_picture2)));
+                Utils.setNormalImg(sourcesPics[0], helper.getView(R.id.content_picture1));
+                Utils.setNormalImg(sourcesPics[1], helper.getView(R.id.content_picture2));
                 break;
             case 3:
                 helper.addOnClickListener(R.id.comment_layout3);
                 // With 5 pictures the badge reads "+2". With exactly 3 it is hidden.
                 helper.setText(R.id.comment_imgNum, "+" + (sourcesPics.length - 3));
                 helper.setVisible(R.id.comment_imgNum, (sourcesPics.length - 3) > 0);
-                Utils.setNormalImg(sourcesPics[0], ((ImageView) helper.getView(R.id.content_picture1)));
-                Utils.setNormalImg(sourcesPics[1], ((ImageView) helper.getView(R.id.content_picture2)));
-                Utils.setNormalImg(sourcesPics[2], ((ImageView) helper.getView(R.id.content_picture3)));
+                Utils.setNormalImg(sourcesPics[0], helper.getView(R.id.content_picture1));
+                Utils.setNormalImg(sourcesPics[1], helper.getView(R.id.content_picture2));
+                Utils.setNormalImg(sourcesPics[2], helper.getView(R.id.content_picture3));
                 break;
         }
 
@@ -76,6 +74,6 @@ public class HomeCommentQuickAdapter extends BaseMultiItemQuickAdapter<Remarkpac
         // The divider is hidden on the last row but keeps its space.
         helper.setVisible(R.id.comment_line, helper.getLayoutPosition() != (mData.size() - 1));
 
-        Utils.setCircleImg(item.getIconUri(), ((ImageView) helper.getView(R.id.comment_head)));
+        Utils.setCircleImg(item.getIconUri(), helper.getView(R.id.comment_head));
     }
 }

@@ -1,6 +1,5 @@
 package com.jalroza.adapter.recycler;
 
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -38,7 +37,7 @@ public class HomeMenuQuickAdapter extends BaseQuickAdapter<ScenicInfoBaseInfo.Da
         }
 
         holder.setText(R.id.menu_text, item.getName());
-        Utils.setNormalImg(item.getIconUri(), ((ImageView) holder.getView(R.id.menu_img)));
+        Utils.setNormalImg(item.getIconUri(), holder.getView(R.id.menu_img));
     }
 
 }

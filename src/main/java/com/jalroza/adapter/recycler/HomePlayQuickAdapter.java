@@ -1,7 +1,6 @@
 package com.jalroza.adapter.recycler;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -35,7 +34,7 @@ public class HomePlayQuickAdapter extends BaseQuickAdapter<PlayActivityBaseInfo.
 
         // The bottom line is hidden on the last row but keeps its space.
         helper.setVisible(R.id.play_bottom_line, helper.getLayoutPosition() != (mData.size() - 1));
-        Utils.setNormalImg(item.getIconUri(), ((ImageView) helper.getView(R.id.play_picture)));
+        Utils.setNormalImg(item.getIconUri(), helper.getView(R.id.play_picture));
     }
 
 }

@@ -1,7 +1,5 @@
 package com.jalroza.adapter.recycler;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalroza.R;
@@ -25,7 +23,7 @@ public class HomeScenicQuickAdapter extends BaseQuickAdapter<ContainedSpotBaseIn
     protected void convert(BaseViewHolder holder, ContainedSpotBaseInfo.DataBean item) {
 
         holder.setText(R.id.scenic_title, item.getSpotName());
-        Utils.setNormalImg(item.getCoverImgUri(), ((ImageView) holder.getView(R.id.scenic_img)));
+        Utils.setNormalImg(item.getCoverImgUri(), holder.getView(R.id.scenic_img));
 
         holder.addOnClickListener(R.id.scenic_content);
 

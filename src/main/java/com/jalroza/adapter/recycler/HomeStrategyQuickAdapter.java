@@ -1,7 +1,6 @@
 package com.jalroza.adapter.recycler;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -54,8 +53,8 @@ public class HomeStrategyQuickAdapter extends BaseMultiItemQuickAdapter<Strategi
                 helper.setText(R.id.strategy_browse_num, "" + item.getBrowseTimes());
                 helper.setText(R.id.strategy_like_times, "" + item.getThumbUpTimes());
                 // With no cover an empty string is passed, while the picture view is already gone.
-                Utils.setRoundImg(sourcesPics.size() > 0 ? sourcesPics.get(0) : "", 10, ((ImageView) helper.getView(R.id.strategy_picture)));
-                Utils.setCircleImg(item.getIconUri(), ((ImageView) helper.getView(R.id.strategy_publisher)));
+                Utils.setRoundImg(sourcesPics.size() > 0 ? sourcesPics.get(0) : "", 10, helper.getView(R.id.strategy_picture));
+                Utils.setCircleImg(item.getIconUri(), helper.getView(R.id.strategy_publisher));
 
                 // The divider is hidden on the last row but keeps its space.
                 helper.setVisible(R.id.strategy_line, helper.getLayoutPosition() != (mData.size() - 1));

@@ -1,7 +1,6 @@
 package com.jalroza.adapter.recycler;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -51,6 +50,6 @@ public class MessageAboutMeQuickAdapter extends BaseQuickAdapter<MessageAboutMeB
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        Utils.setCircleImg(item.getCommentIconUri(), (ImageView) helper.getView(R.id.user_head));
+        Utils.setCircleImg(item.getCommentIconUri(), helper.getView(R.id.user_head));
     }
 }

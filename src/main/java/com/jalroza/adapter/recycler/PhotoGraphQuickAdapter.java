@@ -1,7 +1,5 @@
 package com.jalroza.adapter.recycler;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalroza.R;
@@ -30,6 +28,6 @@ public class PhotoGraphQuickAdapter extends BaseQuickAdapter<PhotographBaseInfo.
         helper.setText(R.id.photo_album_spot, item.getSpotName());
         // A count of 12 shows as "+12".
         helper.setText(R.id.photo_album_number, "+" + item.getNum());
-        Utils.setRoundImg(item.getSpotCoverImgUri(),10,(ImageView) helper.getView(R.id.photo_album_img));
+        Utils.setRoundImg(item.getSpotCoverImgUri(),10,helper.getView(R.id.photo_album_img));
     }
 }

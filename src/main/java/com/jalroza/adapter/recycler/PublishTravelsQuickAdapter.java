@@ -1,7 +1,6 @@
 package com.jalroza.adapter.recycler;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -73,17 +72,17 @@ public class PublishTravelsQuickAdapter extends BaseQuickAdapter<PublishTravelsB
             // fill three and show "+2" for the rest.
             String[] update = item.getCoverImgUri().split(",");
             if (update.length < 2) {
-                Utils.setNormalImg(update[0], (ImageView) helper.getView(R.id.travel_img1));
+                Utils.setNormalImg(update[0], helper.getView(R.id.travel_img1));
                 helper.setVisible(R.id.travel_img2, false)
                         .setVisible(R.id.travel_img3, false);
             } else if (update.length < 3) {
-                Utils.setNormalImg(update[0], (ImageView) helper.getView(R.id.travel_img1));
-                Utils.setNormalImg(update[1], (ImageView) helper.getView(R.id.travel_img2));
+                Utils.setNormalImg(update[0], helper.getView(R.id.travel_img1));
+                Utils.setNormalImg(update[1], helper.getView(R.id.travel_img2));
                 helper.setVisible(R.id.travel_img3, false);
             } else {
-                Utils.setNormalImg(update[0], (ImageView) helper.getView(R.id.travel_img1));
-                Utils.setNormalImg(update[1], (ImageView) helper.getView(R.id.travel_img2));
-                Utils.setNormalImg(update[2], (ImageView) helper.getView(R.id.travel_img3));
+                Utils.setNormalImg(update[0], helper.getView(R.id.travel_img1));
+                Utils.setNormalImg(update[1], helper.getView(R.id.travel_img2));
+                Utils.setNormalImg(update[2], helper.getView(R.id.travel_img3));
                 helper.setText(R.id.travel_numb, update.length > 3 ? "+" + (update.length - 3) : "");
             }
         }

@@ -1,7 +1,5 @@
 package com.jalroza.adapter.recycler;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalroza.R;
@@ -33,8 +31,8 @@ public class ReviewActivityQuickAdapter extends BaseQuickAdapter<GlobalExcityBas
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        Utils.setNormalImg(item.getIconUri(), (ImageView) helper.getView(R.id.review_img));
+        Utils.setNormalImg(item.getIconUri(), helper.getView(R.id.review_img));
         // The cover uses the normal loader, while the user avatar is drawn as a circle.
-        Utils.setCircleImg(item.getUserIconUri(), (ImageView) helper.getView(R.id.review_header));
+        Utils.setCircleImg(item.getUserIconUri(), helper.getView(R.id.review_header));
     }
 }

@@ -1,7 +1,5 @@
 package com.jalroza.adapter.recycler;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalroza.R;
@@ -26,6 +24,6 @@ public class RouteJourneyNodeAdapter extends BaseQuickAdapter<RouteJourneyBean.T
 
         helper.setText(R.id.node_title,item.getNodeName())
                 .setText(R.id.node_detail,item.getNodeIntro());
-        Utils.setNormalImg(item.getNodeIconUri(),(ImageView)helper.getView(R.id.node_img));
+        Utils.setNormalImg(item.getNodeIconUri(),helper.getView(R.id.node_img));
     }
 }

@@ -1,7 +1,5 @@
 package com.jalroza.adapter.recycler;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalroza.R;
@@ -30,6 +28,6 @@ public class UnderwayActivityQuickAdapter extends BaseQuickAdapter<GlobalExcityB
         helper.setText(R.id.underway_title, item.getTitle());
         helper.setText(R.id.underway_time, "活动时间: " + item.getTimeRanges());
         helper.setText(R.id.underway_spot, item.getRelationName());
-        Utils.setNormalImg(item.getIconUri(), (ImageView) helper.getView(R.id.underway_img));
+        Utils.setNormalImg(item.getIconUri(), helper.getView(R.id.underway_img));
     }
 }
