@@ -39,7 +39,7 @@ public class EmptyViewFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        mTitletx = (TextView) view.findViewById(R.id.empty_text);
+        mTitletx = view.findViewById(R.id.empty_text);
     }
 
     /**

@@ -51,8 +51,8 @@ public class ErrorViewFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        mTitletx = (TextView) view.findViewById(R.id.error_text);
-        mRefresh = (TextView) view.findViewById(R.id.error_refresh);
+        mTitletx = view.findViewById(R.id.error_text);
+        mRefresh = view.findViewById(R.id.error_refresh);
         mRefresh.setVisibility(View.VISIBLE);
         mRefresh.setOnClickListener(new View.OnClickListener() {
             @Override

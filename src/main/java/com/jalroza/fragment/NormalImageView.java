@@ -22,7 +22,7 @@ public class NormalImageView extends LinearLayout {
     private void init(Context context) {
         // Passing this as the root attaches the inflated layout inside this LinearLayout.
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_picture_pager_layout, this);
-        mImage = (ImageView) view.findViewById(R.id.picture_pager_image);
+        mImage = view.findViewById(R.id.picture_pager_image);
     }
 
     public void setImageUrl(String uri) {

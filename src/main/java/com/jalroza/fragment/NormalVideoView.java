@@ -21,7 +21,7 @@ public class NormalVideoView extends LinearLayout {
 
     private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_video_pager_layout, this);
-        mVideo = (VideoPlay) view.findViewById(R.id.video_jzvd_normal);
+        mVideo = view.findViewById(R.id.video_jzvd_normal);
     }
 
     // 设置视频资源

@@ -46,7 +46,7 @@ public class NoticeCommonNavigatorAdapter extends CommonNavigatorAdapter {
         // notice_tabs_text must contain notice_textview, or setText below fails on a null view.
         simplePagerTitleView.setContentView(R.layout.notice_tabs_text);
         //read xml
-        TextView mNoticeText = (TextView) simplePagerTitleView.findViewById(R.id.notice_textview);
+        TextView mNoticeText = simplePagerTitleView.findViewById(R.id.notice_textview);
         mNoticeText.setText(titles.get(index));
 
         simplePagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
