@@ -70,20 +70,20 @@ public class PublishTravelsQuickAdapter extends BaseQuickAdapter<PublishTravelsB
                     .setVisible(R.id.travel_img3, true);
             // Cover URIs are comma separated. "a" fills one slot, "a,b" fills two, and five URIs
             // fill three and show "+2" for the rest.
-            String[] update = item.getCoverImgUri().split(",");
-            if (update.length < 2) {
-                Utils.setNormalImg(update[0], helper.getView(R.id.travel_img1));
+            String[] coverUris = item.getCoverImgUri().split(",");
+            if (coverUris.length < 2) {
+                Utils.setNormalImg(coverUris[0], helper.getView(R.id.travel_img1));
                 helper.setVisible(R.id.travel_img2, false)
                         .setVisible(R.id.travel_img3, false);
-            } else if (update.length < 3) {
-                Utils.setNormalImg(update[0], helper.getView(R.id.travel_img1));
-                Utils.setNormalImg(update[1], helper.getView(R.id.travel_img2));
+            } else if (coverUris.length < 3) {
+                Utils.setNormalImg(coverUris[0], helper.getView(R.id.travel_img1));
+                Utils.setNormalImg(coverUris[1], helper.getView(R.id.travel_img2));
                 helper.setVisible(R.id.travel_img3, false);
             } else {
-                Utils.setNormalImg(update[0], helper.getView(R.id.travel_img1));
-                Utils.setNormalImg(update[1], helper.getView(R.id.travel_img2));
-                Utils.setNormalImg(update[2], helper.getView(R.id.travel_img3));
-                helper.setText(R.id.travel_numb, update.length > 3 ? "+" + (update.length - 3) : "");
+                Utils.setNormalImg(coverUris[0], helper.getView(R.id.travel_img1));
+                Utils.setNormalImg(coverUris[1], helper.getView(R.id.travel_img2));
+                Utils.setNormalImg(coverUris[2], helper.getView(R.id.travel_img3));
+                helper.setText(R.id.travel_numb, coverUris.length > 3 ? "+" + (coverUris.length - 3) : "");
             }
         }
         // Reset both lines first because holders are recycled. Then hide the top line on the first
