@@ -30,8 +30,8 @@ public class ShareFlowLayoutAdapter extends TagAdapter<String> {
         mShares = Utils.getResArray(R.array.share_choices);
     }
 
-    public ShareFlowLayoutAdapter(List<String> gains) {
-        super(gains);
+    public ShareFlowLayoutAdapter(List<String> datas) {
+        super(datas);
         mShares = Utils.getResArray(R.array.share_choices);
     }
 
