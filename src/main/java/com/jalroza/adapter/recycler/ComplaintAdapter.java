@@ -61,7 +61,6 @@ public class ComplaintAdapter extends BaseQuickAdapter<LocalMedia, BaseViewHolde
      * Checks whether the path names an existing local file.
      */
     private boolean isExist(String path) {
-        File file = new File(path);
-        return file.exists();
+        return new File(path).exists();
     }
 }
