@@ -57,12 +57,12 @@ public class GuideListFragment extends BaseBackFragment {
     @Override
     protected void initView(View v) {
         navButler = new NavigationButler(_mActivity);
-        errorBg = (ConstraintLayout) v.findViewById(R.id.error_bg);
+        errorBg = v.findViewById(R.id.error_bg);
         //左边
-        guideListLeftRecycler = (RecyclerView) v.findViewById(R.id.guide_list_left_recycler);
+        guideListLeftRecycler = v.findViewById(R.id.guide_list_left_recycler);
         //右边
-        guideListRightRecycler = (RecyclerView) v.findViewById(R.id.guide_list_right_recycler);
-        guideListRightExp = (ExpandableListView) v.findViewById(R.id.guide_list_right_exp);
+        guideListRightRecycler = v.findViewById(R.id.guide_list_right_recycler);
+        guideListRightExp = v.findViewById(R.id.guide_list_right_exp);
     }
 
     @Override

@@ -81,14 +81,14 @@ public class DocumentCenterFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        mBack = (ImageView) view.findViewById(R.id.publish_back);
-        mTitle = (TextView) view.findViewById(R.id.publish_title);
-        mEdit = (TextView) view.findViewById(R.id.publish_edit);
-        mIndicator = (MagicIndicator) view.findViewById(R.id.publish_magicindicator);
-        mViewpager = (CustomViewPager) view.findViewById(R.id.publish_viewpager);
-        mEditBar = (RelativeLayout) view.findViewById(R.id.publish_edit_bar);
-        mDelete = (Button) view.findViewById(R.id.publish_delete);
-        mCheckAll = (TextView) view.findViewById(R.id.publish_check_all);
+        mBack = view.findViewById(R.id.publish_back);
+        mTitle = view.findViewById(R.id.publish_title);
+        mEdit = view.findViewById(R.id.publish_edit);
+        mIndicator = view.findViewById(R.id.publish_magicindicator);
+        mViewpager = view.findViewById(R.id.publish_viewpager);
+        mEditBar = view.findViewById(R.id.publish_edit_bar);
+        mDelete = view.findViewById(R.id.publish_delete);
+        mCheckAll = view.findViewById(R.id.publish_check_all);
     }
 
     @Override

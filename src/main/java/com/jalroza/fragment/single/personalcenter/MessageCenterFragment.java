@@ -46,8 +46,8 @@ public class MessageCenterFragment extends BaseBackFragment {
 
     @Override
     protected void initView(View view) {
-        mTagIndicator = (MagicIndicator) view.findViewById(R.id.notice_magicindicator);
-        mViewpager = (ViewPager) view.findViewById(R.id.notice_viewpager);
+        mTagIndicator = view.findViewById(R.id.notice_magicindicator);
+        mViewpager = view.findViewById(R.id.notice_viewpager);
     }
 
     @Override

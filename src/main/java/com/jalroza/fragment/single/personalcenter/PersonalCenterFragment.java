@@ -68,24 +68,24 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     @Override
     protected void initView(View view) {
 
-        back = (ImageView) view.findViewById(R.id.img_back);
-        title = (TextView) view.findViewById(R.id.title);
-        mPhoto = (ImageView) view.findViewById(R.id.personal_img);
-        mPhotoBg = (ImageView) view.findViewById(R.id.personal_img_bg);
-        mDetail = (ImageView) view.findViewById(R.id.personal_detail);
-        mName = (TextView) view.findViewById(R.id.personal_name);
-        mMood = (TextView) view.findViewById(R.id.personal_mood);
-        mEdit = (TextView) view.findViewById(R.id.personal_edit);
-        mNews = (RelativeLayout) view.findViewById(R.id.personal_news);
-        mOrder = (RelativeLayout) view.findViewById(R.id.personal_order);
-        mMedal = (RelativeLayout) view.findViewById(R.id.personal_medal);
-        mPublish = (RelativeLayout) view.findViewById(R.id.personal_publish);
-        mCollection = (RelativeLayout) view.findViewById(R.id.personal_collection);
-        mRecords = (RelativeLayout) view.findViewById(R.id.personal_records);
-        mSetting = (RelativeLayout) view.findViewById(R.id.personal_setting);
-        mLoggedInfo = (ConstraintLayout) view.findViewById(R.id.personal_info_logged);
-        mNoLogInfo = (ConstraintLayout) view.findViewById(R.id.personal_info_nolog);
-        mLogin = (TextView) view.findViewById(R.id.personal_login);
+        back = view.findViewById(R.id.img_back);
+        title = view.findViewById(R.id.title);
+        mPhoto = view.findViewById(R.id.personal_img);
+        mPhotoBg = view.findViewById(R.id.personal_img_bg);
+        mDetail = view.findViewById(R.id.personal_detail);
+        mName = view.findViewById(R.id.personal_name);
+        mMood = view.findViewById(R.id.personal_mood);
+        mEdit = view.findViewById(R.id.personal_edit);
+        mNews = view.findViewById(R.id.personal_news);
+        mOrder = view.findViewById(R.id.personal_order);
+        mMedal = view.findViewById(R.id.personal_medal);
+        mPublish = view.findViewById(R.id.personal_publish);
+        mCollection = view.findViewById(R.id.personal_collection);
+        mRecords = view.findViewById(R.id.personal_records);
+        mSetting = view.findViewById(R.id.personal_setting);
+        mLoggedInfo = view.findViewById(R.id.personal_info_logged);
+        mNoLogInfo = view.findViewById(R.id.personal_info_nolog);
+        mLogin = view.findViewById(R.id.personal_login);
 
     }
 

@@ -86,10 +86,10 @@ public class VideoAlbumFragment extends BaseBackFragment {
 
     @Override
     protected void initView(View view) {
-        mTabLayout = (MagicIndicator) view.findViewById(R.id.video_magicindicator);
-        mRecycler = (RecyclerView) view.findViewById(R.id.video_recycler);
-        mRefresh = (SmartRefreshLayout) view.findViewById(R.id.video_refresh);
-        mFrameLayout = (FrameLayout) view.findViewById(R.id.recycler_content);
+        mTabLayout = view.findViewById(R.id.video_magicindicator);
+        mRecycler = view.findViewById(R.id.video_recycler);
+        mRefresh = view.findViewById(R.id.video_refresh);
+        mFrameLayout = view.findViewById(R.id.recycler_content);
 
         mEmpty = new EmptyView(context);
         mError = new ErrorView(context);

@@ -53,8 +53,8 @@ public class SpotsLabelsFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        mTabLayout = ((MagicIndicator) view.findViewById(R.id.spots_label_tablayout));
-        mBackImg = ((ImageView) view.findViewById(R.id.spots_label_back));
+        mTabLayout = view.findViewById(R.id.spots_label_tablayout);
+        mBackImg = view.findViewById(R.id.spots_label_back);
     }
 
     @Override

@@ -269,10 +269,10 @@ public abstract class BaseSpotFragment extends BaseBackFragment {
 
     @Override
     protected void initView(View view) {
-        mPublishBtn = (Button) view.findViewById(R.id.spot_publish);
-        mAddresName = (TextView) view.findViewById(R.id.spot_address_text);
-        mContents = (EditText) view.findViewById(R.id.spot_context);
-        mapView = (TextureMapView) view.findViewById(R.id.visited_map);
+        mPublishBtn = view.findViewById(R.id.spot_publish);
+        mAddresName = view.findViewById(R.id.spot_address_text);
+        mContents = view.findViewById(R.id.spot_context);
+        mapView = view.findViewById(R.id.visited_map);
     }
 
     /*将全角逗号替换为半角逗号，并限制字数输入上限*/

@@ -1,8 +1,6 @@
 package com.jalroza.fragment.single.spottravels;
 
 import android.os.Bundle;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jalroza.R;
@@ -13,7 +11,6 @@ import com.jalroza.http.MyOkHttp;
 import com.jalroza.tools.ToastUtils;
 import com.jalroza.tools.Utils;
 import com.jalroza.tools.upload.BaseUploadDialogUtil;
-import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.List;
 
@@ -37,9 +34,9 @@ public class SpotsCommentFragment extends BaseSpotFragment {
         // Calls super first for the shared views. These optional views must be bound here because
         // the base initData null-checks them.
         super.initView(view);
-        mShareChoice = (TagFlowLayout) view.findViewById(R.id.spot_share_choice);
-        mRecycler = (RecyclerView) view.findViewById(R.id.comment_picture_recyclerview);
-        mScrollView = (NestedScrollView) view.findViewById(R.id.nested_scrollview);
+        mShareChoice = view.findViewById(R.id.spot_share_choice);
+        mRecycler = view.findViewById(R.id.comment_picture_recyclerview);
+        mScrollView = view.findViewById(R.id.nested_scrollview);
     }
 
     @Override
