@@ -112,7 +112,7 @@ public class ExerciseRecyclerFragment extends BaseBackFragment {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                PlayActivityBaseInfo playInfo = (PlayActivityBaseInfo) MyResponse.getResult(response, PlayActivityBaseInfo.class);
+                PlayActivityBaseInfo playInfo = MyResponse.getResult(response, PlayActivityBaseInfo.class);
                 setData(playInfo, stata);
                 mRefresh.finishRefresh(true);
             }

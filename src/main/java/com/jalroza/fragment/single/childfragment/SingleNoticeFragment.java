@@ -117,7 +117,7 @@ public class SingleNoticeFragment extends BaseBackFragment {
             public void onSuccess(String response) {
                 super.onSuccess(response);
                 Log.d("notice", "Notice onSuccess: " + response);
-                MessageNoticeBaseInfo info = (MessageNoticeBaseInfo) MyResponse.getResult(response, MessageNoticeBaseInfo.class);
+                MessageNoticeBaseInfo info = MyResponse.getResult(response, MessageNoticeBaseInfo.class);
                 setNoticeList(info, state);
                 mRefresh.finishRefresh(true);
             }

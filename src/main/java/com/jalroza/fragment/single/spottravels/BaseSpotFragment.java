@@ -305,7 +305,7 @@ public abstract class BaseSpotFragment extends BaseBackFragment {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
-                RemarkTagsBaseInfo tagsBean = (RemarkTagsBaseInfo) MyResponse.getResult(s, RemarkTagsBaseInfo.class);
+                RemarkTagsBaseInfo tagsBean = MyResponse.getResult(s, RemarkTagsBaseInfo.class);
                 mRemarkTagsList = tagsBean.getData();
                 getDoneSelectTags();
                 mTags.setAdapter(new TagFlowLayoutAdapter(mRemarkTagsList));

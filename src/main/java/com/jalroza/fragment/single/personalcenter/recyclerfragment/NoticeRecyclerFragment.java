@@ -74,7 +74,7 @@ public class NoticeRecyclerFragment extends BaseRecyclerFragment {
             public void onSuccess(String response) {
                 super.onSuccess(response);
                 Log.d("notice", "Notice onSuccess: "+response);
-                MessageNoticeBaseInfo baseInfo = (MessageNoticeBaseInfo) MyResponse.getResult(response, MessageNoticeBaseInfo.class);
+                MessageNoticeBaseInfo baseInfo = MyResponse.getResult(response, MessageNoticeBaseInfo.class);
                 setNoticeList(baseInfo, type);
                 mRefresh.finishRefresh(true);
             }

@@ -43,7 +43,7 @@ public class PLabelRecyclerFragment extends BaseRecyclerFragment {
             public void onSuccess(String response) {
                 super.onSuccess(response);
                 Log.d("publish", "Label onSuccess: "+response);
-                PublishLabelBaseInfo baseInfo = (PublishLabelBaseInfo) MyResponse.getResult(response, PublishLabelBaseInfo.class);
+                PublishLabelBaseInfo baseInfo = MyResponse.getResult(response, PublishLabelBaseInfo.class);
                 setLabelList(baseInfo,type);
                 mRefresh.finishRefresh(true);
             }

@@ -101,7 +101,7 @@ public class PTravelsRecyclerFragment extends BaseRecyclerFragment {
                     @Override
                     public void onSuccess(String response) {
                         super.onSuccess(response);
-                        PublishTravelsBaseInfo baseInfo = (PublishTravelsBaseInfo) MyResponse.getResult(response, PublishTravelsBaseInfo.class);
+                        PublishTravelsBaseInfo baseInfo = MyResponse.getResult(response, PublishTravelsBaseInfo.class);
                         setPublishTravelsList(baseInfo, type);
                         mRefresh.finishRefresh(true);
                     }
