@@ -128,7 +128,7 @@ public class SingMainFragment extends BaseMainFragment implements View.OnClickLi
             public void onTabSelected(int position, int prePosition) {
                 // The shop tab opens only for logged-in users. With no network an error page is
                 // shown instead. The login token goes into the URL query.
-                if (position == 3) {
+                if (position == FOUR) {
                     if (Utils.isLogin()) {
                         EventBus.getDefault().post(new JumpFragmentEvent(
                                 Utils.isNetworkAvailable() ? SpecialityListH5NormalFragment.newInstance("",
@@ -138,11 +138,11 @@ public class SingMainFragment extends BaseMainFragment implements View.OnClickLi
                     // The bar always returns to the previous tab, so tabs 1 to 3 never stay
                     // selected.
                     mBottomBar.setCurrentItem(prePosition);
-                } else if (position == 2) {
+                } else if (position == THIRD) {
                     EventBus.getDefault().post(new JumpFragmentEvent(GuideFragment.newInstance(new CenterPointBean(
                             MyConstant.SpotLatitude, MyConstant.SpotLongitude, MyConstant.SpotLevel))));
                     mBottomBar.setCurrentItem(prePosition);
-                } else if (position == 1) {
+                } else if (position == SECOND) {
                     EventBus.getDefault().post(new JumpH5Event(MyUrl.SINGLE_SPOT_DETAIL_H5 + MyConstant.SpotId + "&pos=3"));
                     mBottomBar.setCurrentItem(prePosition);
                 } else {

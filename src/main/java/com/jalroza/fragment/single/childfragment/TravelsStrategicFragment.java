@@ -174,7 +174,7 @@ public class TravelsStrategicFragment extends BaseBackFragment{
         // Parameters are set through static calls, so they are reset before each request is built.
         MyOkHttp.reset();
         MyOkHttp.addParam("spotId", MyConstant.SpotId);
-        MyOkHttp.addParam("type", mTab.equals("攻略") ? 1 : 2);
+        MyOkHttp.addParam("type", mTab.equals("攻略") ? Strategy : Note);
         MyOkHttp.addParam("pageOffset", mDataOffset);
         MyOkHttp.addParam("pageSize", 10);
         Log.d("hp", MyOkHttp.getParam());

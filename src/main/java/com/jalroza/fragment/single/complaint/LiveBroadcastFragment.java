@@ -1,5 +1,6 @@
 package com.jalroza.fragment.single.complaint;
 
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -308,7 +309,7 @@ public class LiveBroadcastFragment extends BaseBackFragment implements View.OnCl
     public boolean onBackPressedSupport() {
         // 1 is Configuration.ORIENTATION_PORTRAIT. Back leaves the page only in portrait. In
         // landscape the press is consumed and the fragment stays.
-        if (getResources().getConfiguration().orientation == 1) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             return super.onBackPressedSupport();
         }
         return true;

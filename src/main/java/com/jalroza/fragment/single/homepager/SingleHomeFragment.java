@@ -152,7 +152,7 @@ public class SingleHomeFragment extends BaseMainFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     switch (mScrollState) {
                         case up:
                             Utils.setLightStatusBar(_mActivity, false);
@@ -275,7 +275,7 @@ public class SingleHomeFragment extends BaseMainFragment {
     private void setRemarkData(int state) {
         MyOkHttp.reset();
         MyOkHttp.addParam("spotId", MyConstant.SpotId);
-        MyOkHttp.addParam("type", 3);
+        MyOkHttp.addParam("type", REMARK);
         MyOkHttp.addParam("maxNumCoverImgs", 3);
         MyOkHttp.addParam("isVideoPriority", 0);
         MyOkHttp.addParam("pageOffset", mDataOffset);
@@ -339,7 +339,7 @@ public class SingleHomeFragment extends BaseMainFragment {
     public void setTabsEvent(TabEvent tab) {
         MyOkHttp.reset();
         MyOkHttp.addParam("spotId", MyConstant.SpotId);
-        MyOkHttp.addParam("type", "攻略".equals(tab.getTab()) ? 1 : 2);
+        MyOkHttp.addParam("type", "攻略".equals(tab.getTab()) ? STRATEGY : NOTE);
         MyOkHttp.addParam("maxNumCoverImgs", 1);
         MyOkHttp.addParam("isVideoPriority", 0);
         MyOkHttp.addParam("pageOffset", 0);

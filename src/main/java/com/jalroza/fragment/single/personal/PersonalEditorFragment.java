@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.jalroza.R;
 import com.jalroza.base.BaseBackFragment;
@@ -115,7 +116,7 @@ public class PersonalEditorFragment extends BaseBackFragment implements View.OnC
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // picture selector result
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectList.clear();
                     selectList.addAll(PictureSelector.obtainMultipleResult(data));
                     if (selectList.size() > 0)

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.TextureMapView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.jalroza.R;
 import com.jalroza.adapter.recycler.ComplaintAdapter;
@@ -324,7 +325,7 @@ public abstract class BaseSpotFragment extends BaseBackFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // 图片选择结果回调
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 selectList.clear();
                 List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                 selectList.addAll(result);
