@@ -539,10 +539,8 @@ public class SingleHomeFragment extends BaseMainFragment {
             mTopView.setPager(vpList);
             mTopView.setCanLoop(true);
         }
-        boolean ad = !adList.isEmpty();
-        if (ad) mPlayView.setPager(adList);
-        boolean live = !liveList.isEmpty();
-        if (live) {
+        if (!adList.isEmpty()) mPlayView.setPager(adList);
+        if (!liveList.isEmpty()) {
 
         }
     }

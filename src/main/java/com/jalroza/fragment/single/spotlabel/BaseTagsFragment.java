@@ -147,8 +147,7 @@ public abstract class BaseTagsFragment extends BaseFragment {
         MyOkHttp.addParam("includeSpotsInScenicAreaFlag", 1);
         // Integer.MAX_VALUE asks for every tag; otherwise the count is capped at
         // MyConstant.tagsNums.
-        int number = isLoadMore ? Integer.MAX_VALUE:MyConstant.tagsNums;
-        MyOkHttp.addParam("maxNumRemarkTags", number);
+        MyOkHttp.addParam("maxNumRemarkTags", isLoadMore ? Integer.MAX_VALUE:MyConstant.tagsNums);
         MyOkHttp.post("http://shop.example/mhs/remarkTag/getRemarkTagPacket.htm", new BaseHttpReturn(){
             @Override
             public void onSuccess(String response) {

@@ -134,8 +134,7 @@ public abstract class BaseSpotFragment extends BaseBackFragment {
             // While a finger is on the map, the scroll view may not intercept, so drags pan the
             // map. Only ACTION_UP hands scrolling back.
             mapButler.getBaiduMap().setOnMapTouchListener(event -> {
-                int action = event.getAction();
-                if (action == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     mScrollView.requestDisallowInterceptTouchEvent(false);
                 } else {
                     mScrollView.requestDisallowInterceptTouchEvent(true);
@@ -327,8 +326,7 @@ public abstract class BaseSpotFragment extends BaseBackFragment {
             // 图片选择结果回调
             if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 selectList.clear();
-                List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
-                selectList.addAll(result);
+                selectList.addAll(PictureSelector.obtainMultipleResult(data));
                 setNewList();
             }
         }

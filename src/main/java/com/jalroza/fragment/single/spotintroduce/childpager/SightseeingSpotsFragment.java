@@ -68,14 +68,12 @@ public class SightseeingSpotsFragment extends BaseFragment {
      * 设置游览点的 RecyclerView
      */
     private void setSightseeingAdapter() {
-        int fs = 3;
-        StaggeredGridLayoutManager seeingLayoutManager = new StaggeredGridLayoutManager(fs, StaggeredGridLayoutManager.VERTICAL);
+        StaggeredGridLayoutManager seeingLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         sightseeingRecycler.setLayoutManager(seeingLayoutManager);
         // Both lists have nested scrolling turned off, so they move with the outer scrolling
         // container instead of scrolling on their own.
         sightseeingRecycler.setNestedScrollingEnabled(false);
-        int sightResour = R.layout.recycler_spots_layout;
-        sightseeingAdapter = new SpotsSeeingQuickAdapter(sightResour, null);
+        sightseeingAdapter = new SpotsSeeingQuickAdapter(R.layout.recycler_spots_layout, null);
         // The loading view stays until the request answers. It is then replaced by notDataSight
         // when no items come back; otherwise setNewData shows the rows.
         sightseeingAdapter.setEmptyView(R.layout.loading_view, (ViewGroup) sightseeingRecycler.getParent());
@@ -94,8 +92,7 @@ public class SightseeingSpotsFragment extends BaseFragment {
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         photegraphRecycler.setLayoutManager(layoutManager);
         photegraphRecycler.setNestedScrollingEnabled(false);
-        int resourceId = R.layout.recycler_photograph_layout;
-        photographQuickAdapter = new SpotsPhotographQuickAdapter(resourceId, null);
+        photographQuickAdapter = new SpotsPhotographQuickAdapter(R.layout.recycler_photograph_layout, null);
         photographQuickAdapter.setEmptyView(R.layout.loading_view, (ViewGroup)photegraphRecycler.getParent());
         photegraphRecycler.setAdapter(photographQuickAdapter);
         photographQuickAdapter.setLoadMoreView(new CustomLoadMoreView());
