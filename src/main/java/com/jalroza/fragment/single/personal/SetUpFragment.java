@@ -73,7 +73,7 @@ public class SetUpFragment extends BaseBackFragment implements View.OnClickListe
                     dialogPlus = Utils.dialogSure("是否退出登录？", (dialog, view) -> {
                         if (view.getId() == R.id.dia_sure) {
                             dialog.dismiss();
-                            postIcon();
+                            postLogout();
                         } else
                             dialog.dismiss();
                     }, context);
@@ -85,7 +85,7 @@ public class SetUpFragment extends BaseBackFragment implements View.OnClickListe
     /**
      * 登出
      */
-    private void postIcon() {
+    private void postLogout() {
 
         MyOkHttp.reset();
         MyOkHttp.postJson("http://shop.example/mhs/user/logout.htm", new MyJsonCallback<ServerModel<Void>>(context) {
