@@ -97,13 +97,13 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.login_ref_btn:
-                final String ver = loginRefPhone.getText().toString().trim();
-                if (Utils.isMobileNO(ver)) {
+                final String phone = loginRefPhone.getText().toString().trim();
+                if (Utils.isMobileNO(phone)) {
                     if (!loginRefPassword.getText().toString().isEmpty() && loginRefPassword.getText().toString().length() >= 6) {
                         if (loginRefPassword.getText().toString().equals(loginRefPc.getText().toString())) {
                             if (isChecked) {
                                 if (!loginRefCode.getText().toString().isEmpty()) {
-                                    postExists(ver, false, "");
+                                    postExists(phone, false, "");
                                 } else ToastUtils.showShortToast("请输入验证码");
                             } else ToastUtils.showShortToast("请阅读并同意《使用条款与隐私规则》");
                         } else ToastUtils.showShortToast("两次输入的密码不一致");
@@ -127,14 +127,14 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    private void postCode(final String uName, String code) {
+    private void postCode(final String uName, String url) {
         if (!Utils.isMobileNO(uName)) {
             ToastUtils.showShortToast("请输出正确的手机号");
             return;
         }
         MyOkHttp.reset();
         MyOkHttp.addParam("phoneNo", uName);
-        MyOkHttp.postJson(code, new MyJsonCallback<ServerModel<Void>>(context) {
+        MyOkHttp.postJson(url, new MyJsonCallback<ServerModel<Void>>(context) {
             @Override
             public void onSuccess(Response<ServerModel<Void>> response) {
 
@@ -146,7 +146,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         });
     }
 
-    private void postExists(final String uName, boolean isVer, String code) {
+    private void postExists(final String uName, boolean isVer, String url) {
         if (TextUtils.isEmpty(uName)) {
             ToastUtils.showShortToast("请输入手机号");
             return;
@@ -163,7 +163,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                     // 存在该用户
                     if (mType == 0) {
                         if (isVer) {
-                            postCode(loginRefPhone.getText().toString().trim(), code);
+                            postCode(loginRefPhone.getText().toString().trim(), url);
                         } else {
                             //忘记密码修改密码
                             postPassword(uName, loginRefCode.getText().toString(), loginRefPassword.getText().toString());
@@ -175,7 +175,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                         //注册
                         if (isVer) {
                             //获取验证码
-                            postCode(loginRefPhone.getText().toString().trim(), code);
+                            postCode(loginRefPhone.getText().toString().trim(), url);
                         } else {
                             //提交注册数据
                             postRegist(uName, loginRefCode.getText().toString(), loginRefPassword.getText().toString());
