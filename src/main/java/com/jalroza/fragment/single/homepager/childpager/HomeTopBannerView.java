@@ -67,14 +67,14 @@ public class HomeTopBannerView extends ConstraintLayout {
      * Both values are number strings such as "25.5" (temperature and PM2.5).
      * If either is empty, nothing changes.
      */
-    public void setTops(String te, String hu) {
-        if (!TextUtils.isEmpty(te) && !TextUtils.isEmpty(hu)) {
-            double temperature = Double.parseDouble(te);
-            double humidity = Double.parseDouble(hu);
+    public void setTops(String temperatureText, String pm25Text) {
+        if (!TextUtils.isEmpty(temperatureText) && !TextUtils.isEmpty(pm25Text)) {
+            double temperature = Double.parseDouble(temperatureText);
+            double pm25 = Double.parseDouble(pm25Text);
             String str;
-            // Temperature from 0 to 35 inclusive with humidity at most 75 counts as suitable.
+            // Temperature from 0 to 35 inclusive with PM2.5 at most 75 counts as suitable.
             // "35"/"75" gives 适宜游玩, while "36"/"50" and "-1"/"50" give 不宜外出.
-            if (temperature <= 35 && humidity <= 75 && temperature >= 0) {
+            if (temperature <= 35 && pm25 <= 75 && temperature >= 0) {
                 str = "适宜游玩";
             } else {
                 str = "不宜外出";
@@ -88,15 +88,15 @@ public class HomeTopBannerView extends ConstraintLayout {
         }
     }
 
-    public void setWeather(String weatherName, String weather) {
-        if (!TextUtils.isEmpty(weatherName) && !TextUtils.isEmpty(weather)) {
+    public void setWeather(String weatherName, String temperature) {
+        if (!TextUtils.isEmpty(weatherName) && !TextUtils.isEmpty(temperature)) {
 
             if (!TextUtils.isEmpty(weatherName)) {
                 mWeather.setVisibility(VISIBLE);
             }
             if (mWeather != null) {
                 // For example, ("晴", "25") shows "晴 25℃".
-                mWeather.setText(weatherName + " " + weather + "℃");
+                mWeather.setText(weatherName + " " + temperature + "℃");
             }
         }
     }
