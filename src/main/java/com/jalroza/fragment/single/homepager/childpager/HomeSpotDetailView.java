@@ -176,21 +176,21 @@ public class HomeSpotDetailView extends LinearLayout {
         // and null parts are skipped; "A", null, "C", "D" gives "ACD". Nothing is built when
         // address itself is null.
         if (data.getAddress() != null ) {
-            String name = "";
+            String address = "";
             if (data.getAddrl3() != null ) {
-                name += data.getAddrl3();
+                address += data.getAddrl3();
             }
             if (data.getAddrl4() != null ) {
-                name += data.getAddrl4();
+                address += data.getAddrl4();
             }
             if (data.getAddrl5() != null ) {
-                name += data.getAddrl5();
+                address += data.getAddrl5();
             }
             if (data.getAddress() != null ) {
-                name += data.getAddress();
+                address += data.getAddress();
             }
-            if (name != null ) {
-                setAddress(name);
+            if (address != null ) {
+                setAddress(address);
             }
         }
         if (data.getGrade() != null && !data.getGrade().isEmpty()) {
@@ -272,21 +272,21 @@ public class HomeSpotDetailView extends LinearLayout {
         mBrief.setText(name);
     }
 
-    private void setOpenTime(CharSequence time, CharSequence pus) {
+    private void setOpenTime(CharSequence time, CharSequence playLength) {
         if (mOpenTime == null) {
             return;
         }
         mOpenTime.setVisibility(VISIBLE);
-        mOpenTime.setText("开放时间: " + time + " " + pus);
+        mOpenTime.setText("开放时间: " + time + " " + playLength);
     }
 
-    private void setNotice(CharSequence time) {
+    private void setNotice(CharSequence title) {
         if (mNotice == null) {
             return;
         }
         // This shows the whole notice row, not just the text view.
         mNoticeContent.setVisibility(VISIBLE);
-        mNotice.setText(time);
+        mNotice.setText(title);
     }
 
     private void setNumber(int number) {
