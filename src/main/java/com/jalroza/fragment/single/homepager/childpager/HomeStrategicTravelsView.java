@@ -88,8 +88,8 @@ public class HomeStrategicTravelsView extends LinearLayout {
     public void setIndicator(final List<String> mTabs) {
         this.mTabs = mTabs;
         mTab = mTabs.get(0);
-        SpotsCommonNavigatorAdapter mAdapter = new SpotsCommonNavigatorAdapter(mTabs);
-        mAdapter.setOnSimpleTitleClickListener(new SpotsCommonNavigatorAdapter.OnSimpleTitleClickListener() {
+        SpotsCommonNavigatorAdapter navigatorAdapter = new SpotsCommonNavigatorAdapter(mTabs);
+        navigatorAdapter.setOnSimpleTitleClickListener(new SpotsCommonNavigatorAdapter.OnSimpleTitleClickListener() {
             @Override
             public void onClick(int index) {
 
@@ -103,7 +103,7 @@ public class HomeStrategicTravelsView extends LinearLayout {
 
             }
         });
-        Utils.setIndicator(mIndicator, mAdapter);
+        Utils.setIndicator(mIndicator, navigatorAdapter);
         mFragmentContainerHelper.attachMagicIndicator(mIndicator);
         mFragmentContainerHelper.handlePageSelected(0);
     }
