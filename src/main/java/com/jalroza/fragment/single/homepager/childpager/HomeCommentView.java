@@ -126,8 +126,8 @@ public class HomeCommentView extends LinearLayout {
         Log.d("标签", "setLabelList: " + mLabLists);
         // Both icons are built once per call and shared by every tag view. main_like is the normal
         // icon and main_like1 the one shown while a tag is selected.
-        Drawable drawableRight1 = Utils.getDrawable(R.mipmap.main_like1, 12, 12);
-        Drawable drawableRight2 = Utils.getDrawable(R.mipmap.main_like, 12, 12);
+        Drawable likeSelected = Utils.getDrawable(R.mipmap.main_like1, 12, 12);
+        Drawable likeNormal = Utils.getDrawable(R.mipmap.main_like, 12, 12);
         RemarkTagsBaseInfo.DataBean dataBean = new RemarkTagsBaseInfo.DataBean();
         if (mLabLists.isEmpty())
             dataBean.setName("添加标签");
@@ -145,7 +145,7 @@ public class HomeCommentView extends LinearLayout {
                 name.setText(dataBean.getName());
                 num.setVisibility(dataBean.getThumbUpTimes() == 0 ? View.GONE : View.VISIBLE);
                 num.setText(dataBean.getThumbUpTimes() + "");
-                num.setCompoundDrawables(drawableRight2, null, null, null);
+                num.setCompoundDrawables(likeNormal, null, null, null);
                 return inflate;
             }
 
@@ -162,7 +162,7 @@ public class HomeCommentView extends LinearLayout {
                 // The trailing entry keeps its plain look when clicked.
                 if (position != mLabLists.size() - 1) {
                     TextView num = view.findViewById(R.id.label_num);
-                    num.setCompoundDrawables(drawableRight1, null, null, null);
+                    num.setCompoundDrawables(likeSelected, null, null, null);
                     view.findViewById(R.id.label_num).setSelected(true);
                     view.findViewById(R.id.label_name).setSelected(true);
                 }
@@ -174,7 +174,7 @@ public class HomeCommentView extends LinearLayout {
                 Log.d("hhhppp", "onSelected: 标签又被点击");
                 if (position != mLabLists.size() - 1) {
                     TextView num = view.findViewById(R.id.label_num);
-                    num.setCompoundDrawables(drawableRight2, null, null, null);
+                    num.setCompoundDrawables(likeNormal, null, null, null);
                     view.findViewById(R.id.label_num).setSelected(false);
                     view.findViewById(R.id.label_name).setSelected(false);
                 }
