@@ -185,8 +185,8 @@ public class TravelsStrategicFragment extends BaseBackFragment{
             public void onSuccess(String response) {
                 super.onSuccess(response);
                 Log.e("hp", "response: " + response);
-                final StrategiesBaseInfo semanticsBask1 = MyResponse.getResult(response, StrategiesBaseInfo.class);
-                setStrategyList(semanticsBask1, state);
+                final StrategiesBaseInfo strategiesInfo = MyResponse.getResult(response, StrategiesBaseInfo.class);
+                setStrategyList(strategiesInfo, state);
                 // Called for load-more responses too, so the refresh header always closes.
                 mRefresh.finishRefresh(true);
             }
@@ -204,11 +204,11 @@ public class TravelsStrategicFragment extends BaseBackFragment{
         });
     }
 
-    private void setStrategyList(StrategiesBaseInfo semantics, int state) {
+    private void setStrategyList(StrategiesBaseInfo strategiesInfo, int state) {
         List<StrategiesBaseInfo.DataBean> strategiesList = new ArrayList<>();
 
-        if (null != semantics.getData() && !semantics.getData().isEmpty()) {
-            strategiesList = semantics.getData();
+        if (null != strategiesInfo.getData() && !strategiesInfo.getData().isEmpty()) {
+            strategiesList = strategiesInfo.getData();
             // Only the first row of the list (the first page) gets the large layout, item type 1.
             if (state == 2000) strategiesList.get(0).setItemType(1);
         } else {
@@ -222,7 +222,7 @@ public class TravelsStrategicFragment extends BaseBackFragment{
             mTravelAdapter.addData(strategiesList);
         }
         // Load-more stays enabled only while fewer items are shown than the server's total.
-        if (mTravelAdapter.getData().size() < semantics.getTotal()) {
+        if (mTravelAdapter.getData().size() < strategiesInfo.getTotal()) {
             mTravelAdapter.loadMoreComplete();
         } else {
             mTravelAdapter.loadMoreEnd();
