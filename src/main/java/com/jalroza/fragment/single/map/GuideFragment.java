@@ -89,7 +89,7 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
     private String callStartSite = "-";
     private ConstraintLayout sigBusBg, sigBusRouteBg, sigBusScBg, sigBusSelectBg, sigBusTitleBg;
     private View dragViewBg;
-    private boolean isTransfer = false, isThreadFactory = false, isCall = false, isGetOn = false;
+    private boolean isTransfer = false, isPolling = false, isCall = false, isGetOn = false;
     /**
      * -1 means no bus has been assigned to the current call yet.
      */
@@ -98,7 +98,7 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
      * The call wait timer is measured from this value. It is reset when a destination is chosen.
      */
     private long waitingTime = System.currentTimeMillis();
-    private GuideRoutesAreBean.DataBean mapListSigList;
+    private GuideRoutesAreBean.DataBean mapListSigRoute;
     private SparseArray<GuideRoutesAreBean.DataBean.StationBean> allStations = new SparseArray<>();
     private int mapDefaultLevel = 17;
     private boolean isCancelCallView = false;
@@ -408,7 +408,7 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
         // Leaving the bus tab stops polling and hides every bus panel. The marker-click flag above
         // is off only on the bus tab.
         if (itemType != 13) {
-            isThreadFactory = false;
+            isPolling = false;
             ThreadFactory.getScheduledPool().stopTask("getBusInfoRoute");
             sigBusBg.setVisibility(View.GONE);
             dragViewBg.setVisibility(View.GONE);
@@ -516,9 +516,9 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
                         sigBusList.get(i).setBoundaryPoints(new ArrayList<>(sigBusList.get(i).getStation()));
                     }
                     removeSame();
-                    if (mapListSigList != null) {
-                        setRoutesView(mapListSigList);
-                        mapListSigList = null;
+                    if (mapListSigRoute != null) {
+                        setRoutesView(mapListSigRoute);
+                        mapListSigRoute = null;
                     } else {
                         setRoutesView(sigBusList.get(getStationPosition(null)));
                     }
@@ -553,7 +553,7 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
                     // When no call is active and polling is on, all buses of the route are drawn.
                     // Otherwise the elapsed wait since waitingTime is shown. A response that
                     // arrives after polling stopped draws nothing.
-                    if (!isCall && isThreadFactory && ThreadFactory.getScheduledPool().isRunningInPool("getBusInfoRoute")) {
+                    if (!isCall && isPolling && ThreadFactory.getScheduledPool().isRunningInPool("getBusInfoRoute")) {
                         mapButler.setMarker(types, new ArrayList<>(list));
                     } else {
                         long waitingTimes = System.currentTimeMillis() - waitingTime;
@@ -735,7 +735,7 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
             sigBusSelectOut.setVisibility(View.GONE);
             sigBusSelectBg.setVisibility(View.GONE);
         } else {
-            isThreadFactory = true;
+            isPolling = true;
         }
     }
 
@@ -884,7 +884,7 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
             for (GuideRoutesAreBean.DataBean.StationBean bean : sigStationList) {
                 allStations.put(bean.getId(), bean);
             }
-            isThreadFactory = true;
+            isPolling = true;
             isCall = flag;
             mapButler.clearBusMarker();
             // Only one poll task named "getBusInfoRoute" exists at a time. If it is already
@@ -893,7 +893,7 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
             // run is immediate and later runs come every 3000 ms.
             if (!ThreadFactory.getScheduledPool().isRunningInPool("getBusInfoRoute")) {
                 ThreadFactory.getScheduledPool().executeCycle(() -> {
-                    if (isThreadFactory) {
+                    if (isPolling) {
                         getBusInfoRoute(routeId, routePosition);
                     }
                 }, 0, 3000, "getBusInfoRoute");
@@ -902,7 +902,7 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
             sigBusAdapter.setNewData(sigStationList);
             sigBusAdapter.updateSelectedPosition(routePosition);
         } else {
-            isThreadFactory = false;
+            isPolling = false;
             ToastUtils.showShortToast("获取站点信息失败。请稍后重试");
         }
     }
@@ -915,7 +915,7 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
      */
     private int getStationPosition(GuideRoutesAreBean.DataBean dataBean) {
         double distance = 0;
-        int position = 0, textSize = 0;
+        int position = 0, maxNameLength = 0;
         if (dataBean == null) {
             for (int j = 0; j < sigBusList.size(); j++) {
                 if (MyConstant.currentLL.getAddrStr() != null) {
@@ -940,7 +940,7 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
                 List<GuideRoutesAreBean.DataBean.StationBean> stationBeans = dataBean.getStation();
                 for (int j = 0; j < stationBeans.size(); j++) {
                     if (j == 0) {
-                        textSize = stationBeans.get(j).getName().length();
+                        maxNameLength = stationBeans.get(j).getName().length();
                         distance = Utils.getDistance(MyConstant.currentLL, stationBeans.get(j).getLatitude(), stationBeans.get(j).getLongitude());
                     } else {
                         double currentDistance = Utils.getDistance(MyConstant.currentLL, stationBeans.get(j).getLatitude(), stationBeans.get(j).getLongitude());
@@ -949,8 +949,8 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
                             distance = currentDistance;
                             position = j;
                         }
-                        if (textLength > textSize) {
-                            textSize = textLength;
+                        if (textLength > maxNameLength) {
+                            maxNameLength = textLength;
                         }
                     }
                 }
@@ -959,8 +959,8 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
             int height = 210;
             // Names longer than 3 characters add 14 dp per extra character. For example, a
             // 7-character name gives 210 + 4 × 14 = 266 dp.
-            if (textSize > 3) {
-                height += (textSize - 3) * 14;
+            if (maxNameLength > 3) {
+                height += (maxNameLength - 3) * 14;
             }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.height = Utils.dp2px(height);
@@ -981,9 +981,9 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
         GuideRoutesAreBean.DataBean.StationBean bean = list.get(position);
         callStartSite = bean.getName();
         if (position == 0) {
-            long millisOfDay = dataBean.getNextBusTime() - System.currentTimeMillis();
-            if (millisOfDay > 0) {
-                int time = (int) (0 + Math.ceil(millisOfDay / (60 * 1000.0)));
+            long millisToNextBus = dataBean.getNextBusTime() - System.currentTimeMillis();
+            if (millisToNextBus > 0) {
+                int time = (int) (0 + Math.ceil(millisToNextBus / (60 * 1000.0)));
                 setSigBusView(isCall, time, 0, 30, true);
                 if (isCall) {
                     mapButler.clearBusMarker();
@@ -993,13 +993,13 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
                         busBean.setLatitude(bean.getLatitude());
                         busBean.setLongitude(bean.getLongitude());
                         busPositions.add(busBean);
-                        ArrayList<Integer> sizeList = new ArrayList<>();
-                        sizeList.add(9);
-                        mapButler.setMarker(sizeList, new ArrayList<>(busPositions));
+                        ArrayList<Integer> types = new ArrayList<>();
+                        types.add(9);
+                        mapButler.setMarker(types, new ArrayList<>(busPositions));
                     }
                     // In call mode, a departure less than 30 s away from the first station counts
                     // as the bus leaving. The user is then asked whether they got on.
-                    if (millisOfDay < 30 * 1000) {
+                    if (millisToNextBus < 30 * 1000) {
                         setGetOnDialog();
                     }
                 }
@@ -1025,9 +1025,9 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
                     }
                 } else {
                     if (currentBus.size() > 0) {
-                        for (GuideRouteBusInfo.DataBean.BusListBean stationBean : currentBus) {
-                            if (callBusId == stationBean.getId()) {
-                                busBean = stationBean;
+                        for (GuideRouteBusInfo.DataBean.BusListBean bus : currentBus) {
+                            if (callBusId == bus.getId()) {
+                                busBean = bus;
                                 isGetOn = false;
                                 break;
                             }
@@ -1046,9 +1046,9 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
                     if (busBean != null && ThreadFactory.getScheduledPool().isRunningInPool("getBusInfoRoute")) {
                         List<IGeoLocation> busPositions = new ArrayList<>();
                         busPositions.add(busBean);
-                        ArrayList<Integer> sizeList = new ArrayList<>();
-                        sizeList.add(8);
-                        mapButler.setMarker(sizeList, new ArrayList<>(busPositions));
+                        ArrayList<Integer> types = new ArrayList<>();
+                        types.add(8);
+                        mapButler.setMarker(types, new ArrayList<>(busPositions));
                     }
                 }
             }
@@ -1092,9 +1092,9 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
                     time += list.get(i).getNextTime();
                     distance += list.get(i).getNextDistance();
                 }
-                long millisOfDay = dataBean.getNextBusTime() - System.currentTimeMillis();
-                if (millisOfDay > 0) {
-                    time += Math.round(millisOfDay / (60 * 1000));
+                long millisToNextBus = dataBean.getNextBusTime() - System.currentTimeMillis();
+                if (millisToNextBus > 0) {
+                    time += Math.round(millisToNextBus / (60 * 1000));
                     setSigBusView(isCall, time, distance, 30, false);
                 } else {
                     setSigBusView(isCall, -1, -1, -1, false);
@@ -1123,31 +1123,31 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
 
     private void setGetOnDialog() {
         // isGetOn makes this show at most one dialog per call. It is cleared again only in
-        // setCancelCallView. Setting isThreadFactory false leaves the poll task scheduled, but
+        // setCancelCallView. Setting isPolling false leaves the poll task scheduled, but
         // each tick then does nothing.
         if (!isGetOn) {
             isGetOn = true;
-            isThreadFactory = false;
+            isPolling = false;
             mapButler.clearBusMarker();
             mapButler.clearStartBusMarker();
-            AtomicBoolean ab = new AtomicBoolean(false);
-            // The 1200 ms delay lets the dialog appear after the markers are cleared. ab records
+            AtomicBoolean answered = new AtomicBoolean(false);
+            // The 1200 ms delay lets the dialog appear after the markers are cleared. answered records
             // that a button was pressed. dialog.dismiss() in the button handler also fires the
-            // dismiss listener, and without ab a "boarded" answer would be followed by
+            // dismiss listener, and without answered a "boarded" answer would be followed by
             // cancelCall(false). Closing the dialog any other way cancels the call.
             new Handler().postDelayed(() -> {
                 Utils.dialogSure(getActivity(), "您呼叫的观光车已过站，您是否已上车", "已上车", "未上车",
                         (dialog, v) -> {
                             if (v.getId() == R.id.dia_sure) {
                                 cancelCall(true);
-                                ab.set(true);
+                                answered.set(true);
                             } else {
                                 cancelCall(false);
-                                ab.set(true);
+                                answered.set(true);
                             }
                             dialog.dismiss();
                         }, dialog -> {
-                            if (!ab.get()) {
+                            if (!answered.get()) {
                                 cancelCall(false);
                             }
                         }
@@ -1259,7 +1259,7 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void setSigCar(GuideRoutesAreBean.DataBean dataBean) {
-        mapListSigList = dataBean;
+        mapListSigRoute = dataBean;
         guideRouteBg.setVisibility(View.GONE);
         guideListBg.setVisibility(View.VISIBLE);
         mapButler.clearMapMarker();
@@ -1307,9 +1307,9 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
         // isPause keeps the first onResume after creation from starting a poll. The poll restarts
         // only if a route is set and polling was on when the page paused.
         if (isPause && !ThreadFactory.getScheduledPool().isRunningInPool("getBusInfoRoute")) {
-            if (routeId != -1 && isThreadFactory) {
+            if (routeId != -1 && isPolling) {
                 ThreadFactory.getScheduledPool().executeCycle(() -> {
-                    if (isThreadFactory) {
+                    if (isPolling) {
                         getBusInfoRoute(routeId, routePosition);
                     }
                 }, 0, 3000, "getBusInfoRoute");
@@ -1323,7 +1323,7 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        isThreadFactory = false;
+        isPolling = false;
         if (mapButler != null) {
             mapButler.quit();
         }
@@ -1370,7 +1370,7 @@ public class GuideFragment extends BaseMapFragment implements BaseQuickAdapter.O
                 routeId = sigStationList.get(position).getRouteId();
                 sigBusAdapter.updateSelectedPosition(position);
                 sigBusAddress.setText(sigStationList.get(position).getName());
-                isThreadFactory = true;
+                isPolling = true;
                 isCall = false;
                 getBusInfoRoute(routeId, routePosition);
                 break;
