@@ -54,7 +54,7 @@ import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager;
 public class VideoAlbumFragment extends BaseBackFragment {
     private MagicIndicator mTabLayout;
     private FragmentContainerHelper mFragmentContainerHelper;
-    private String mTabs = "";
+    private String mTab = "";
 
     private RecyclerView mRecycler;
     private SmartRefreshLayout mRefresh;
@@ -109,10 +109,10 @@ public class VideoAlbumFragment extends BaseBackFragment {
         mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The tab chosen on click is stored in mTabs before autoRefresh, so this branch
+                // The tab chosen on click is stored in mTab before autoRefresh, so this branch
                 // loads the selected tab. Playback is released before the adapter it belongs to is
                 // replaced.
-                if (mTabs.equals("相册")) {
+                if (mTab.equals("相册")) {
                     GSYVideoManager.releaseAllVideos();
                     setPhotoAdapter();
                 } else {
@@ -126,7 +126,7 @@ public class VideoAlbumFragment extends BaseBackFragment {
         final List<String> titles = new ArrayList<>();
         titles.add("相册");
         titles.add("视频");
-        mTabs = titles.get(0);
+        mTab = titles.get(0);
         mFragmentContainerHelper = new FragmentContainerHelper(mTabLayout);
         final CommonNavigator commonNavigator = new CommonNavigator(getContext());
         final TabCommonNavigatorAdapter commonNavigatorAdapter = new TabCommonNavigatorAdapter(titles);
@@ -136,9 +136,9 @@ public class VideoAlbumFragment extends BaseBackFragment {
             @Override
             public void onClick(int index) {
                 mFragmentContainerHelper.handlePageSelected(index);
-                // mTabs must be set before autoRefresh; the refresh listener reads it to pick
+                // mTab must be set before autoRefresh; the refresh listener reads it to pick
                 // photos or videos.
-                mTabs = titles.get(index);
+                mTab = titles.get(index);
                 mRefresh.autoRefresh();
             }
         });
