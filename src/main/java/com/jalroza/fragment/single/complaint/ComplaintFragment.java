@@ -114,9 +114,9 @@ public class ComplaintFragment extends BaseBackFragment implements View.OnClickL
         // Runs after the pictures are uploaded. The form is checked again through isComplaint(),
         // which also refreshes name and contents, before the uploaded paths are posted as
         // evidences.
-        uploadDialogUtil = new BaseUploadDialogUtil(context, list -> {
-            if (list.size() > 0 && isComplaint()) {
-                postComplaint(list, name);
+        uploadDialogUtil = new BaseUploadDialogUtil(context, urls -> {
+            if (urls.size() > 0 && isComplaint()) {
+                postComplaint(urls, name);
             }
         });
         // While a finger is on the map, the scroll view may not steal the gesture, so the map can
@@ -226,15 +226,15 @@ public class ComplaintFragment extends BaseBackFragment implements View.OnClickL
     /**
      * 网络请求  ---  提交投诉
      *
-     * @param list //图片路径
+     * @param urls //图片路径
      * @param name //名称
      */
-    private void postComplaint(List<String> list, String name) {
+    private void postComplaint(List<String> urls, String name) {
         uploadDialogUtil.closeDialog();
         String phone = complaintPhone.getText().toString().trim();
         MyOkHttp.reset();
-        if (list != null) {
-            MyOkHttp.addParam("evidences", Utils.getJson(uploadDialogUtil.getTypes(), list));
+        if (urls != null) {
+            MyOkHttp.addParam("evidences", Utils.getJson(uploadDialogUtil.getTypes(), urls));
         }
         // No location fix means nothing is sent, even when pictures were already uploaded. The
         // dialog is closed first in either case.
