@@ -46,10 +46,10 @@ public class SpotsCommentFragment extends BaseSpotFragment {
         super.initData();
         setTitle("点评");
         initAdapter();
-        uploadDialogUtil = new BaseUploadDialogUtil(context, call -> {
+        uploadDialogUtil = new BaseUploadDialogUtil(context, urls -> {
             // The upload callback posts only when at least one URI came back.
-            if ((call.size() > 0))
-                addComment(call);
+            if ((urls.size() > 0))
+                addComment(urls);
         });
 
         mPublishBtn.setOnClickListener(v -> publishComment());
@@ -69,7 +69,7 @@ public class SpotsCommentFragment extends BaseSpotFragment {
         }
     }
 
-    private void addComment(List<String> call) {
+    private void addComment(List<String> urls) {
         uploadDialogUtil.closeDialog();
         MyOkHttp.reset();
         MyOkHttp.addParam("associatedSpotIds", MyConstant.SpotId);
@@ -84,10 +84,10 @@ public class SpotsCommentFragment extends BaseSpotFragment {
         MyOkHttp.addParam("addrOthers", mapButler.getAddressBean().getAddrOthers());
         MyOkHttp.addParam("adCode", mapButler.getAddressBean().getAdCode());
         MyOkHttp.addParam("contents", getContentHtml());
-        // The uploaded URIs are split into image and video parameters by their upload types. call
+        // The uploaded URIs are split into image and video parameters by their upload types. urls
         // is null when nothing was uploaded.
-        MyOkHttp.addParam("coverImgURIs", Utils.getTypeUrl("3", uploadDialogUtil.getTypes(), call));
-        MyOkHttp.addParam("coverVideoURIs", Utils.getTypeUrl("2", uploadDialogUtil.getTypes(), call));
+        MyOkHttp.addParam("coverImgURIs", Utils.getTypeUrl("3", uploadDialogUtil.getTypes(), urls));
+        MyOkHttp.addParam("coverVideoURIs", Utils.getTypeUrl("2", uploadDialogUtil.getTypes(), urls));
         MyOkHttp.post("https://app-server.example/mhs/snr/addRemark.htm", new BaseHttpReturn() {
             @Override
             public void onSuccess(String s) {
