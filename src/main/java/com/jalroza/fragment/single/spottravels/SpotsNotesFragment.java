@@ -121,10 +121,10 @@ public class SpotsNotesFragment extends BaseSpotFragment {
             List<LocalMedia> medias = new ArrayList<>();
             // Each path becomes a LocalMedia in downlist, not selectList. These paths are sent
             // back as text and are never uploaded again.
-            String[] str = coverImgUri.split(",");
+            String[] paths = coverImgUri.split(",");
 
-            for (int i = 0; i < str.length; i++) {
-                medias.add(new LocalMedia(str[i], 0, 0, ""));
+            for (int i = 0; i < paths.length; i++) {
+                medias.add(new LocalMedia(paths[i], 0, 0, ""));
             }
             downlist.addAll(medias);
             setNewList();
@@ -135,15 +135,15 @@ public class SpotsNotesFragment extends BaseSpotFragment {
         // sends the flag as isDraft 1 or 0 and picks its toast from it.
         mPublishBtn.setOnClickListener(v -> {
             isDraft=true;
-            publishComment();
+            publishNote();
         });
         mSaveDraft.setOnClickListener(v -> {
             isDraft=false;
-            publishComment();
+            publishNote();
         });
     }
 
-    private void publishComment() {
+    private void publishNote() {
         // A title is required only here, after the base checks and the login check pass.
         if (isSubmission()) {
             if (Utils.isLogin()) {
