@@ -59,10 +59,10 @@ public class ComplaintDetailsFragment extends BaseBackFragment {
 
     @Override
     protected void initData() {
-        getListInfo();
+        getComplaintDetails();
     }
 
-    private void getListInfo() {
+    private void getComplaintDetails() {
         MyOkHttp.reset();
         MyOkHttp.addParam("id", id);
 
