@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.TextureMapView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.jalroza.R;
 import com.jalroza.adapter.recycler.ComplaintAdapter;
@@ -133,8 +134,7 @@ public abstract class BaseSpotFragment extends BaseBackFragment {
             // While a finger is on the map, the scroll view may not intercept, so drags pan the
             // map. Only ACTION_UP hands scrolling back.
             mapButler.getBaiduMap().setOnMapTouchListener(event -> {
-                int action = event.getAction();
-                if (action == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     mScrollView.requestDisallowInterceptTouchEvent(false);
                 } else {
                     mScrollView.requestDisallowInterceptTouchEvent(true);
@@ -269,10 +269,10 @@ public abstract class BaseSpotFragment extends BaseBackFragment {
 
     @Override
     protected void initView(View view) {
-        mPublishBtn = (Button) view.findViewById(R.id.spot_publish);
-        mAddresName = (TextView) view.findViewById(R.id.spot_address_text);
-        mContents = (EditText) view.findViewById(R.id.spot_context);
-        mapView = (TextureMapView) view.findViewById(R.id.visited_map);
+        mPublishBtn = view.findViewById(R.id.spot_publish);
+        mAddresName = view.findViewById(R.id.spot_address_text);
+        mContents = view.findViewById(R.id.spot_context);
+        mapView = view.findViewById(R.id.visited_map);
     }
 
     /*将全角逗号替换为半角逗号，并限制字数输入上限*/
@@ -305,7 +305,7 @@ public abstract class BaseSpotFragment extends BaseBackFragment {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
-                RemarkTagsBaseInfo tagsBean = (RemarkTagsBaseInfo) MyResponse.getResult(s, RemarkTagsBaseInfo.class);
+                RemarkTagsBaseInfo tagsBean = MyResponse.getResult(s, RemarkTagsBaseInfo.class);
                 mRemarkTagsList = tagsBean.getData();
                 getDoneSelectTags();
                 mTags.setAdapter(new TagFlowLayoutAdapter(mRemarkTagsList));
@@ -324,10 +324,9 @@ public abstract class BaseSpotFragment extends BaseBackFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // 图片选择结果回调
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 selectList.clear();
-                List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
-                selectList.addAll(result);
+                selectList.addAll(PictureSelector.obtainMultipleResult(data));
                 setNewList();
             }
         }

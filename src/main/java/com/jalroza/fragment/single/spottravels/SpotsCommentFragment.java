@@ -1,8 +1,6 @@
 package com.jalroza.fragment.single.spottravels;
 
 import android.os.Bundle;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jalroza.R;
@@ -13,7 +11,6 @@ import com.jalroza.http.MyOkHttp;
 import com.jalroza.tools.ToastUtils;
 import com.jalroza.tools.Utils;
 import com.jalroza.tools.upload.BaseUploadDialogUtil;
-import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.List;
 
@@ -37,9 +34,9 @@ public class SpotsCommentFragment extends BaseSpotFragment {
         // Calls super first for the shared views. These optional views must be bound here because
         // the base initData null-checks them.
         super.initView(view);
-        mShareChoice = (TagFlowLayout) view.findViewById(R.id.spot_share_choice);
-        mRecycler = (RecyclerView) view.findViewById(R.id.comment_picture_recyclerview);
-        mScrollView = (NestedScrollView) view.findViewById(R.id.nested_scrollview);
+        mShareChoice = view.findViewById(R.id.spot_share_choice);
+        mRecycler = view.findViewById(R.id.comment_picture_recyclerview);
+        mScrollView = view.findViewById(R.id.nested_scrollview);
     }
 
     @Override
@@ -49,10 +46,10 @@ public class SpotsCommentFragment extends BaseSpotFragment {
         super.initData();
         setTitle("点评");
         initAdapter();
-        uploadDialogUtil = new BaseUploadDialogUtil(context, call -> {
+        uploadDialogUtil = new BaseUploadDialogUtil(context, urls -> {
             // The upload callback posts only when at least one URI came back.
-            if ((call.size() > 0))
-                addComment(call);
+            if ((urls.size() > 0))
+                addComment(urls);
         });
 
         mPublishBtn.setOnClickListener(v -> publishComment());
@@ -72,7 +69,7 @@ public class SpotsCommentFragment extends BaseSpotFragment {
         }
     }
 
-    private void addComment(List<String> call) {
+    private void addComment(List<String> urls) {
         uploadDialogUtil.closeDialog();
         MyOkHttp.reset();
         MyOkHttp.addParam("associatedSpotIds", MyConstant.SpotId);
@@ -87,10 +84,10 @@ public class SpotsCommentFragment extends BaseSpotFragment {
         MyOkHttp.addParam("addrOthers", mapButler.getAddressBean().getAddrOthers());
         MyOkHttp.addParam("adCode", mapButler.getAddressBean().getAdCode());
         MyOkHttp.addParam("contents", getContentHtml());
-        // The uploaded URIs are split into image and video parameters by their upload types. call
+        // The uploaded URIs are split into image and video parameters by their upload types. urls
         // is null when nothing was uploaded.
-        MyOkHttp.addParam("coverImgURIs", Utils.getTypeUrl("3", uploadDialogUtil.getTypes(), call));
-        MyOkHttp.addParam("coverVideoURIs", Utils.getTypeUrl("2", uploadDialogUtil.getTypes(), call));
+        MyOkHttp.addParam("coverImgURIs", Utils.getTypeUrl("3", uploadDialogUtil.getTypes(), urls));
+        MyOkHttp.addParam("coverVideoURIs", Utils.getTypeUrl("2", uploadDialogUtil.getTypes(), urls));
         MyOkHttp.post("https://app-server.example/mhs/snr/addRemark.htm", new BaseHttpReturn() {
             @Override
             public void onSuccess(String s) {
