@@ -61,13 +61,13 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
 	@Override
 	protected void initView(View view) {
-		searchBar = (SearchView) view.findViewById(R.id.search_bar);
-		searchTagBg = (ConstraintLayout) view.findViewById(R.id.search_tag_bg);
-		searchHistoryTag = (TagFlowLayout) view.findViewById(R.id.search_history_tag);
-		searchHottestTag = (TagFlowLayout) view.findViewById(R.id.search_hottest_tag);
-		searchRecycler = (RecyclerView) view.findViewById(R.id.search_recycler);
-		searchHistoryTitle = (TextView) view.findViewById(R.id.search_history_title);
-		searchCompleteRecycler = (RecyclerView) view.findViewById(R.id.search_complete_recycler);
+		searchBar = view.findViewById(R.id.search_bar);
+		searchTagBg = view.findViewById(R.id.search_tag_bg);
+		searchHistoryTag = view.findViewById(R.id.search_history_tag);
+		searchHottestTag = view.findViewById(R.id.search_hottest_tag);
+		searchRecycler = view.findViewById(R.id.search_recycler);
+		searchHistoryTitle = view.findViewById(R.id.search_history_title);
+		searchCompleteRecycler = view.findViewById(R.id.search_complete_recycler);
 		view.findViewById(R.id.search_back).setOnClickListener(this);
 	}
 
@@ -75,7 +75,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	protected void initData() {
 		searchBar.findViewById(R.id.search_plate).setBackground(null);
 		searchBar.findViewById(R.id.submit_area).setBackground(null);
-		searchSrcText = (EditText) searchBar.findViewById(R.id.search_src_text);
+		searchSrcText = searchBar.findViewById(R.id.search_src_text);
 		searchSrcText.setTextSize(Utils.dp2px(4.5f));
 //        设置搜索框直接展开显示
 		searchBar.setIconifiedByDefault(false);

@@ -80,12 +80,12 @@ public class TourismMainFragment extends BaseMainFragment implements View.OnClic
 
     @Override
     protected void initView(View view) {
-        mBottomBar = (BottomBar) view.findViewById(R.id.bottomBar);
-        mTopbar = (AppBarLayout) view.findViewById(R.id.global_top_bar);
-        mRegion = (TextView) view.findViewById(R.id.region);
-        mSearch = (TextView) view.findViewById(R.id.search);
-        mScan = (ImageView) view.findViewById(R.id.scan);
-        mSearchContent = (RelativeLayout) view.findViewById(R.id.search_content);
+        mBottomBar = view.findViewById(R.id.bottomBar);
+        mTopbar = view.findViewById(R.id.global_top_bar);
+        mRegion = view.findViewById(R.id.region);
+        mSearch = view.findViewById(R.id.search);
+        mScan = view.findViewById(R.id.scan);
+        mSearchContent = view.findViewById(R.id.search_content);
     }
 
 

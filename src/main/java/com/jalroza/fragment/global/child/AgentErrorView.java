@@ -23,9 +23,9 @@ public class AgentErrorView extends LinearLayout {
 
         View inflate = View.inflate(context, R.layout.agent_error_view_layout, this);
 
-        mBack = (TextView) inflate.findViewById(R.id.agent_back);
-        mRefresh = (TextView) inflate.findViewById(R.id.agent_refresh);
-        mErrorMsg = (TextView) inflate.findViewById(R.id.error_text);
+        mBack = inflate.findViewById(R.id.agent_back);
+        mRefresh = inflate.findViewById(R.id.agent_refresh);
+        mErrorMsg = inflate.findViewById(R.id.error_text);
     }
 
     public void setBackOnClick(View.OnClickListener listener) {

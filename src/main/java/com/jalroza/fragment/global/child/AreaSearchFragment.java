@@ -44,8 +44,8 @@ public class AreaSearchFragment extends BaseBackFragment {
 
     @Override
     protected void initView(View view) {
-        mLocation = (TextView) view.findViewById(R.id.location_address);
-        mRecycler = (RecyclerView) view.findViewById(R.id.area_recycler);
+        mLocation = view.findViewById(R.id.location_address);
+        mRecycler = view.findViewById(R.id.area_recycler);
         mEmpty = new EmptyView(context);
         mError = new ErrorView(context);
     }

@@ -90,7 +90,7 @@ public class CityH5Fragment extends BaseAgentWebFragment {
     @Override
     protected void initView(View view) {
 
-        mAgentParent = (LinearLayout) view.findViewById(R.id.h5_content);
+        mAgentParent = view.findViewById(R.id.h5_content);
         mapButler = new MapButler();
         mapButler.initializeButler(_mActivity,null,null);
         mapButler.onStart("CityH5Fragment");

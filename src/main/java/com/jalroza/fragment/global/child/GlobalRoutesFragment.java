@@ -93,7 +93,7 @@ public class GlobalRoutesFragment extends BaseBackFragment {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                GlobalRouteBaseInfo routeBaseInfo = (GlobalRouteBaseInfo) MyResponse.getResult(response, GlobalRouteBaseInfo.class);
+                GlobalRouteBaseInfo routeBaseInfo = MyResponse.getResult(response, GlobalRouteBaseInfo.class);
                 setRouteList(routeBaseInfo, state);
                 // The refresh indicator is stopped on every reply. This includes a reply with no
                 // data, which shows the empty view.

@@ -184,7 +184,7 @@ public class RouteDetaillFragment extends BaseFragment {
             public void onSuccess(String response) {
                 super.onSuccess(response);
                 Log.d("hp", "路线详情接口: " + response);
-                RouteJourneyBean journeyBean = (RouteJourneyBean) MyResponse.getResult(response, RouteJourneyBean.class);
+                RouteJourneyBean journeyBean = MyResponse.getResult(response, RouteJourneyBean.class);
                 mAdapter.setNewData(journeyBean.getData().getSchedules());
                 mRouteName.setText(journeyBean.getData().getRouteName());
                 mTitle.setText(journeyBean.getData().getRouteName());
@@ -257,7 +257,7 @@ public class RouteDetaillFragment extends BaseFragment {
         public View createView(Context context, RouteJourneyBean.RouteImgUrl data) {
             // 返回页面布局
             View view = LayoutInflater.from(context).inflate(R.layout.banner_image_layout, null);
-            mImage = (ImageView) view.findViewById(R.id.banner_img);
+            mImage = view.findViewById(R.id.banner_img);
             return view;
         }
 

@@ -128,7 +128,7 @@ public class GlobalCityFragment extends BaseRecyclerFragment {
             @Override
             public void onSuccess(String info) {
                 super.onSuccess(info);
-                GlobalHomeBaseInfo result = (GlobalHomeBaseInfo) MyResponse.getResult(info, GlobalHomeBaseInfo.class);
+                GlobalHomeBaseInfo result = MyResponse.getResult(info, GlobalHomeBaseInfo.class);
                 // The recycler goes back into the frame, replacing any error view shown earlier.
                 Utils.addView(mFrameLayout, mRecycler);
                 initData(result.getData());

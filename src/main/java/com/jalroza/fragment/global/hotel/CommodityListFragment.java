@@ -39,7 +39,7 @@ public class CommodityListFragment extends BaseHotelListFragment {
 	@Override
 	protected void initView(View view) {
 		super.initView(view);
-		hotelListTag =  (MagicIndicator) view.findViewById(R.id.hotel_list_tag);
+		hotelListTag =  view.findViewById(R.id.hotel_list_tag);
 		hotelListTimeBg.setVisibility(View.GONE);
 		hotelListTag.setVisibility(View.VISIBLE);
 		dialogHeight = 83;

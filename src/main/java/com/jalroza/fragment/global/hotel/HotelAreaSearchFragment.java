@@ -65,7 +65,7 @@ public class HotelAreaSearchFragment extends BaseBackFragment {
             public void onSuccess(String returnInfo) {
                 super.onSuccess(returnInfo);
                 Log.d("hp", "onSuccess: " + returnInfo);
-                GlobalAreaListBaseInfo info = (GlobalAreaListBaseInfo) MyResponse.getResult(returnInfo, GlobalAreaListBaseInfo.class);
+                GlobalAreaListBaseInfo info = MyResponse.getResult(returnInfo, GlobalAreaListBaseInfo.class);
                 // This calls the private initData(DataBean) overload, not the lifecycle
                 // initData().
                 initData(info.getData());

@@ -14,7 +14,6 @@ import com.jalroza.http.callback.MyJsonCallback;
 import com.jalroza.httputil.model.Response;
 import com.jalroza.tools.Utils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,8 +56,7 @@ public class GlobalLiveListFragment extends BaseBackFragment {
         adapter = new GlobalLiveListAdapter(R.layout.item_global_live_list, info);
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             Bundle bundle = new Bundle();
-            // The bean must be Serializable, or this cast throws ClassCastException.
-            bundle.putSerializable("dataBean", (Serializable) info.get(position));
+            bundle.putSerializable("dataBean", info.get(position));
             // GlobalLiveFragment acts only on result code 302.
             setFragmentResult(302, bundle);
             pop();

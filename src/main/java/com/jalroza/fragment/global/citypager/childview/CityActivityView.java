@@ -44,10 +44,10 @@ public class CityActivityView extends ConstraintLayout {
     private void init(Context context) {
 
         View view = View.inflate(context, R.layout.view_city_activity_layout, this);
-        mTitle = (TextView) view.findViewById(R.id.city_activity_title);
-        mDetails = (TextView) view.findViewById(R.id.city_activity_details);
-        mRecycler = (RecyclerView) view.findViewById(R.id.city_activity_recycler);
-        mContent = (ConstraintLayout) view.findViewById(R.id.city_activity_content);
+        mTitle = view.findViewById(R.id.city_activity_title);
+        mDetails = view.findViewById(R.id.city_activity_details);
+        mRecycler = view.findViewById(R.id.city_activity_recycler);
+        mContent = view.findViewById(R.id.city_activity_content);
         mAdapter = new CityActivityQuickAdapter(null);
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

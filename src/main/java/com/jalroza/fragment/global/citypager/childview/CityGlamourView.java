@@ -27,11 +27,11 @@ public class CityGlamourView extends ConstraintLayout {
 
     private void init(Context context) {
         View view = View.inflate(context, R.layout.view_city_glamour_layout,this);
-        mTitle=(TextView) view.findViewById(R.id.city_glamour_title);
-        mDetails=(TextView) view.findViewById(R.id.city_glamour_details);
-        mPicture= (TextView) view.findViewById(R.id.city_glamour_picture);
-        mVideo= (VideoPlay) view.findViewById(R.id.city_glamour_video);
-        mContent= (ConstraintLayout) view.findViewById(R.id.city_glamour_content);
+        mTitle=view.findViewById(R.id.city_glamour_title);
+        mDetails=view.findViewById(R.id.city_glamour_details);
+        mPicture= view.findViewById(R.id.city_glamour_picture);
+        mVideo= view.findViewById(R.id.city_glamour_video);
+        mContent= view.findViewById(R.id.city_glamour_content);
     }
 
     public void setTitle(CharSequence data){

@@ -75,10 +75,10 @@ public class CityHappyView extends ConstraintLayout {
 
     private void init(Context context) {
         View view = View.inflate(context, R.layout.view_city_happy_layout, this);
-        mTitle = (TextView) view.findViewById(R.id.city_happy_title);
-        mIndicator = (MagicIndicator) view.findViewById(R.id.city_happy_indicator);
-        mRecycler = (RecyclerView) view.findViewById(R.id.city_happy_recycler);
-        mContent = (ConstraintLayout) view.findViewById(R.id.city_happy_content);
+        mTitle = view.findViewById(R.id.city_happy_title);
+        mIndicator = view.findViewById(R.id.city_happy_indicator);
+        mRecycler = view.findViewById(R.id.city_happy_recycler);
+        mContent = view.findViewById(R.id.city_happy_content);
         mAdapter = new CityHappyQuickAdapter(null);
         Utils.setAdapterV(mRecycler, mAdapter);
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -190,7 +190,7 @@ public class CityHappyView extends ConstraintLayout {
             public void onSuccess(String info) {
                 super.onSuccess(info);
                 Log.d("hp", "getHappyData: "+info);
-                GlobalCityItemBaseInfo cityInfo = (GlobalCityItemBaseInfo) MyResponse.getResult(info, GlobalCityItemBaseInfo.class);
+                GlobalCityItemBaseInfo cityInfo = MyResponse.getResult(info, GlobalCityItemBaseInfo.class);
                 setHappyList(cityInfo.getData(), isCreate);
             }
 

@@ -34,11 +34,11 @@ public class GlobalGlamourView extends ConstraintLayout {
 
     private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_global_glamour_layout, this);
-        mTitle = (TextView)view.findViewById(R.id.glamour_title);
-        mVideo = (VideoPlay)view.findViewById(R.id.glamour_video);
-        mActivity = (ImageView)view.findViewById(R.id.glamour_activity);
-        mAlive = (ImageView)view.findViewById(R.id.glamour_alive);
-        mContent = (ConstraintLayout)view.findViewById(R.id.home_glamour_content);
+        mTitle = view.findViewById(R.id.glamour_title);
+        mVideo = view.findViewById(R.id.glamour_video);
+        mActivity = view.findViewById(R.id.glamour_activity);
+        mAlive = view.findViewById(R.id.glamour_alive);
+        mContent = view.findViewById(R.id.home_glamour_content);
 
         mActivity.setOnClickListener(new OnClickListener() {
             @Override

@@ -57,32 +57,32 @@ public class GlobalHappyView extends ConstraintLayout {
 
     private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_global_happy_layout, this);
-        mTitle = (TextView)view.findViewById(R.id.happy_title);
-        mDetails = (TextView)view.findViewById(R.id.happy_detail);
-        mIndicator = (MagicIndicator)view.findViewById(R.id.happy_tabs);
+        mTitle = view.findViewById(R.id.happy_title);
+        mDetails = view.findViewById(R.id.happy_detail);
+        mIndicator = view.findViewById(R.id.happy_tabs);
 
-        mRouteCard = (CardView)view.findViewById(R.id.route_card);
-        mSpotCard1 = (CardView)view.findViewById(R.id.spot_card1);
-        mSpotCard2 = (CardView)view.findViewById(R.id.spot_card2);
+        mRouteCard = view.findViewById(R.id.route_card);
+        mSpotCard1 = view.findViewById(R.id.spot_card1);
+        mSpotCard2 = view.findViewById(R.id.spot_card2);
 
-        mRouteImg = (ImageView)view.findViewById(R.id.route_img);
-        mRouteTitle = (TextView) view.findViewById(R.id.route_title);
-        mRouteWant = (TextView)view.findViewById(R.id.route_want);
-        mRoutePrice = (TextView)view.findViewById(R.id.route_price);
+        mRouteImg = view.findViewById(R.id.route_img);
+        mRouteTitle = view.findViewById(R.id.route_title);
+        mRouteWant = view.findViewById(R.id.route_want);
+        mRoutePrice = view.findViewById(R.id.route_price);
 
-        mSpotImg1 = (ImageView)view.findViewById(R.id.spot_img1);
-        mSpotTitle1 = (TextView)view.findViewById(R.id.spot_title1);
-        mSpotLaber1 = (TextView)view.findViewById(R.id.spot_label1);
-        mSpotWant1 = (TextView)view.findViewById(R.id.spot_want1);
-        mSpotPrice1 = (TextView)view.findViewById(R.id.spot_price1);
+        mSpotImg1 = view.findViewById(R.id.spot_img1);
+        mSpotTitle1 = view.findViewById(R.id.spot_title1);
+        mSpotLaber1 = view.findViewById(R.id.spot_label1);
+        mSpotWant1 = view.findViewById(R.id.spot_want1);
+        mSpotPrice1 = view.findViewById(R.id.spot_price1);
 
-        mSpotImg2 = (ImageView)view.findViewById(R.id.spot_img2);
-        mSpotTitle2 = (TextView)view.findViewById(R.id.spot_title2);
-        mSpotLaber2 = (TextView)view.findViewById(R.id.spot_label2);
-        mSpotWant2 = (TextView)view.findViewById(R.id.spot_want2);
-        mSpotPrice2 = (TextView)view.findViewById(R.id.spot_price2);
+        mSpotImg2 = view.findViewById(R.id.spot_img2);
+        mSpotTitle2 = view.findViewById(R.id.spot_title2);
+        mSpotLaber2 = view.findViewById(R.id.spot_label2);
+        mSpotWant2 = view.findViewById(R.id.spot_want2);
+        mSpotPrice2 = view.findViewById(R.id.spot_price2);
 
-        mContent = (ConstraintLayout)view.findViewById(R.id.global_happy_content);
+        mContent = view.findViewById(R.id.global_happy_content);
     }
 
     public void setTitle(String title){

@@ -51,12 +51,12 @@ public class GlobalThemeView extends ConstraintLayout {
 
     private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_global_theme_layout, this);
-        mTitle = (TextView)view.findViewById(R.id.theme_title);
-        mBref = (TextView)view.findViewById(R.id.theme_bref);
-        mNumber = (TextView)view.findViewById(R.id.theme_number);
-        mCard = (CardView)view.findViewById(R.id.theme_card);
-        mViewPager = (MZBannerView)view.findViewById(R.id.theme_viewpager);
-        mContent = (ConstraintLayout)view.findViewById(R.id.global_theme_content);
+        mTitle = view.findViewById(R.id.theme_title);
+        mBref = view.findViewById(R.id.theme_bref);
+        mNumber = view.findViewById(R.id.theme_number);
+        mCard = view.findViewById(R.id.theme_card);
+        mViewPager = view.findViewById(R.id.theme_viewpager);
+        mContent = view.findViewById(R.id.global_theme_content);
 
         mViewPager.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
@@ -106,10 +106,10 @@ public class GlobalThemeView extends ConstraintLayout {
         public View createView(Context context, GlobalHomeBaseInfo.DataBean.Item_WAH item) {
             // 返回页面布局文件
             View view = LayoutInflater.from(context).inflate(R.layout.banner_global_theme_layout, null);
-            mImage = (ImageView)view.findViewById(R.id.theme_img);
-            mTitle = (TextView)view.findViewById(R.id.theme_title);
-            mWant = (TextView)view.findViewById(R.id.theme_want);
-            mPrice = (TextView)view.findViewById(R.id.theme_price);
+            mImage = view.findViewById(R.id.theme_img);
+            mTitle = view.findViewById(R.id.theme_title);
+            mWant = view.findViewById(R.id.theme_want);
+            mPrice = view.findViewById(R.id.theme_price);
             return view;
         }
 

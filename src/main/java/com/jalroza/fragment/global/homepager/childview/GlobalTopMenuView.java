@@ -36,9 +36,9 @@ public class GlobalTopMenuView extends LinearLayout {
         mContext = context;
 
         View view = LayoutInflater.from(context).inflate(R.layout.view_global_top_search_layout, this);
-        mViewpager = (ViewPager)view.findViewById(R.id.top_menu_viewpager);
-        mIndicator = (MagicIndicator)view.findViewById(R.id.top_menu_indicator);
-        mMenuContent = (LinearLayout)view.findViewById(R.id.top_menu_content);
+        mViewpager = view.findViewById(R.id.top_menu_viewpager);
+        mIndicator = view.findViewById(R.id.top_menu_indicator);
+        mMenuContent = view.findViewById(R.id.top_menu_content);
     }
 
     public void setData(List<GlobalHomeBaseInfo.DataBean.FuncItemsBean> list){
