@@ -60,7 +60,7 @@ public class GlobalRoutesFragment extends BaseBackFragment {
             // Refresh restarts paging at offset 0. State 2000 makes setRouteList replace the list
             // rather than append to it.
             mDataOffset = 0;
-            setNewData(2000);
+            setNewData(CREATE);
         });
     }
 
@@ -75,7 +75,7 @@ public class GlobalRoutesFragment extends BaseBackFragment {
             // The next page is requested 300 ms after load-more fires. State 2001 makes
             // setRouteList append the results.
             mRecycler.postDelayed(() -> {
-                setNewData(2001);
+                setNewData(ADD);
             }, 300);
         }, mRecycler);
         Utils.setAdapterV(mRecycler, mAdapter);
@@ -106,7 +106,7 @@ public class GlobalRoutesFragment extends BaseBackFragment {
                 errorView.setErrorMessage(response);
                 mAdapter.setEmptyView(errorView);
                 mRefresh.finishRefresh(false);
-                if (state == 2001) {
+                if (state == ADD) {
                     mAdapter.loadMoreFail();
                 }
             }
@@ -119,9 +119,9 @@ public class GlobalRoutesFragment extends BaseBackFragment {
         if (routeBaseInfo.getData() == null || routeBaseInfo.getData().isEmpty()) {
             mAdapter.setEmptyView(notDataView);
         } else {
-            if (loadState == 2000) {
+            if (loadState == CREATE) {
                 mAdapter.setNewData(routeBaseInfo.getData());
-            } else if (loadState == 2001) {
+            } else if (loadState == ADD) {
                 mAdapter.addData(routeBaseInfo.getData());
             }
             // Load-more stays open while fewer items are shown than the server total. For example,

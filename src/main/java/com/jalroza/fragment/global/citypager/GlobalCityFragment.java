@@ -69,7 +69,7 @@ public class GlobalCityFragment extends BaseRecyclerFragment {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Load more pages only the happy section. 2001 is the value CityHappyView uses for
                 // appending, and that view tracks its own offset.
-                mCityHappy.getHappyData(2001);
+                mCityHappy.getHappyData(ADD);
             }
         });
         mGlobalHomeAdapter = new EmptyQuickAdapter(null);

@@ -120,7 +120,7 @@ public class CityExcityingFragment extends BaseBackFragment {
                 mReviewView.setTitle("精彩回顾");
                 // 2000 is ReviewView's CREATE, so this replaces the review list. The offset then
                 // becomes the loaded count: 10 reviews make the next pageOffset 10.
-                mReviewView.setData(globalExcityBaseInfo.getData().getReviews(), 2000);
+                mReviewView.setData(globalExcityBaseInfo.getData().getReviews(), CREATE);
                 mDataOffset = mReviewView.getCount();
                 mRefresh.finishRefresh(true);
                 // Load-more is enabled only after a successful refresh and disabled on error.
@@ -152,7 +152,7 @@ public class CityExcityingFragment extends BaseBackFragment {
                 super.onSuccess(response);
                 GlobalReviewBaseInfo reviewBaseInfo = MyResponse.getResult(response, GlobalReviewBaseInfo.class);
                 //精彩回顾加载更多
-                mReviewView.setData(reviewBaseInfo.getData(), 2001);
+                mReviewView.setData(reviewBaseInfo.getData(), ADD);
                 // An empty page ends the paging.
                 if (reviewBaseInfo.getData() == null || reviewBaseInfo.getData().isEmpty()) {
                     mRefresh.finishLoadMoreWithNoMoreData();

@@ -88,7 +88,7 @@ public class GlobalHomeFragment extends BaseRecyclerFragment {
         // Waits 200 ms, then appends the next page (2001) from mDataOffset.
         mRefresh.setOnLoadMoreListener(refreshLayout -> refreshLayout.getLayout().postDelayed(() -> {
             Log.d("globalhome", "run: add");
-            setTravelViewData(2001);
+            setTravelViewData(ADD);
         }, 200));
 
         mGlobalHomeAdapter = new EmptyQuickAdapter(null);
@@ -139,7 +139,7 @@ public class GlobalHomeFragment extends BaseRecyclerFragment {
         if (isSupportVisible()){
             mTab = tabEvent.getTab();
             mDataOffset = 0;
-            setTravelViewData(2000);
+            setTravelViewData(CREATE);
         }
     }
 
@@ -187,9 +187,9 @@ public class GlobalHomeFragment extends BaseRecyclerFragment {
                         // Any failure disables load-more. Only a successful refresh turns it back
                         // on.
                         mRefresh.setEnableLoadMore(false);
-                        if (state == 2000) {
+                        if (state == CREATE) {
                             mRefresh.finishRefresh(false);
-                        } else if (state == 2001) {
+                        } else if (state == ADD) {
                             mRefresh.finishLoadMore(false);
                         }
                     }
@@ -210,11 +210,11 @@ public class GlobalHomeFragment extends BaseRecyclerFragment {
                 mRefresh.finishLoadMoreWithNoMoreData();
             }
         }
-        if (state == 2000) {
+        if (state == CREATE) {
             mTravels.setNewData(strategiesInfo);
             mRefresh.finishRefresh(true);
             mRefresh.setEnableLoadMore(true);
-        } else if (state == 2001) {
+        } else if (state == ADD) {
             mTravels.addData(strategiesInfo);
             mRefresh.finishLoadMore(true);
         }
@@ -235,7 +235,7 @@ public class GlobalHomeFragment extends BaseRecyclerFragment {
                 // does.
                 Utils.addView(mFrameLayout,mRecycler);
                 initData(globalHomeBaseInfo.getData());
-                setTravelViewData(2000);
+                setTravelViewData(CREATE);
             }
 
             @Override
