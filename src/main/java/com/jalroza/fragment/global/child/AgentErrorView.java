@@ -21,11 +21,11 @@ public class AgentErrorView extends LinearLayout {
 
     private void init(Context context) {
 
-        View inflate = View.inflate(context, R.layout.agent_error_view_layout, this);
+        View view = View.inflate(context, R.layout.agent_error_view_layout, this);
 
-        mBack = inflate.findViewById(R.id.agent_back);
-        mRefresh = inflate.findViewById(R.id.agent_refresh);
-        mErrorMsg = inflate.findViewById(R.id.error_text);
+        mBack = view.findViewById(R.id.agent_back);
+        mRefresh = view.findViewById(R.id.agent_refresh);
+        mErrorMsg = view.findViewById(R.id.error_text);
     }
 
     public void setBackOnClick(View.OnClickListener listener) {

@@ -64,12 +64,12 @@ public class CityH5Fragment extends BaseAgentWebFragment {
     protected String getUrl() {
 
 
-        String express = getArguments().getString("arg_h5_url");
+        String url = getArguments().getString("arg_h5_url");
 
-        if (TextUtils.isEmpty(express)) {
-            return express;
+        if (TextUtils.isEmpty(url)) {
+            return url;
         }
-        return express+"&userId="+ MyConstant.userId;
+        return url+"&userId="+ MyConstant.userId;
     }
 
     @Override

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class RouteDetaillFragment extends BaseFragment {
 
-    private static final String ARG_MSG = "routeId";
+    private static final String ARG_ROUTE_ID = "routeId";
     private RecyclerView mRecycler;
     private RouteJourneyAdapter mAdapter;
     private MZBannerView mBanner;
@@ -64,12 +64,12 @@ public class RouteDetaillFragment extends BaseFragment {
     private ErrorView mErr;
 
     /**
-     * The route id travels as a String under ARG_MSG.
+     * The route id travels as a String under ARG_ROUTE_ID.
      */
     public static RouteDetaillFragment newInstance(String routeId) {
 
         Bundle args = new Bundle();
-        args.putString(ARG_MSG, routeId);
+        args.putString(ARG_ROUTE_ID, routeId);
 
         RouteDetaillFragment fragment = new RouteDetaillFragment();
         fragment.setArguments(args);
@@ -119,7 +119,7 @@ public class RouteDetaillFragment extends BaseFragment {
         });
         RichText.initCacheDir(_mActivity);
         if (getArguments() != null) {
-            routeId = getArguments().getString(ARG_MSG);
+            routeId = getArguments().getString(ARG_ROUTE_ID);
         }
         mAdapter = new RouteJourneyAdapter(null);
         // With vertical scrolling refused here and nested scrolling turned off, the list does not
