@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class GlobalCityFragment extends BaseRecyclerFragment {
-    private EmptyQuickAdapter mGlobalHomeAdapter;
+    private EmptyQuickAdapter mAdapter;
 
     private CityGlamourView mCityGlamour;
     private CityActivityView mCityActivity;
@@ -72,8 +72,8 @@ public class GlobalCityFragment extends BaseRecyclerFragment {
                 mCityHappy.getHappyData(ADD);
             }
         });
-        mGlobalHomeAdapter = new EmptyQuickAdapter(null);
-        Utils.setEmptyAdapter(mRecycler, mGlobalHomeAdapter);
+        mAdapter = new EmptyQuickAdapter(null);
+        Utils.setEmptyAdapter(mRecycler, mAdapter);
 
         setClickListener();
         addRecyclerView();
@@ -98,9 +98,9 @@ public class GlobalCityFragment extends BaseRecyclerFragment {
     private void addRecyclerView() {
         // The adapter is built with no items, so all content sits in three headers. Indexes 0, 1
         // and 2 fix the order glamour, activity, happy.
-        mGlobalHomeAdapter.addHeaderView(mCityGlamour, 0);
-        mGlobalHomeAdapter.addHeaderView(mCityActivity, 1);
-        mGlobalHomeAdapter.addHeaderView(mCityHappy, 2);
+        mAdapter.addHeaderView(mCityGlamour, 0);
+        mAdapter.addHeaderView(mCityActivity, 1);
+        mAdapter.addHeaderView(mCityHappy, 2);
     }
 
     @Override
@@ -151,12 +151,12 @@ public class GlobalCityFragment extends BaseRecyclerFragment {
     /**
      * Null data returns early and leaves all three sections as they were.
      */
-    private void initData(GlobalHomeBaseInfo.DataBean contentBeanList) {
-        if (contentBeanList == null) {
+    private void initData(GlobalHomeBaseInfo.DataBean data) {
+        if (data == null) {
             return;
         }
-        mCityGlamour.setTitle(contentBeanList.getName_C());
-        List<GlobalHomeBaseInfo.DataBean.Item_WAH> videoList = contentBeanList.getItems_C();//Video集合
+        mCityGlamour.setTitle(data.getName_C());
+        List<GlobalHomeBaseInfo.DataBean.Item_WAH> videoList = data.getItems_C();//Video集合
         if (videoList != null && !videoList.isEmpty()) {//接口返回数据的安全判断
             for (GlobalHomeBaseInfo.DataBean.Item_WAH videoData : videoList) {
                 // Only PromotionMedia items feed the video. Each match calls setVideoUri again, so
@@ -167,13 +167,13 @@ public class GlobalCityFragment extends BaseRecyclerFragment {
             }
         }
 
-        mCityActivity.setTitle(contentBeanList.getName_FTE());
-        mCityActivity.setData(contentBeanList.getItems_FTE());//主题活动集合
+        mCityActivity.setTitle(data.getName_FTE());
+        mCityActivity.setData(data.getItems_FTE());//主题活动集合
 
-        mCityHappy.setTitle(contentBeanList.getName_JT());//Mhs feel happy title
+        mCityHappy.setTitle(data.getName_JT());//Mhs feel happy title
         // The whole bean is passed because the happy view reads its subject id and tabs from it,
         // then loads its own first page.
-        mCityHappy.setData(contentBeanList);
+        mCityHappy.setData(data);
     }
 
     /**

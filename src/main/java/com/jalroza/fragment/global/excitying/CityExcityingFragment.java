@@ -26,7 +26,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public class CityExcityingFragment extends BaseBackFragment {
     private static final String ARG_TARGET = "arg_tab_target";
-    private EmptyQuickAdapter mGlobalHomeAdapter;
+    private EmptyQuickAdapter mAdapter;
     //大范围的
     private int mAreaId;
     private RecyclerView mRecycler;
@@ -73,8 +73,8 @@ public class CityExcityingFragment extends BaseBackFragment {
         // Load-more only appends reviews. It reuses mDataOffset, which the last successful
         // response set.
         mRefresh.setOnLoadMoreListener(refreshLayout -> setReviewData());
-        mGlobalHomeAdapter = new EmptyQuickAdapter(null);
-        Utils.setEmptyAdapter(mRecycler, mGlobalHomeAdapter);
+        mAdapter = new EmptyQuickAdapter(null);
+        Utils.setEmptyAdapter(mRecycler, mAdapter);
         setTitle("精彩活动");
         addHeadView();
 
@@ -174,8 +174,8 @@ public class CityExcityingFragment extends BaseBackFragment {
 
     private void addHeadView() {
         //头部布局;
-        mGlobalHomeAdapter.addHeaderView(mUnderwayView, 0);
-        mGlobalHomeAdapter.addHeaderView(mReviewView, 1);
+        mAdapter.addHeaderView(mUnderwayView, 0);
+        mAdapter.addHeaderView(mReviewView, 1);
 
     }
 

@@ -104,7 +104,7 @@ public class CityHappyView extends ConstraintLayout {
         getHappyData(CREATE);
     }
 
-    private void setHappyList(List<GlobalHomeBaseInfo.DataBean.Item_WAH> beanList, int isCreate) {
+    private void setHappyList(List<GlobalHomeBaseInfo.DataBean.Item_WAH> beanList, int loadState) {
         // An empty page when the adapter already has items means the end of the list, so End is
         // posted. Complete is still posted below.
         if (beanList == null || beanList.isEmpty()) {
@@ -115,9 +115,9 @@ public class CityHappyView extends ConstraintLayout {
         }
         // Any other value neither replaces nor appends, but Complete is still posted and the
         // offset is recomputed.
-        if (isCreate == CREATE) {
+        if (loadState == CREATE) {
             mAdapter.setNewData(beanList);
-        } else if (isCreate == ADD && beanList != null) {
+        } else if (loadState == ADD && beanList != null) {
             mAdapter.addData(beanList);
         }
         EventBus.getDefault().post(new LoadMoreEvent(LoadMoreEvent.state.Complete));
@@ -126,25 +126,25 @@ public class CityHappyView extends ConstraintLayout {
         mDataOffset = mAdapter.getData().size();
     }
 
-    public void setIndicatorData(final List<GlobalHomeBaseInfo.DataBean.typeItem> mDatalist) {
+    public void setIndicatorData(final List<GlobalHomeBaseInfo.DataBean.typeItem> tabs) {
         // With no tabs the indicator is cleared and mTab keeps its previous value.
-        if (mDatalist == null || mDatalist.isEmpty()) {
+        if (tabs == null || tabs.isEmpty()) {
             mIndicator.removeAllViews();
             return;
         }
-        mTab = mDatalist.get(0).getItemType();
+        mTab = tabs.get(0).getItemType();
         CommonNavigator commonNavigator = new CommonNavigator(Utils.getContext());
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
-                return mDatalist.size();
+                return tabs.size();
             }
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView scaleTransitionPagerTitleView = new ScaleTransitionPagerTitleView(context);
-                scaleTransitionPagerTitleView.setText(mDatalist.get(index).getItemName());
+                scaleTransitionPagerTitleView.setText(tabs.get(index).getItemName());
                 scaleTransitionPagerTitleView.setTextSize(15);
                 scaleTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.number_text));
                 scaleTransitionPagerTitleView.setSelectedColor(ContextCompat.getColor(context, R.color.content_text));
@@ -154,8 +154,8 @@ public class CityHappyView extends ConstraintLayout {
                         mFragmentContainerHelper.handlePageSelected(index);
                         // Tapping the current tab only moves the selection. A new tab resets the
                         // offset and the footer, then reloads page one.
-                        if (mTab != mDatalist.get(index).getItemType()) {
-                            mTab = mDatalist.get(index).getItemType();
+                        if (mTab != tabs.get(index).getItemType()) {
+                            mTab = tabs.get(index).getItemType();
                             mDataOffset = 0;
                             EventBus.getDefault().post(new LoadMoreEvent(LoadMoreEvent.state.Reset));
                             getHappyData(CREATE);
@@ -178,7 +178,7 @@ public class CityHappyView extends ConstraintLayout {
         mFragmentContainerHelper.handlePageSelected(0, false);
     }
 
-    public void getHappyData(final int isCreate) {
+    public void getHappyData(final int loadState) {
         MyOkHttp.reset();
         MyOkHttp.addParam("itemType", mTab.ordinal());
         MyOkHttp.addParam("subjectId", mSubjectId);
@@ -191,7 +191,7 @@ public class CityHappyView extends ConstraintLayout {
                 super.onSuccess(info);
                 Log.d("hp", "getHappyData: "+info);
                 GlobalCityItemBaseInfo cityInfo = MyResponse.getResult(info, GlobalCityItemBaseInfo.class);
-                setHappyList(cityInfo.getData(), isCreate);
+                setHappyList(cityInfo.getData(), loadState);
             }
 
             @Override
