@@ -106,20 +106,20 @@ public class GlobalHappyView extends ConstraintLayout {
         mDetails.setOnClickListener(l);
     }
 
-    public void setIndicatorData(final List<GlobalHomeBaseInfo.DataBean.TagFuncItems> mDataList) {
+    public void setIndicatorData(final List<GlobalHomeBaseInfo.DataBean.TagFuncItems> tabs) {
         // A null or empty list builds no tabs and leaves any earlier navigator in place.
-        if(mDataList == null || mDataList.isEmpty()) return;
+        if(tabs == null || tabs.isEmpty()) return;
         CommonNavigator commonNavigator = new CommonNavigator(Utils.getContext());
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                return mDataList == null? 0: mDataList.size();
+                return tabs == null? 0: tabs.size();
             }
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);//普通放大效果的简单title
-                simplePagerTitleView.setText(mDataList.get(index).getTagName());
+                simplePagerTitleView.setText(tabs.get(index).getTagName());
                 simplePagerTitleView.setTextSize(15);
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(context,R.color.number_text));
                 simplePagerTitleView.setSelectedColor(ContextCompat.getColor(context,R.color.content_text));
@@ -129,7 +129,7 @@ public class GlobalHappyView extends ConstraintLayout {
                         // Moves the indicator first, then loads that tag's route. Only the first
                         // route id of the tag is requested; a tag without routes hides the cards.
                         mFragmentContainerHelper.handlePageSelected(index);
-                        List<Integer> ids = mDataList.get(index).getTravelRouteIds();
+                        List<Integer> ids = tabs.get(index).getTravelRouteIds();
                         if (ids == null || ids.isEmpty()) {
                             setData(null);
                         } else {
@@ -165,9 +165,9 @@ public class GlobalHappyView extends ConstraintLayout {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                GlobalRouteItemBaseInfo bInfo = MyResponse.getResult(response, GlobalRouteItemBaseInfo.class);
+                GlobalRouteItemBaseInfo routeInfo = MyResponse.getResult(response, GlobalRouteItemBaseInfo.class);
                 // A response with null data reaches setData as null and hides all three cards.
-                setData(bInfo.getData());
+                setData(routeInfo.getData());
             }
 
             @Override

@@ -103,8 +103,8 @@ public class GlobalTravelsView extends ConstraintLayout {
         mFragmentContainerHelper.attachMagicIndicator(mIndicator);
     }
 
-    public void setTitle(String spotName) {
-        mTitle.setText(spotName);
+    public void setTitle(String title) {
+        mTitle.setText(title);
         // The content block becomes visible only once a title has been set.
         mContent.setVisibility(View.VISIBLE);
     }
@@ -125,11 +125,11 @@ public class GlobalTravelsView extends ConstraintLayout {
         return mAdapter.getData().size();
     }
 
-    public void setNewData(StrategiesBaseInfo tag) {
+    public void setNewData(StrategiesBaseInfo info) {
         List<StrategiesBaseInfo.DataBean> data = new ArrayList<>();
         // Null or empty data gives an empty list, so a fresh load always replaces the old items.
-        if (tag.getData() != null && !tag.getData().isEmpty()) {
-            data = tag.getData();
+        if (info.getData() != null && !info.getData().isEmpty()) {
+            data = info.getData();
             // Only the first item of a fresh list gets item type 1; items appended by addData keep
             // the type they arrive with.
             data.get(0).setItemType(1);
@@ -137,8 +137,8 @@ public class GlobalTravelsView extends ConstraintLayout {
         mAdapter.setNewData(data);
     }
 
-    public void addData(StrategiesBaseInfo tag) {
-        mAdapter.addData(tag.getData());
+    public void addData(StrategiesBaseInfo info) {
+        mAdapter.addData(info.getData());
     }
 
 }

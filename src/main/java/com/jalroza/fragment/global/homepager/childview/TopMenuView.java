@@ -122,19 +122,19 @@ public class TopMenuView extends LinearLayout {
             img = new ImageView(context);
             // 32dp icon converted to pixels, e.g. 64px at density 2.0, 96px at 3.0.
             int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, getResources().getDisplayMetrics());
-            LinearLayout.LayoutParams LayParams = new LinearLayout.LayoutParams(px, px);
-            img.setLayoutParams(LayParams);
+            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(px, px);
+            img.setLayoutParams(iconParams);
             addView(img);
 
             tv = new TextView(context);
-            LinearLayout.LayoutParams LayParams1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // A 1dp gap between the icon and the label.
             int px1 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
-            LayParams1.topMargin = px1;
+            labelParams.topMargin = px1;
             // setTextSize with no unit is in sp, so the label follows the user's font scale.
             tv.setTextSize(12);
             tv.setTextColor(ContextCompat.getColor(context, R.color.content_text));
-            tv.setLayoutParams(LayParams1);
+            tv.setLayoutParams(labelParams);
             addView(tv);
         }
 
