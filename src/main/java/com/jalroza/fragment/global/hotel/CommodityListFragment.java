@@ -94,7 +94,7 @@ public class CommodityListFragment extends BaseHotelListFragment {
 		mFragmentContainerHelper.handlePageSelected(topTagList.indexOf(mTab));
 
 		mAdapter = new CommodityListAdapter(R.layout.item_commodity_list, null);
-        Utils.setRecyclerGridAdapter(hotelListRecycler, mAdapter, 2, (adapter, view1, position) ->{
+        Utils.setRecyclerGridAdapter(hotelListRecycler, mAdapter, 2, (adapter, view, position) ->{
 			// position indexes listInfo, the same list the adapter was given in postList.
 			start(CommodityDetailsFragment.newInstance(listInfo.get(position).getId()+""));
         });

@@ -49,9 +49,9 @@ public class HotelDetailsFragment extends BaseHotelDetailsFragment {
      * Both keys must match the reads in initData and setTimeView; the hotel id arrives as a
      * string.
      */
-    public static HotelDetailsFragment newInstance(String state, HotelTimeBean hotelTimeBean) {
+    public static HotelDetailsFragment newInstance(String hotelId, HotelTimeBean hotelTimeBean) {
         Bundle bundle = new Bundle();
-        bundle.putString("hotelId", state);
+        bundle.putString("hotelId", hotelId);
         bundle.putSerializable("HotelTimeBean", hotelTimeBean);
         HotelDetailsFragment fragment = new HotelDetailsFragment();
         fragment.setArguments(bundle);

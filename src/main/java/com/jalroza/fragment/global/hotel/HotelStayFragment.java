@@ -190,8 +190,8 @@ public class HotelStayFragment extends BaseFragment implements ObservableScrollV
                 if (dialogPlus == null) {
                     // The dialog is half again shorter than the screen. For example, 1920 / 1.5
                     // gives 1280 px.
-                    dialogPlus = Utils.showHSTimeDialog(context, itemView, (int) (wHeight / 1.5), (plus, view1) -> {
-                        switch (view1.getId()) {
+                    dialogPlus = Utils.showHSTimeDialog(context, itemView, (int) (wHeight / 1.5), (plus, dialogView) -> {
+                        switch (dialogView.getId()) {
                             case R.id.item_calendar_close:
                                 plus.dismiss();
                                 break;
@@ -274,13 +274,13 @@ public class HotelStayFragment extends BaseFragment implements ObservableScrollV
 
         // The default stay runs from today to tomorrow, one night. 24*60*60*1000 = 86,400,000 ms,
         // which fits in an int.
-        Date data = new Date(System.currentTimeMillis());
-        Date data2 = new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000);
-        mStartDate = list.getStrTimeWeek(data);
-        mEndDate = list.getStrTimeWeek(data2);
+        Date today = new Date(System.currentTimeMillis());
+        Date tomorrow = new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000);
+        mStartDate = list.getStrTimeWeek(today);
+        mEndDate = list.getStrTimeWeek(tomorrow);
         mDay = "共1晚";
-        miStartDate = list.getStrTime(data);
-        miEndDate = list.getStrTime(data2);
+        miStartDate = list.getStrTime(today);
+        miEndDate = list.getStrTime(tomorrow);
         // The defaults are committed at once, so labels and outgoing parameters are never empty
         // before the first pick.
         setTimeText();
