@@ -143,7 +143,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		searchList.clear();
 		searchList.addAll(SharedPreferencesUtil.getDataList(context, "SearchFragment", "list"));
 		postComplete();
-		getHottest();
+		postHottestKeywords();
 		postHottest();
 		if (MyConstant.isLogin) {
 			postHistoric();
@@ -205,7 +205,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		});
 	}
 
-	private void getHottest() {
+	private void postHottestKeywords() {
 		MyOkHttp.reset();
 		MyOkHttp.addParam("maxNumKeywords", 6);
 		MyOkHttp.postJson("http://mall.example/mhs/searcher/getHottestKeywords.htm", new MyJsonCallback<ServerModel<SearchHistoric>>(context) {

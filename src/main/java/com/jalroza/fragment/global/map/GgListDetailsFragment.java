@@ -64,13 +64,13 @@ public class GgListDetailsFragment extends BaseBackFragment {
         ggDetailsList = view.findViewById(R.id.gg_details_list);
         // Starts with no rows; they arrive in initData's onSuccess.
         routeAdapter = new GgListDetailsAdapter(R.layout.item_gg_list_details, null);
-        routeAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
-            if (view1.getId() == R.id.item_gg_details_btn) {
+        routeAdapter.setOnItemChildClickListener((adapter, childView, position) -> {
+            if (childView.getId() == R.id.item_gg_details_btn) {
                 GgListDetailsBean.DataBean.NodesBean nodesBean = routeList.get(position);
                 navButler.witParkToNav(nodesBean.getLongitude(),nodesBean.getLatitude(),nodesBean.getNodeName());
             }
         });
-        Utils.setRecyclerAdapter(ggDetailsList, routeAdapter, -1, (adapter, view1, position) -> {
+        Utils.setRecyclerAdapter(ggDetailsList, routeAdapter, -1, (adapter, itemView, position) -> {
             // Only node types 9 and 1 open the detail page; taps on other rows do nothing.
             if (routeList.get(position).getNodeType() == 9 || routeList.get(position).getNodeType() == 1) {
                 int nodeRefId = routeList.get(position).getNodeRefId();

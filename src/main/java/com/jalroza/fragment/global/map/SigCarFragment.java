@@ -63,7 +63,7 @@ public class SigCarFragment extends BaseBackFragment {
                 // 一秒内已离开页面时不再检索
                 if (!isAdded()) return;
                 // Every route starts at the same coordinates as the initial map center.
-                LatLng startPoints = new LatLng(28.198162, 113.025174);
+                LatLng startPoint = new LatLng(28.198162, 113.025174);
                 ArrayList<LatLng> endPoint = new ArrayList<>();
                 endPoint.add(new LatLng(28.204211, 113.025677));
                 endPoint.add(new LatLng(28.203702, 113.030349));
@@ -80,10 +80,10 @@ public class SigCarFragment extends BaseBackFragment {
                 mSearch = RoutePlanSearch.newInstance();
                 // listener is a field set at construction, so it exists before any search starts.
                 mSearch.setOnGetRoutePlanResultListener(listener);
-                PlanNode start = PlanNode.withLocation(startPoints);
+                PlanNode start = PlanNode.withLocation(startPoint);
                 // 终点
-                for (LatLng lng : endPoint) {
-                    PlanNode end = PlanNode.withLocation(lng);
+                for (LatLng endLatLng : endPoint) {
+                    PlanNode end = PlanNode.withLocation(endLatLng);
                     mSearch.walkingSearch(new WalkingRoutePlanOption().from(start).to(end));
                 }
             }
