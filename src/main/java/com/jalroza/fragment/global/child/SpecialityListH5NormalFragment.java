@@ -61,8 +61,7 @@ public class SpecialityListH5NormalFragment extends BaseAgentWebFragment {
      */
     private int getStatusBarHeight(Context context) {
         int rid = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int statusBarHeight = context.getResources().getDimensionPixelSize(rid);
-        return statusBarHeight;
+        return context.getResources().getDimensionPixelSize(rid);
     }
 
     @Override

@@ -181,8 +181,6 @@ public class HotelDetailsFragment extends BaseHotelDetailsFragment {
     private void setTimeText() {
         String checkInText = mStartDate + "入住";
         String checkOutText = mEndDate + "离店";
-        // This local copy hides the field of the same name.
-        String mDay = this.mDay;
 
         // This is the only place the request dates change. A calendar pick therefore reaches the
         // server only after setTimeText runs on confirm.

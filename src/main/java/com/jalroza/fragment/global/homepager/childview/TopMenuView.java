@@ -56,8 +56,7 @@ public class TopMenuView extends LinearLayout {
      * changes nothing.
      */
     public void setData(List<GlobalHomeBaseInfo.DataBean.FuncItemsBean> list) {
-        int size = list.size();
-        switch (size) {
+        switch (list.size()) {
             // These cases fall through on purpose. Size 4 fills item 4, then 3, 2 and 1; the only
             // break comes after item 1.
             case 4:
@@ -129,8 +128,7 @@ public class TopMenuView extends LinearLayout {
             tv = new TextView(context);
             LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // A 1dp gap between the icon and the label.
-            int px1 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
-            labelParams.topMargin = px1;
+            labelParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
             // setTextSize with no unit is in sp, so the label follows the user's font scale.
             tv.setTextSize(12);
             tv.setTextColor(ContextCompat.getColor(context, R.color.content_text));
