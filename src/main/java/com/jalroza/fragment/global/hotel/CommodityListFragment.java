@@ -49,10 +49,10 @@ public class CommodityListFragment extends BaseHotelListFragment {
 	protected void initData() {
 		super.initData();
 
-		final FragmentContainerHelper mFragmentContainerHelper = new FragmentContainerHelper(hotelListTag);
-		CommonNavigator mCommonNavigator = new CommonNavigator(context);
-		RestaurantCommonNavigatorAdapter mTopAdapter = new RestaurantCommonNavigatorAdapter(topTagList);
-		mTopAdapter.setOnSimpleTitleClickListener((index) -> {
+		final FragmentContainerHelper fragmentContainerHelper = new FragmentContainerHelper(hotelListTag);
+		CommonNavigator commonNavigator = new CommonNavigator(context);
+		RestaurantCommonNavigatorAdapter topAdapter = new RestaurantCommonNavigatorAdapter(topTagList);
+		topAdapter.setOnSimpleTitleClickListener((index) -> {
 			if (!mTab.equals(topTagList.get(index))) {
 				mTab = topTagList.get(index);
                 // Tag codes do not follow tab order, e.g. 服饰 is the second tab but sends "7". "全部"
@@ -86,12 +86,12 @@ public class CommodityListFragment extends BaseHotelListFragment {
                 // A tab change reloads the list with no keyword.
                 postList("");
 			}
-			mFragmentContainerHelper.handlePageSelected(index);
+			fragmentContainerHelper.handlePageSelected(index);
 		});
-		mCommonNavigator.setAdapter(mTopAdapter);
-		hotelListTag.setNavigator(mCommonNavigator);
+		commonNavigator.setAdapter(topAdapter);
+		hotelListTag.setNavigator(commonNavigator);
 		// indexOf("全部") is 0, so the first tab starts selected.
-		mFragmentContainerHelper.handlePageSelected(topTagList.indexOf(mTab));
+		fragmentContainerHelper.handlePageSelected(topTagList.indexOf(mTab));
 
 		mAdapter = new CommodityListAdapter(R.layout.item_commodity_list, null);
         Utils.setRecyclerGridAdapter(hotelListRecycler, mAdapter, 2, (adapter, view, position) ->{

@@ -60,10 +60,10 @@ public class RestaurantListFragment extends BaseHotelListFragment {
     protected void initData() {
         super.initData();
         //滚动标签导航器
-        final FragmentContainerHelper mFragmentContainerHelper = new FragmentContainerHelper(hotelListTag);
+        final FragmentContainerHelper fragmentContainerHelper = new FragmentContainerHelper(hotelListTag);
         CommonNavigator commonNavigator = new CommonNavigator(context);
-        RestaurantCommonNavigatorAdapter mRestaurantCommonNavigatorAdapter = new RestaurantCommonNavigatorAdapter(topTagList);
-        mRestaurantCommonNavigatorAdapter.setOnSimpleTitleClickListener(index -> {
+        RestaurantCommonNavigatorAdapter restaurantCommonNavigatorAdapter = new RestaurantCommonNavigatorAdapter(topTagList);
+        restaurantCommonNavigatorAdapter.setOnSimpleTitleClickListener(index -> {
             //筛选点击操作
             if (!mTab.equals(topTagList.get(index))) {
                 mTab = topTagList.get(index);
@@ -88,11 +88,11 @@ public class RestaurantListFragment extends BaseHotelListFragment {
                 // Switching tabs reloads with no keyword.
                 postList("");
             }
-            mFragmentContainerHelper.handlePageSelected(index);
+            fragmentContainerHelper.handlePageSelected(index);
         });
-        commonNavigator.setAdapter(mRestaurantCommonNavigatorAdapter);
+        commonNavigator.setAdapter(restaurantCommonNavigatorAdapter);
         hotelListTag.setNavigator(commonNavigator);
-        mFragmentContainerHelper.handlePageSelected(topTagList.indexOf(mTab));
+        fragmentContainerHelper.handlePageSelected(topTagList.indexOf(mTab));
 
         mAdapter = new RestaurantListAdapter(R.layout.item_hotel_list, null);
         Utils.setRecyclerAdapter(hotelListRecycler, mAdapter, -1, (adapter, view, position) -> {

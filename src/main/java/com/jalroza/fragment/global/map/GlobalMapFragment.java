@@ -114,9 +114,9 @@ public class GlobalMapFragment extends BaseMapBackFragment implements BaseQuickA
         navButler = new NavigationButler(_mActivity);
 
         //地图初始化
-        TextureMapView mMapView = view.findViewById(R.id.guide_map);
+        TextureMapView mapView = view.findViewById(R.id.guide_map);
         mapButler = new MapButler();
-        mapButler.initializeButler(_mActivity, mMapView, baseMapEventListener);
+        mapButler.initializeButler(_mActivity, mapView, baseMapEventListener);
         // The map is only centred when a point was supplied.
         if (pointBean != null) {
             //设置默认定位点
