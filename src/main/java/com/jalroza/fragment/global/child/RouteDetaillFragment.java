@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class RouteDetaillFragment extends BaseFragment {
 
-    private static final String ARG_MSG = "routeId";
+    private static final String ARG_ROUTE_ID = "routeId";
     private RecyclerView mRecycler;
     private RouteJourneyAdapter mAdapter;
     private MZBannerView mBanner;
@@ -64,12 +64,12 @@ public class RouteDetaillFragment extends BaseFragment {
     private ErrorView mErr;
 
     /**
-     * The route id travels as a String under ARG_MSG.
+     * The route id travels as a String under ARG_ROUTE_ID.
      */
     public static RouteDetaillFragment newInstance(String routeId) {
 
         Bundle args = new Bundle();
-        args.putString(ARG_MSG, routeId);
+        args.putString(ARG_ROUTE_ID, routeId);
 
         RouteDetaillFragment fragment = new RouteDetaillFragment();
         fragment.setArguments(args);
@@ -119,7 +119,7 @@ public class RouteDetaillFragment extends BaseFragment {
         });
         RichText.initCacheDir(_mActivity);
         if (getArguments() != null) {
-            routeId = getArguments().getString(ARG_MSG);
+            routeId = getArguments().getString(ARG_ROUTE_ID);
         }
         mAdapter = new RouteJourneyAdapter(null);
         // With vertical scrolling refused here and nested scrolling turned off, the list does not
@@ -184,7 +184,7 @@ public class RouteDetaillFragment extends BaseFragment {
             public void onSuccess(String response) {
                 super.onSuccess(response);
                 Log.d("hp", "路线详情接口: " + response);
-                RouteJourneyBean journeyBean = (RouteJourneyBean) MyResponse.getResult(response, RouteJourneyBean.class);
+                RouteJourneyBean journeyBean = MyResponse.getResult(response, RouteJourneyBean.class);
                 mAdapter.setNewData(journeyBean.getData().getSchedules());
                 mRouteName.setText(journeyBean.getData().getRouteName());
                 mTitle.setText(journeyBean.getData().getRouteName());
@@ -257,7 +257,7 @@ public class RouteDetaillFragment extends BaseFragment {
         public View createView(Context context, RouteJourneyBean.RouteImgUrl data) {
             // 返回页面布局
             View view = LayoutInflater.from(context).inflate(R.layout.banner_image_layout, null);
-            mImage = (ImageView) view.findViewById(R.id.banner_img);
+            mImage = view.findViewById(R.id.banner_img);
             return view;
         }
 

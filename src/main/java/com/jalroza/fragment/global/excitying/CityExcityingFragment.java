@@ -26,7 +26,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public class CityExcityingFragment extends BaseBackFragment {
     private static final String ARG_TARGET = "arg_tab_target";
-    private EmptyQuickAdapter mGlobalHomeAdapter;
+    private EmptyQuickAdapter mAdapter;
     //大范围的
     private int mAreaId;
     private RecyclerView mRecycler;
@@ -73,8 +73,8 @@ public class CityExcityingFragment extends BaseBackFragment {
         // Load-more only appends reviews. It reuses mDataOffset, which the last successful
         // response set.
         mRefresh.setOnLoadMoreListener(refreshLayout -> setReviewData());
-        mGlobalHomeAdapter = new EmptyQuickAdapter(null);
-        Utils.setEmptyAdapter(mRecycler, mGlobalHomeAdapter);
+        mAdapter = new EmptyQuickAdapter(null);
+        Utils.setEmptyAdapter(mRecycler, mAdapter);
         setTitle("精彩活动");
         addHeadView();
 
@@ -120,7 +120,7 @@ public class CityExcityingFragment extends BaseBackFragment {
                 mReviewView.setTitle("精彩回顾");
                 // 2000 is ReviewView's CREATE, so this replaces the review list. The offset then
                 // becomes the loaded count: 10 reviews make the next pageOffset 10.
-                mReviewView.setData(globalExcityBaseInfo.getData().getReviews(), 2000);
+                mReviewView.setData(globalExcityBaseInfo.getData().getReviews(), CREATE);
                 mDataOffset = mReviewView.getCount();
                 mRefresh.finishRefresh(true);
                 // Load-more is enabled only after a successful refresh and disabled on error.
@@ -152,7 +152,7 @@ public class CityExcityingFragment extends BaseBackFragment {
                 super.onSuccess(response);
                 GlobalReviewBaseInfo reviewBaseInfo = MyResponse.getResult(response, GlobalReviewBaseInfo.class);
                 //精彩回顾加载更多
-                mReviewView.setData(reviewBaseInfo.getData(), 2001);
+                mReviewView.setData(reviewBaseInfo.getData(), ADD);
                 // An empty page ends the paging.
                 if (reviewBaseInfo.getData() == null || reviewBaseInfo.getData().isEmpty()) {
                     mRefresh.finishLoadMoreWithNoMoreData();
@@ -174,8 +174,8 @@ public class CityExcityingFragment extends BaseBackFragment {
 
     private void addHeadView() {
         //头部布局;
-        mGlobalHomeAdapter.addHeaderView(mUnderwayView, 0);
-        mGlobalHomeAdapter.addHeaderView(mReviewView, 1);
+        mAdapter.addHeaderView(mUnderwayView, 0);
+        mAdapter.addHeaderView(mReviewView, 1);
 
     }
 

@@ -39,7 +39,7 @@ public class CommodityListFragment extends BaseHotelListFragment {
 	@Override
 	protected void initView(View view) {
 		super.initView(view);
-		hotelListTag =  (MagicIndicator) view.findViewById(R.id.hotel_list_tag);
+		hotelListTag =  view.findViewById(R.id.hotel_list_tag);
 		hotelListTimeBg.setVisibility(View.GONE);
 		hotelListTag.setVisibility(View.VISIBLE);
 		dialogHeight = 83;
@@ -49,10 +49,10 @@ public class CommodityListFragment extends BaseHotelListFragment {
 	protected void initData() {
 		super.initData();
 
-		final FragmentContainerHelper mFragmentContainerHelper = new FragmentContainerHelper(hotelListTag);
-		CommonNavigator mCommonNavigator = new CommonNavigator(context);
-		RestaurantCommonNavigatorAdapter mTopAdapter = new RestaurantCommonNavigatorAdapter(topTagList);
-		mTopAdapter.setOnSimpleTitleClickListener((index) -> {
+		final FragmentContainerHelper fragmentContainerHelper = new FragmentContainerHelper(hotelListTag);
+		CommonNavigator commonNavigator = new CommonNavigator(context);
+		RestaurantCommonNavigatorAdapter topAdapter = new RestaurantCommonNavigatorAdapter(topTagList);
+		topAdapter.setOnSimpleTitleClickListener((index) -> {
 			if (!mTab.equals(topTagList.get(index))) {
 				mTab = topTagList.get(index);
                 // Tag codes do not follow tab order, e.g. 服饰 is the second tab but sends "7". "全部"
@@ -86,15 +86,15 @@ public class CommodityListFragment extends BaseHotelListFragment {
                 // A tab change reloads the list with no keyword.
                 postList("");
 			}
-			mFragmentContainerHelper.handlePageSelected(index);
+			fragmentContainerHelper.handlePageSelected(index);
 		});
-		mCommonNavigator.setAdapter(mTopAdapter);
-		hotelListTag.setNavigator(mCommonNavigator);
+		commonNavigator.setAdapter(topAdapter);
+		hotelListTag.setNavigator(commonNavigator);
 		// indexOf("全部") is 0, so the first tab starts selected.
-		mFragmentContainerHelper.handlePageSelected(topTagList.indexOf(mTab));
+		fragmentContainerHelper.handlePageSelected(topTagList.indexOf(mTab));
 
 		mAdapter = new CommodityListAdapter(R.layout.item_commodity_list, null);
-        Utils.setRecyclerGridAdapter(hotelListRecycler, mAdapter, 2, (adapter, view1, position) ->{
+        Utils.setRecyclerGridAdapter(hotelListRecycler, mAdapter, 2, (adapter, view, position) ->{
 			// position indexes listInfo, the same list the adapter was given in postList.
 			start(CommodityDetailsFragment.newInstance(listInfo.get(position).getId()+""));
         });

@@ -49,9 +49,9 @@ public class HotelDetailsFragment extends BaseHotelDetailsFragment {
      * Both keys must match the reads in initData and setTimeView; the hotel id arrives as a
      * string.
      */
-    public static HotelDetailsFragment newInstance(String state, HotelTimeBean hotelTimeBean) {
+    public static HotelDetailsFragment newInstance(String hotelId, HotelTimeBean hotelTimeBean) {
         Bundle bundle = new Bundle();
-        bundle.putString("hotelId", state);
+        bundle.putString("hotelId", hotelId);
         bundle.putSerializable("HotelTimeBean", hotelTimeBean);
         HotelDetailsFragment fragment = new HotelDetailsFragment();
         fragment.setArguments(bundle);
@@ -181,8 +181,6 @@ public class HotelDetailsFragment extends BaseHotelDetailsFragment {
     private void setTimeText() {
         String checkInText = mStartDate + "入住";
         String checkOutText = mEndDate + "离店";
-        // This local copy hides the field of the same name.
-        String mDay = this.mDay;
 
         // This is the only place the request dates change. A calendar pick therefore reaches the
         // server only after setTimeText runs on confirm.

@@ -57,32 +57,32 @@ public class GlobalHappyView extends ConstraintLayout {
 
     private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_global_happy_layout, this);
-        mTitle = (TextView)view.findViewById(R.id.happy_title);
-        mDetails = (TextView)view.findViewById(R.id.happy_detail);
-        mIndicator = (MagicIndicator)view.findViewById(R.id.happy_tabs);
+        mTitle = view.findViewById(R.id.happy_title);
+        mDetails = view.findViewById(R.id.happy_detail);
+        mIndicator = view.findViewById(R.id.happy_tabs);
 
-        mRouteCard = (CardView)view.findViewById(R.id.route_card);
-        mSpotCard1 = (CardView)view.findViewById(R.id.spot_card1);
-        mSpotCard2 = (CardView)view.findViewById(R.id.spot_card2);
+        mRouteCard = view.findViewById(R.id.route_card);
+        mSpotCard1 = view.findViewById(R.id.spot_card1);
+        mSpotCard2 = view.findViewById(R.id.spot_card2);
 
-        mRouteImg = (ImageView)view.findViewById(R.id.route_img);
-        mRouteTitle = (TextView) view.findViewById(R.id.route_title);
-        mRouteWant = (TextView)view.findViewById(R.id.route_want);
-        mRoutePrice = (TextView)view.findViewById(R.id.route_price);
+        mRouteImg = view.findViewById(R.id.route_img);
+        mRouteTitle = view.findViewById(R.id.route_title);
+        mRouteWant = view.findViewById(R.id.route_want);
+        mRoutePrice = view.findViewById(R.id.route_price);
 
-        mSpotImg1 = (ImageView)view.findViewById(R.id.spot_img1);
-        mSpotTitle1 = (TextView)view.findViewById(R.id.spot_title1);
-        mSpotLaber1 = (TextView)view.findViewById(R.id.spot_label1);
-        mSpotWant1 = (TextView)view.findViewById(R.id.spot_want1);
-        mSpotPrice1 = (TextView)view.findViewById(R.id.spot_price1);
+        mSpotImg1 = view.findViewById(R.id.spot_img1);
+        mSpotTitle1 = view.findViewById(R.id.spot_title1);
+        mSpotLaber1 = view.findViewById(R.id.spot_label1);
+        mSpotWant1 = view.findViewById(R.id.spot_want1);
+        mSpotPrice1 = view.findViewById(R.id.spot_price1);
 
-        mSpotImg2 = (ImageView)view.findViewById(R.id.spot_img2);
-        mSpotTitle2 = (TextView)view.findViewById(R.id.spot_title2);
-        mSpotLaber2 = (TextView)view.findViewById(R.id.spot_label2);
-        mSpotWant2 = (TextView)view.findViewById(R.id.spot_want2);
-        mSpotPrice2 = (TextView)view.findViewById(R.id.spot_price2);
+        mSpotImg2 = view.findViewById(R.id.spot_img2);
+        mSpotTitle2 = view.findViewById(R.id.spot_title2);
+        mSpotLaber2 = view.findViewById(R.id.spot_label2);
+        mSpotWant2 = view.findViewById(R.id.spot_want2);
+        mSpotPrice2 = view.findViewById(R.id.spot_price2);
 
-        mContent = (ConstraintLayout)view.findViewById(R.id.global_happy_content);
+        mContent = view.findViewById(R.id.global_happy_content);
     }
 
     public void setTitle(String title){
@@ -106,20 +106,20 @@ public class GlobalHappyView extends ConstraintLayout {
         mDetails.setOnClickListener(l);
     }
 
-    public void setIndicatorData(final List<GlobalHomeBaseInfo.DataBean.TagFuncItems> mDataList) {
+    public void setIndicatorData(final List<GlobalHomeBaseInfo.DataBean.TagFuncItems> tabs) {
         // A null or empty list builds no tabs and leaves any earlier navigator in place.
-        if(mDataList == null || mDataList.isEmpty()) return;
+        if(tabs == null || tabs.isEmpty()) return;
         CommonNavigator commonNavigator = new CommonNavigator(Utils.getContext());
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                return mDataList == null? 0: mDataList.size();
+                return tabs == null? 0: tabs.size();
             }
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);//普通放大效果的简单title
-                simplePagerTitleView.setText(mDataList.get(index).getTagName());
+                simplePagerTitleView.setText(tabs.get(index).getTagName());
                 simplePagerTitleView.setTextSize(15);
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(context,R.color.number_text));
                 simplePagerTitleView.setSelectedColor(ContextCompat.getColor(context,R.color.content_text));
@@ -129,7 +129,7 @@ public class GlobalHappyView extends ConstraintLayout {
                         // Moves the indicator first, then loads that tag's route. Only the first
                         // route id of the tag is requested; a tag without routes hides the cards.
                         mFragmentContainerHelper.handlePageSelected(index);
-                        List<Integer> ids = mDataList.get(index).getTravelRouteIds();
+                        List<Integer> ids = tabs.get(index).getTravelRouteIds();
                         if (ids == null || ids.isEmpty()) {
                             setData(null);
                         } else {
@@ -165,9 +165,9 @@ public class GlobalHappyView extends ConstraintLayout {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                GlobalRouteItemBaseInfo bInfo = MyResponse.getResult(response, GlobalRouteItemBaseInfo.class);
+                GlobalRouteItemBaseInfo routeInfo = MyResponse.getResult(response, GlobalRouteItemBaseInfo.class);
                 // A response with null data reaches setData as null and hides all three cards.
-                setData(bInfo.getData());
+                setData(routeInfo.getData());
             }
 
             @Override
