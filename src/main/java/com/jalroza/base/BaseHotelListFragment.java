@@ -92,7 +92,7 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
     /**
      * -1 means no tag is selected, and the confirm button then only shows a toast.
      */
-    private int add3Position = -1;
+    private int selectedAreaPosition = -1;
     private int wHeight;
     private DialogPlus DateDialog;
     private View itemView;
@@ -101,7 +101,7 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
     protected float dialogHeight;
     protected boolean isEdit = true;
 
-    protected final String empty = " ";
+    protected final String space = " ";
     /**
      * Id given only to the local "全部" entry, so onSelected can recognise it among server areas.
      */
@@ -155,7 +155,7 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
         // Returning false lets the EditText still take focus and place the cursor after the popup
         // is closed.
         hotelListSearch.setOnTouchListener((v, event) -> {
-            dialogShow();
+            hidePopWindow();
             return false;
         });
     }
@@ -165,7 +165,7 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
         switch (v.getId()) {
             case R.id.hotel_list_back:
                 if (mPopWindow != null && mPopWindow.isShowing()) {
-                    dialogShow();
+                    hidePopWindow();
                 }
                 hideSoftInput();
                 pop();
@@ -187,7 +187,7 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
                         }
                         setDraImg(R.mipmap.hotel_list_screen_up);
                     } else {
-                        dialogShow();
+                        hidePopWindow();
                     }
                 } else {
                     // The first tap only fetches areas and builds the popup; later taps toggle
@@ -198,11 +198,11 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
 
             case R.id.hotel_list_time_bg:
                 hideSoftInput();
-                dialogShow();
+                hidePopWindow();
                 if (DateDialog == null) {
                     // Built once and reused; itemView must already be inflated by setTimeView.
-                    DateDialog = Utils.showHSTimeDialog(context, itemView, (int) (wHeight / 1.5)  , (plus, view1) -> {
-                        switch (view1.getId()) {
+                    DateDialog = Utils.showHSTimeDialog(context, itemView, (int) (wHeight / 1.5)  , (plus, view) -> {
+                        switch (view.getId()) {
                             case R.id.item_calendar_btn:
                                 // Closing with the close button leaves isTime set, so a later
                                 // confirm still applies the earlier pick.
@@ -222,19 +222,19 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
                 break;
 
             case R.id.popup_hotel_list_determine:
-                if (add3Position != -1) {
-                    subAreasBean = subAreas.get(add3Position);
+                if (selectedAreaPosition != -1) {
+                    subAreasBean = subAreas.get(selectedAreaPosition);
                     hotelListScreen.setText(subAreasBean.getName());
                     // An empty keyword reloads the list for the newly chosen area.
                     postList("");
-                    dialogShow();
+                    hidePopWindow();
                 } else {
                     ToastUtils.showShortToast("请选取地区");
                 }
                 break;
 
             case R.id.popup_hotel_list_empty:
-                dialogShow();
+                hidePopWindow();
                 break;
 
         }
@@ -274,7 +274,7 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
                     // dp2px(dialogHeight); subclasses tune dialogHeight.
                     mPopWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, (wHeight - hotelListAppbar.getHeight()) + Utils.dp2px(dialogHeight));
                     mPopWindow.setBackgroundDrawable(new ColorDrawable(0));
-                    dialogShow();
+                    hidePopWindow();
                     mPopWindow.showAsDropDown(hotelListSearchBg);
                     // Not focusable, so the back key still reaches onBackPressedSupport, which
                     // closes the popup.
@@ -294,7 +294,7 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
     /**
      * 隐藏popWindow
      */
-    private void dialogShow() {
+    private void hidePopWindow() {
         // Does nothing before the popup is first built, so callers need no null check.
         if (mPopWindow != null) {
             mPopWindow.dismiss();
@@ -392,7 +392,7 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
     public boolean onBackPressedSupport() {
         // Back first closes an open popup and is consumed, so the page stays.
         if (mPopWindow != null && mPopWindow.isShowing()) {
-            dialogShow();
+            hidePopWindow();
             return true;
         }
 
@@ -410,8 +410,8 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             // setText re-enters this watcher; the second pass has no spaces, so it stops.
-            if (s.toString().contains(empty)) { //匹配空格
-                String[] split = s.toString().split(empty);
+            if (s.toString().contains(space)) { //匹配空格
+                String[] split = s.toString().split(space);
                 StringBuilder sb = new StringBuilder();
                 for (String temp : split) {
                     sb.append(temp);
@@ -429,7 +429,7 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
 
             // Text with a space is skipped here because onTextChanged is about to replace it with
             // the stripped text.
-            if (s.toString().length() > 0 && !s.toString().contains(empty)) {
+            if (s.toString().length() > 0 && !s.toString().contains(space)) {
                 // The first change sends a query at once; text typed within the next 500 ms is sent
                 // when they pass.
                 if (isEdit) {
@@ -456,9 +456,9 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
     /**
      * 接口
      *
-     * @param context
+     * @param keyword
      */
-    protected void postList(String context) {
+    protected void postList(String keyword) {
 
     }
 
@@ -483,16 +483,16 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
                 // are rebuilt.
                 subAreas.get(position).setCheck(true);
                 if (subAreas.get(position).getId() == wholeID) {
-                    add3Position = 0;
+                    selectedAreaPosition = 0;
                 } else {
-                    add3Position = position;
+                    selectedAreaPosition = position;
                 }
             }
 
             @Override
             public void unSelected(int position, View view) {
                 // Clears the selection whichever tag was unselected.
-                add3Position = -1;
+                selectedAreaPosition = -1;
                 subAreas.get(position).setCheck(false);
             }
 
@@ -508,7 +508,7 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
     public void onPause() {
         super.onPause();
         // Closes the popup so it does not stay on screen while the fragment is paused.
-        dialogShow();
+        hidePopWindow();
     }
 
     @Override
