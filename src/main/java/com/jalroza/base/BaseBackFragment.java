@@ -53,11 +53,11 @@ public abstract class BaseBackFragment extends MySupportFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_base_back_layout, container, false);
-        back = (ImageView) view.findViewById(R.id.img_back);
-        share = (ImageView) view.findViewById(R.id.img_share);
-        collect = (ImageView) view.findViewById(R.id.img_collect);
-        title = (TextView) view.findViewById(R.id.title);
-        mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        back = view.findViewById(R.id.img_back);
+        share = view.findViewById(R.id.img_share);
+        collect = view.findViewById(R.id.img_collect);
+        title = view.findViewById(R.id.title);
+        mToolbar = view.findViewById(R.id.toolbar);
 
         // Stays -1 when the platform dimen is not found, which selects the fixed fallback below.
         int statusBarHeight = -1;

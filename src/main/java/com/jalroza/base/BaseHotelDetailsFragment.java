@@ -132,7 +132,7 @@ public class BaseHotelDetailsFragment extends BaseFragment implements View.OnCli
         // Title bar fully transparent at the top of the page.
         if (t <= 0) {
             hotelDetailsClose.setImageResource(R.mipmap.live_bro_return);
-            hotelDetailsTitleBg.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+            hotelDetailsTitleBg.setBackgroundColor(Color.argb(0, 255, 255, 255));
         } else if (t < mHeight) {
             float scale = t;
             // Alpha grows linearly with scroll. With mHeight 400 and t 200, alpha is 127.5 and is
@@ -148,7 +148,7 @@ public class BaseHotelDetailsFragment extends BaseFragment implements View.OnCli
         } else {
             // Fully opaque once scrolled past the banner.
             hotelDetailsClose.setImageResource(R.mipmap.live_bro_return_black);
-            hotelDetailsTitleBg.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            hotelDetailsTitleBg.setBackgroundColor(Color.argb(255, 255, 255, 255));
         }
     }
 

@@ -114,7 +114,7 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected void initView(final View view) {
-        hotelListSearchBg=(ConstraintLayout) view.findViewById(R.id.hotel_list_search_bg);
+        hotelListSearchBg=view.findViewById(R.id.hotel_list_search_bg);
         hotelListAppbar=view.findViewById(R.id.hotel_list_appbar);
         hotelListScreen=view.findViewById(R.id.hotel_list_screen);
         hotelListTimeIn=view.findViewById(R.id.hotel_list_time_in);
