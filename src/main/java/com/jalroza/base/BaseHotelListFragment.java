@@ -178,8 +178,7 @@ public class BaseHotelListFragment extends BaseFragment implements View.OnClickL
                 if (mPopWindow != null) {
                     if (!mPopWindow.isShowing()) {
                         if (isSoftShowing){//若当前软件盘显示延时弹窗显示
-                            Handler handler = new Handler();
-                            handler.postDelayed(() -> {
+                            new Handler().postDelayed(() -> {
                                 mPopWindow.showAsDropDown(hotelListSearchBg);
                             },200);
                         }else{

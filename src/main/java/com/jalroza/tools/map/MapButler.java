@@ -193,8 +193,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
     public IObjectContainer showMap(IGeoLocation centerPoint, IRect mapDisplayRange, int mapScale, int mapMode, int poiRefreshTimeInterval) {
         nearlyCenterPoint = centerPoint;
         this.poiRefreshTimeInterval = poiRefreshTimeInterval;
-        MapStatusUpdate update = MapStatusUpdateFactory.zoomTo(mapScale);
-        mBaiduMap.setMapStatus(update);
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(mapScale));
         mBaiduMap.setMapType(1);//普通地图
         View child;
         if (null != mMapView) {
@@ -230,8 +229,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
         isFixed = false;
         nearlyCenterPoint = centerPoint;
         this.poiRefreshTimeInterval = poiRefreshTimeInterval;
-        MapStatusUpdate update = MapStatusUpdateFactory.zoomTo(mapScale);
-        mBaiduMap.setMapStatus(update);
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(mapScale));
         mBaiduMap.setMapType(1);//普通地图
         View child;
         if (null != mMapView) {
@@ -889,8 +887,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
 
     @Override
     public void handlerMessage(Message message) {
-        int what = message.what;
-        switch (what) {
+        switch (message.what) {
             case MSG_ONE:
                 setBaiDu();
                 break;
@@ -937,8 +934,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
                     // fixes do not move the map.
                     if (isFirst && nearlyCenterPoint == null) {
                         isFirst = false;
-                        MapStatusUpdate status = MapStatusUpdateFactory.newLatLng(currentLl);
-                        mBaiduMap.animateMapStatus(status);
+                        mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(currentLl));
                     }
                     MyLocationData data;
                     // Overwrites the fix object itself, so the fixed position also reaches
