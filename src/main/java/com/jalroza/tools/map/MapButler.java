@@ -149,7 +149,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
     //固定位置
     private double mLatitude = 26.628993, mLongitude = 104.737654;
     private BaiduMap.OnMarkerClickListener markerClickListener;
-    private RoutePlanSearch mSearch, mSearch02;
+    private RoutePlanSearch mSearch, mDistanceSearch;
     private OnDistanceInterface onDistanceInterface;
     //切换的实时公交车覆盖物
     private Marker sBusMarker;
@@ -1055,7 +1055,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
         }
     };
 
-    private OnGetRoutePlanResultListener sigCar02Listener = new OnGetRoutePlanResultListener() {
+    private OnGetRoutePlanResultListener sigCarDistanceListener = new OnGetRoutePlanResultListener() {
         @Override
         public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {
 
@@ -1124,13 +1124,13 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
         // Only one callback is stored. If calls overlap, every result goes to the callback from
         // the latest call.
         this.onDistanceInterface = onDistanceInterface;
-        if (null == mSearch02) {
-            mSearch02 = RoutePlanSearch.newInstance();
-            mSearch02.setOnGetRoutePlanResultListener(sigCar02Listener);
+        if (null == mDistanceSearch) {
+            mDistanceSearch = RoutePlanSearch.newInstance();
+            mDistanceSearch.setOnGetRoutePlanResultListener(sigCarDistanceListener);
         }
         PlanNode stNode = PlanNode.withLocation(preLatlon);
         PlanNode edNode = PlanNode.withLocation(curLatlon);
-        mSearch02.drivingSearch(new DrivingRoutePlanOption()
+        mDistanceSearch.drivingSearch(new DrivingRoutePlanOption()
                 .from(stNode)
                 .to(edNode));
     }
@@ -1218,8 +1218,8 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
         }
         if (null != mSearch)
             mSearch.destroy();
-        if (null != mSearch02)
-            mSearch02.destroy();
+        if (null != mDistanceSearch)
+            mDistanceSearch.destroy();
         onDistanceInterface = null;
         // Also stops the location client and the network poll task.
         unregisterEventListener(listener);
