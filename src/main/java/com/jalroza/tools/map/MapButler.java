@@ -496,7 +496,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
             }
         } else {//不需要扩展位
             // Type 8 keeps markerImg, so bus updates do not drop image views gathered earlier.
-            if (poiTypes.get(0) != 8)//实时公交不移除数据
+            if (poiTypes.get(0) != ROUTE_BUS)//实时公交不移除数据
                 markerImg.clear();
             ArrayList<LatLng> arr = new ArrayList<>();
             for (int i = 0; i < lLocations.size(); i++) {
@@ -504,7 +504,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
                 if (location.getLongitude() > 0) {
                     if (isSetMarker) {
                         LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
-                        if (poiTypes.get(0) == 8) {
+                        if (poiTypes.get(0) == ROUTE_BUS) {
                             //实时公交车
                             if (mBusMarkers.size() > lLocations.size())
                                 clearBusMarker();
@@ -521,7 +521,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
                                 mBusMarkers.put(location.getMarkerId(), marker);
                             } else
                                 mBusMarkers.get(location.getMarkerId()).setPosition(ll);
-                        } else if (poiTypes.get(0) == 9) {
+                        } else if (poiTypes.get(0) == ROUTE_START_BUS) {
                             //切换实时公交车
                             MarkerOptions options = new MarkerOptions()
                                     .position(ll)
@@ -538,7 +538,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
                             if (null != markerView) {
                                 MarkerOptions options;
                                 //路线图的添加
-                                if (poiTypes.get(0) == 4) {
+                                if (poiTypes.get(0) == ROUTE_NODE) {
                                     // Route points are collected in input order for setRouteLine.
                                     arr.add(ll);
                                     options = new MarkerOptions()
@@ -572,7 +572,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
                 }
             }
             // One driving search is made for each pair of consecutive route points.
-            if (poiTypes.get(0) == 4) {
+            if (poiTypes.get(0) == ROUTE_NODE) {
                 setRouteLine(arr);
             }
             // Sent after every single-type run, including bus updates, to attach remote images to
@@ -640,7 +640,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
     private View getMarkerView(int poiType,IGeoLocation location,int i) {
         View view = null;
         switch (poiType) {
-            case 4://路线图
+            case ROUTE_NODE://路线图
                 // A new view is inflated for each marker and turned into a bitmap by
                 // BitmapDescriptorFactory.fromView.
                 view = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.item_marker_route_node, null);
@@ -648,7 +648,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
                 itemRouteNodeName.setText(location.getAddressName());
                 break;
 
-            case 6://默认覆盖图
+            case DEFAULT://默认覆盖图
                 view = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.item_marker_default, null);
                 ImageView itemDefaultImg = view.findViewById(R.id.marker_default_img);
                 TextView itemDefaultName = view.findViewById(R.id.marker_default_name);
