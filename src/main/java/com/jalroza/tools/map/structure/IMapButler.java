@@ -71,7 +71,7 @@ public interface IMapButler {
     /**
      * The returned container wraps the engine's own map object, so callers must cast it to use it.
      */
-    IObjectContainer showMap(IGeoLocation mapCenterAt, IRect showRectInParentLayout, int mapViewType, int zoomLevel, int decisionToDockBottom);
+    IObjectContainer showMap(IGeoLocation mapCenterAt, IRect showRectInParentLayout, int zoomLevel, int mapViewType, int poiRefreshTimeInterval);
 
     IGeoArea[] getAllGeoAreas();
 
