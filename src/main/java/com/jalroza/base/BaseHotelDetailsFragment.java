@@ -32,7 +32,7 @@ public class BaseHotelDetailsFragment extends BaseFragment implements View.OnCli
     //滚动的样式view
     private ConstraintLayout hotelDetailsTitleBg;
     private ObservableScrollView hotelDetailsObservable;
-    private MagicIndicator hotelListTag;
+    private MagicIndicator hotelDetailsCommentTag;
 
     protected ViewFlow viewflow;
     protected CircleFlowIndicator viewflowindic;
@@ -62,7 +62,7 @@ public class BaseHotelDetailsFragment extends BaseFragment implements View.OnCli
         hotelDetailsObservable = view.findViewById(R.id.hotel_details_Observable);
         hotelDetailsClose = view.findViewById(R.id.hotel_details_close);
         hotelDetailsFabulous = view.findViewById(R.id.hotel_details_fabulous);
-        hotelListTag = view.findViewById(R.id.hotel_details_comment_tag);
+        hotelDetailsCommentTag = view.findViewById(R.id.hotel_details_comment_tag);
         hotelDetailsCommentRecycler = view.findViewById(R.id.hotel_details_comment_recycler);
         navButler = new NavigationButler(_mActivity);
     }
@@ -94,7 +94,7 @@ public class BaseHotelDetailsFragment extends BaseFragment implements View.OnCli
         });
 
         //评论的标签
-        FragmentContainerHelper mFragmentContainerHelper = new FragmentContainerHelper(hotelListTag);
+        FragmentContainerHelper mFragmentContainerHelper = new FragmentContainerHelper(hotelDetailsCommentTag);
         CommonNavigator topCommonNavigator = new CommonNavigator(context);
         SpotsCommonNavigatorAdapter sportTopCommonNavigatorAdapter = new SpotsCommonNavigatorAdapter(topTagList);
         topCommonNavigator.setAdapter(sportTopCommonNavigatorAdapter);
@@ -104,7 +104,7 @@ public class BaseHotelDetailsFragment extends BaseFragment implements View.OnCli
                 mTab = topTagList.get(index);
             mFragmentContainerHelper.handlePageSelected(index);
         });
-        hotelListTag.setNavigator(topCommonNavigator);
+        hotelDetailsCommentTag.setNavigator(topCommonNavigator);
         // Selects the initial tag. mTab must equal one of the topTagList entries, because indexOf
         // returns -1 otherwise.
         mFragmentContainerHelper.handlePageSelected(topTagList.indexOf(mTab));
