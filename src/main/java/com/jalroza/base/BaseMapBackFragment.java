@@ -167,21 +167,21 @@ public abstract class BaseMapBackFragment extends BaseBackFragment implements Vi
                 guideRouteMoney.setText("￥免费");
             }
             guideRouteContent.setText(bean.getNodeIntro());
-            String str;
+            String priceLabel;
             // Label for the price line: type 3 is a parking fee, 9 a ticket, and anything else a
             // per-person cost.
             switch (bean.getNodeType()) {
                 case 3:
-                    str = "停车费：";
+                    priceLabel = "停车费：";
                     break;
                 case 9:
-                    str = "门票：";
+                    priceLabel = "门票：";
                     break;
                 default:
-                    str = "人均：";
+                    priceLabel = "人均：";
                     break;
             }
-            guideRouteTicket.setText(str);
+            guideRouteTicket.setText(priceLabel);
             // The player is only created on the first tap of play, hence the null check. Resetting
             // it here stops the previous point's audio and returns the icon to play.
             if (mediaPlayer != null) {

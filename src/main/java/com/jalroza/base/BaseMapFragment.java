@@ -308,19 +308,19 @@ public abstract class BaseMapFragment extends BaseFragment implements View.OnCli
                 guideRouteMoney.setText("￥免费");
             }
             guideRouteContent.setText(bean.getNodeIntro());
-            String str;
+            String priceLabel;
             switch (bean.getNodeType()) {
                 case 3:
-                    str = "停车费：";
+                    priceLabel = "停车费：";
                     break;
                 case 9:
-                    str = "门票：";
+                    priceLabel = "门票：";
                     break;
                 default:
-                    str = "人均：";
+                    priceLabel = "人均：";
                     break;
             }
-            guideRouteTicket.setText(str);
+            guideRouteTicket.setText(priceLabel);
             if (mediaPlayer != null) {
                 mediaPlayer.reset();
                 guideRouteVisitPlay.setImageResource(R.mipmap.guide_visit_play);
