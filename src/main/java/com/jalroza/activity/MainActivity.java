@@ -141,8 +141,8 @@ public class MainActivity extends MySupportActivity {
             }
         });
 
-        String phoneNum = SharedPreferencesUtil.readUserName(this, MyConstant.FileName, "account");
-        String password = SharedPreferencesUtil.readUserName(this, MyConstant.FileName, "password");
+        String phoneNum = SharedPreferencesUtil.readSharedPreferences(this, MyConstant.FileName, "account");
+        String password = SharedPreferencesUtil.readSharedPreferences(this, MyConstant.FileName, "password");
         if (!TextUtils.isEmpty(phoneNum) && !TextUtils.isEmpty(password)) {
             postLogin(phoneNum, password);
         }

@@ -17,7 +17,7 @@ public class SharedPreferencesUtil {
     /**
      * 读取保存的字符串，没有时返回 ""
      */
-    public static String readUserName(Context context, String fileName, String key) {
+    public static String readSharedPreferences(Context context, String fileName, String key) {
         return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, "");
     }
 

@@ -87,7 +87,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     protected void initData() {
-        String readAccount = SharedPreferencesUtil.readUserName(context, MyConstant.FileName, "account");
+        String readAccount = SharedPreferencesUtil.readSharedPreferences(context, MyConstant.FileName, "account");
         if (!TextUtils.isEmpty(readAccount)) {
             loginAccount.setText(readAccount);
             loginAccount.setSelection(readAccount.length());
