@@ -584,10 +584,6 @@ public class Utils {
         }
     }
 
-    public static void setEmptyView2(BaseQuickAdapter adapter, RecyclerView recyclerView, boolean success, MapButler mapButler) {
-        setEmptyView(adapter, recyclerView, success, mapButler);
-    }
-
     /**
      * 容器中只显示 child (列表或错误页)
      */

@@ -74,7 +74,7 @@ public class MyComplaintListFragment extends BaseBackFragment implements BaseQui
                             mComplaintAdapter.setNewData(list);
                         } else {
                             mComplaintAdapter.setNewData(list);
-                            Utils.setEmptyView2(mComplaintAdapter, mComplaintRecycler, false, null);
+                            Utils.setEmptyView(mComplaintAdapter, mComplaintRecycler, false, null);
                         }
                     }
 
