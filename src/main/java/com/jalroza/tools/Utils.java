@@ -599,16 +599,16 @@ public class Utils {
     }
 
     /**
-     * 经典样式的下拉刷新头；flag 为true时由列表适配器负责加载更多
+     * 经典样式的下拉刷新头；adapterLoadsMore 为true时由列表适配器负责加载更多
      */
-    public static void setClassicsSmartRefresh(SmartRefreshLayout layout, boolean flag) {
+    public static void setClassicsSmartRefresh(SmartRefreshLayout layout, boolean adapterLoadsMore) {
         Context context = layout.getContext();
         layout.setRefreshHeader(new ClassicsHeader(context)
                 .setEnableLastTime(false)
                 .setSpinnerStyle(SpinnerStyle.FixedBehind)
                 .setPrimaryColor(ContextCompat.getColor(context, R.color.login_line_bg))
                 .setAccentColor(ContextCompat.getColor(context, R.color.number_text)));
-        layout.setEnableLoadMore(!flag);
+        layout.setEnableLoadMore(!adapterLoadsMore);
     }
 
     /**
