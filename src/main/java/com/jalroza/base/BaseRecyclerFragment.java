@@ -83,7 +83,7 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
         //下拉刷新从第一页开始
         mRefresh.setOnRefreshListener(refreshLayout -> {
             mDataOffset = 0;
-            setNewData(2000);
+            setNewData(CREATE);
         });
         setRecyclerAdapter();
     }
