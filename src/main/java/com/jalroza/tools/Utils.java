@@ -765,7 +765,7 @@ public class Utils {
     /**
      * 隐藏软键盘
      */
-    public static void setKeyboard(Activity activity) {
+    public static void hideKeyboard(Activity activity) {
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = activity.getWindow().getDecorView();
         if (manager != null) {

@@ -317,7 +317,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	public void onClick(View v) {
 		if (v.getId() == R.id.search_back) {
 			pop();
-			Utils.setKeyboard(_mActivity);
+			Utils.hideKeyboard(_mActivity);
 		}
 	}
 
