@@ -584,10 +584,6 @@ public class Utils {
         }
     }
 
-    public static void setEmptyView2(BaseQuickAdapter adapter, RecyclerView recyclerView, boolean success, MapButler mapButler) {
-        setEmptyView(adapter, recyclerView, success, mapButler);
-    }
-
     /**
      * 容器中只显示 child (列表或错误页)
      */
@@ -603,16 +599,16 @@ public class Utils {
     }
 
     /**
-     * 经典样式的下拉刷新头；flag 为true时由列表适配器负责加载更多
+     * 经典样式的下拉刷新头；adapterLoadsMore 为true时由列表适配器负责加载更多
      */
-    public static void setClassicsSmartRefresh(SmartRefreshLayout layout, boolean flag) {
+    public static void setClassicsSmartRefresh(SmartRefreshLayout layout, boolean adapterLoadsMore) {
         Context context = layout.getContext();
         layout.setRefreshHeader(new ClassicsHeader(context)
                 .setEnableLastTime(false)
                 .setSpinnerStyle(SpinnerStyle.FixedBehind)
                 .setPrimaryColor(ContextCompat.getColor(context, R.color.login_line_bg))
                 .setAccentColor(ContextCompat.getColor(context, R.color.number_text)));
-        layout.setEnableLoadMore(!flag);
+        layout.setEnableLoadMore(!adapterLoadsMore);
     }
 
     /**
@@ -769,7 +765,7 @@ public class Utils {
     /**
      * 隐藏软键盘
      */
-    public static void setKeyboard(Activity activity) {
+    public static void hideKeyboard(Activity activity) {
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = activity.getWindow().getDecorView();
         if (manager != null) {

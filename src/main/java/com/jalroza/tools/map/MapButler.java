@@ -149,7 +149,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
     //固定位置
     private double mLatitude = 26.628993, mLongitude = 104.737654;
     private BaiduMap.OnMarkerClickListener markerClickListener;
-    private RoutePlanSearch mSearch, mSearch02;
+    private RoutePlanSearch mSearch, mDistanceSearch;
     private OnDistanceInterface onDistanceInterface;
     //切换的实时公交车覆盖物
     private Marker sBusMarker;
@@ -193,8 +193,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
     public IObjectContainer showMap(IGeoLocation centerPoint, IRect mapDisplayRange, int mapScale, int mapMode, int poiRefreshTimeInterval) {
         nearlyCenterPoint = centerPoint;
         this.poiRefreshTimeInterval = poiRefreshTimeInterval;
-        MapStatusUpdate update = MapStatusUpdateFactory.zoomTo(mapScale);
-        mBaiduMap.setMapStatus(update);
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(mapScale));
         mBaiduMap.setMapType(1);//普通地图
         View child;
         if (null != mMapView) {
@@ -230,8 +229,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
         isFixed = false;
         nearlyCenterPoint = centerPoint;
         this.poiRefreshTimeInterval = poiRefreshTimeInterval;
-        MapStatusUpdate update = MapStatusUpdateFactory.zoomTo(mapScale);
-        mBaiduMap.setMapStatus(update);
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(mapScale));
         mBaiduMap.setMapType(1);//普通地图
         View child;
         if (null != mMapView) {
@@ -498,7 +496,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
             }
         } else {//不需要扩展位
             // Type 8 keeps markerImg, so bus updates do not drop image views gathered earlier.
-            if (poiTypes.get(0) != 8)//实时公交不移除数据
+            if (poiTypes.get(0) != ROUTE_BUS)//实时公交不移除数据
                 markerImg.clear();
             ArrayList<LatLng> arr = new ArrayList<>();
             for (int i = 0; i < lLocations.size(); i++) {
@@ -506,7 +504,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
                 if (location.getLongitude() > 0) {
                     if (isSetMarker) {
                         LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
-                        if (poiTypes.get(0) == 8) {
+                        if (poiTypes.get(0) == ROUTE_BUS) {
                             //实时公交车
                             if (mBusMarkers.size() > lLocations.size())
                                 clearBusMarker();
@@ -523,7 +521,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
                                 mBusMarkers.put(location.getMarkerId(), marker);
                             } else
                                 mBusMarkers.get(location.getMarkerId()).setPosition(ll);
-                        } else if (poiTypes.get(0) == 9) {
+                        } else if (poiTypes.get(0) == ROUTE_START_BUS) {
                             //切换实时公交车
                             MarkerOptions options = new MarkerOptions()
                                     .position(ll)
@@ -540,7 +538,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
                             if (null != markerView) {
                                 MarkerOptions options;
                                 //路线图的添加
-                                if (poiTypes.get(0) == 4) {
+                                if (poiTypes.get(0) == ROUTE_NODE) {
                                     // Route points are collected in input order for setRouteLine.
                                     arr.add(ll);
                                     options = new MarkerOptions()
@@ -574,7 +572,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
                 }
             }
             // One driving search is made for each pair of consecutive route points.
-            if (poiTypes.get(0) == 4) {
+            if (poiTypes.get(0) == ROUTE_NODE) {
                 setRouteLine(arr);
             }
             // Sent after every single-type run, including bus updates, to attach remote images to
@@ -642,7 +640,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
     private View getMarkerView(int poiType,IGeoLocation location,int i) {
         View view = null;
         switch (poiType) {
-            case 4://路线图
+            case ROUTE_NODE://路线图
                 // A new view is inflated for each marker and turned into a bitmap by
                 // BitmapDescriptorFactory.fromView.
                 view = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.item_marker_route_node, null);
@@ -650,7 +648,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
                 itemRouteNodeName.setText(location.getAddressName());
                 break;
 
-            case 6://默认覆盖图
+            case DEFAULT://默认覆盖图
                 view = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.item_marker_default, null);
                 ImageView itemDefaultImg = view.findViewById(R.id.marker_default_img);
                 TextView itemDefaultName = view.findViewById(R.id.marker_default_name);
@@ -889,8 +887,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
 
     @Override
     public void handlerMessage(Message message) {
-        int what = message.what;
-        switch (what) {
+        switch (message.what) {
             case MSG_ONE:
                 setBaiDu();
                 break;
@@ -937,8 +934,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
                     // fixes do not move the map.
                     if (isFirst && nearlyCenterPoint == null) {
                         isFirst = false;
-                        MapStatusUpdate status = MapStatusUpdateFactory.newLatLng(currentLl);
-                        mBaiduMap.animateMapStatus(status);
+                        mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(currentLl));
                     }
                     MyLocationData data;
                     // Overwrites the fix object itself, so the fixed position also reaches
@@ -1059,7 +1055,7 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
         }
     };
 
-    private OnGetRoutePlanResultListener sigCar02Listener = new OnGetRoutePlanResultListener() {
+    private OnGetRoutePlanResultListener sigCarDistanceListener = new OnGetRoutePlanResultListener() {
         @Override
         public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {
 
@@ -1128,13 +1124,13 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
         // Only one callback is stored. If calls overlap, every result goes to the callback from
         // the latest call.
         this.onDistanceInterface = onDistanceInterface;
-        if (null == mSearch02) {
-            mSearch02 = RoutePlanSearch.newInstance();
-            mSearch02.setOnGetRoutePlanResultListener(sigCar02Listener);
+        if (null == mDistanceSearch) {
+            mDistanceSearch = RoutePlanSearch.newInstance();
+            mDistanceSearch.setOnGetRoutePlanResultListener(sigCarDistanceListener);
         }
         PlanNode stNode = PlanNode.withLocation(preLatlon);
         PlanNode edNode = PlanNode.withLocation(curLatlon);
-        mSearch02.drivingSearch(new DrivingRoutePlanOption()
+        mDistanceSearch.drivingSearch(new DrivingRoutePlanOption()
                 .from(stNode)
                 .to(edNode));
     }
@@ -1222,8 +1218,8 @@ public class MapButler implements IMapButler, HandlerUtils.OnReceiveMessageListe
         }
         if (null != mSearch)
             mSearch.destroy();
-        if (null != mSearch02)
-            mSearch02.destroy();
+        if (null != mDistanceSearch)
+            mDistanceSearch.destroy();
         onDistanceInterface = null;
         // Also stops the location client and the network poll task.
         unregisterEventListener(listener);
