@@ -65,7 +65,7 @@ public class ExerciseRecyclerFragment extends BaseBackFragment {
         // Pull-to-refresh restarts from offset 0 and replaces the whole list.
         mRefresh.setOnRefreshListener(refreshLayout -> {
             mDataOffset = 0;
-            setNewData(2000);
+            setNewData(CREATE);
         });
         setRecyclerAdapter();
         setTitle("游玩活动");
@@ -91,7 +91,7 @@ public class ExerciseRecyclerFragment extends BaseBackFragment {
                 mRecycler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        setNewData(2001);
+                        setNewData(ADD);
                     }
                 }, 300);
             }
@@ -122,7 +122,7 @@ public class ExerciseRecyclerFragment extends BaseBackFragment {
                 super.onError(message);
                 setError(message);
                 mRefresh.finishRefresh(false);
-                if (stata == 2001) {
+                if (stata == ADD) {
                     mAdapter.loadMoreFail();
                 }
             }
@@ -142,9 +142,9 @@ public class ExerciseRecyclerFragment extends BaseBackFragment {
         if (info.getData() == null || info.getData().isEmpty()) {
             mAdapter.setEmptyView(notDataView);
         }
-        if (stata == 2000) {
+        if (stata == CREATE) {
             mAdapter.setNewData(info.getData());
-        } else if (stata == 2001 && info.getData() != null) {
+        } else if (stata == ADD && info.getData() != null) {
             mAdapter.addData(info.getData());
         }
         // Load-more stops once the adapter holds the server total. For example, with a total of

@@ -65,7 +65,7 @@ public class SingleNoticeFragment extends BaseBackFragment {
         Utils.setClassicsSmartRefresh(mRefresh, true);
         mRefresh.setOnRefreshListener(refreshLayout -> {
             mDataOffset = 0;
-            setNewData(2000);
+            setNewData(CREATE);
         });
     }
 
@@ -82,7 +82,7 @@ public class SingleNoticeFragment extends BaseBackFragment {
             }
         });
         mAdapter.setOnLoadMoreListener(() -> {
-            mRecycler.postDelayed(() -> setNewData(2001),300);
+            mRecycler.postDelayed(() -> setNewData(ADD),300);
         }, mRecycler);
         Utils.setAdapterV(mRecycler, mAdapter);
     }
@@ -128,7 +128,7 @@ public class SingleNoticeFragment extends BaseBackFragment {
                 errorView.setErrorMessage(message);
                 mAdapter.setEmptyView(errorView);
                 mRefresh.finishRefresh(false);
-                if (state == 2001) {
+                if (state == ADD) {
                     mAdapter.loadMoreFail();
                 }
             }
@@ -142,15 +142,15 @@ public class SingleNoticeFragment extends BaseBackFragment {
     private void setNoticeList(MessageNoticeBaseInfo info, int state) {
         if (info.getData() == null || info.getData().isEmpty()) {
             mAdapter.setEmptyView(notDataView);
-            if (state == 2000) {
+            if (state == CREATE) {
                 mAdapter.setNewData(null);
             } else {
                 mAdapter.loadMoreEnd();
             }
         } else {
-            if (state == 2000) {
+            if (state == CREATE) {
                 mAdapter.setNewData(info.getData());
-            } else if (state == 2001) {
+            } else if (state == ADD) {
                 mAdapter.addData(info.getData());
             }
 

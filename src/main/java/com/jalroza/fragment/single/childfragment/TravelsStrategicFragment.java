@@ -99,7 +99,7 @@ public class TravelsStrategicFragment extends BaseBackFragment{
                 // A refresh always starts again from the first page and replaces the list (state
                 // 2000).
                 mDataOffset = 0;
-                SetStrategyData(2000);
+                SetStrategyData(CREATE);
             }
         });
 
@@ -151,7 +151,7 @@ public class TravelsStrategicFragment extends BaseBackFragment{
                 mTravelRecycler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        SetStrategyData(2001);
+                        SetStrategyData(ADD);
                     }
                 }, 300);
             }
@@ -197,7 +197,7 @@ public class TravelsStrategicFragment extends BaseBackFragment{
                 errorView.setErrorMessage(error_msg);
                 mTravelAdapter.setEmptyView(errorView);
                 mRefresh.finishRefresh(false);
-                if (state == 2001) {
+                if (state == ADD) {
                     mTravelAdapter.loadMoreFail();
                 }
             }
@@ -210,15 +210,15 @@ public class TravelsStrategicFragment extends BaseBackFragment{
         if (null != strategiesInfo.getData() && !strategiesInfo.getData().isEmpty()) {
             strategiesList = strategiesInfo.getData();
             // Only the first row of the list (the first page) gets the large layout, item type 1.
-            if (state == 2000) strategiesList.get(0).setItemType(1);
+            if (state == CREATE) strategiesList.get(0).setItemType(1);
         } else {
             // An empty response on a refresh leaves the list empty with the no-data view shown.
             mTravelAdapter.setEmptyView(notDataView);
         }
         //标签刷新或者 第一次打开刷新
-        if (state == 2000) {
+        if (state == CREATE) {
             mTravelAdapter.setNewData(strategiesList);
-        } else if (state == 2001) {
+        } else if (state == ADD) {
             mTravelAdapter.addData(strategiesList);
         }
         // Load-more stays enabled only while fewer items are shown than the server's total.

@@ -133,7 +133,7 @@ public class SingleHomeFragment extends BaseMainFragment {
         }
         Utils.setLoadMoreRefresh(mRefresh);
         mRefresh.setOnRefreshListener(refreshLayout -> setNewData());
-        mRefresh.setOnLoadMoreListener(refreshLayout -> setCommentViewData(2001));
+        mRefresh.setOnLoadMoreListener(refreshLayout -> setCommentViewData(ADD));
         mAdapter = new EmptyQuickAdapter(null);
         Utils.setEmptyAdapter(mRecycler, mAdapter);
         mRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -244,7 +244,7 @@ public class SingleHomeFragment extends BaseMainFragment {
         setPlayViewData();
         setScenicSpotsData();
         setTravelsStrategyData();
-        setCommentViewData(2000);
+        setCommentViewData(CREATE);
         mTopView.setUser(MyConstant.imgUrl);
         if (mError.getParent() != null) mFrameLayout.removeView(mError);
         if (mRecycler.getParent() != null) mFrameLayout.removeView(mRecycler);
@@ -265,7 +265,7 @@ public class SingleHomeFragment extends BaseMainFragment {
 
     // 2000 = refresh, 2001 = load more
     private void setCommentViewData(int state) {
-        if (state == 2000) {
+        if (state == CREATE) {
             mDataOffset = 0;
             setLabelData();
         }
@@ -303,10 +303,10 @@ public class SingleHomeFragment extends BaseMainFragment {
             mCommentView.setEmptyView();
             if (mAdapter.getItemCount() > 0) mRefresh.finishLoadMoreWithNoMoreData();
         }
-        if (state == 2000) {
+        if (state == CREATE) {
             mCommentView.setNewData(baseInfo.getData());
             mCommentView.setCommentNum(baseInfo.getTotal());
-        } else if (state == 2001 && baseInfo.getData() != null) mCommentView.addData(baseInfo.getData());
+        } else if (state == ADD && baseInfo.getData() != null) mCommentView.addData(baseInfo.getData());
         mRefresh.finishLoadMore(true);
         mDataOffset = mCommentView.getItemCount();
     }
@@ -332,7 +332,7 @@ public class SingleHomeFragment extends BaseMainFragment {
         list.add("攻略");
         list.add("精彩游记");
         mTravelsView.setIndicator(list);
-        setTabsEvent(new TabEvent(list.get(0), 2000));
+        setTabsEvent(new TabEvent(list.get(0), CREATE));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -369,13 +369,13 @@ public class SingleHomeFragment extends BaseMainFragment {
         EventBus.getDefault().removeStickyEvent(event);
         switch (event.getPos()) {
             case 1:
-                setCommentViewData(2000);
+                setCommentViewData(CREATE);
                 break;
             case 2:
-                setTabsEvent(new TabEvent("攻略", 2000));
+                setTabsEvent(new TabEvent("攻略", CREATE));
                 break;
             case 3:
-                setTabsEvent(new TabEvent("精彩游记", 2000));
+                setTabsEvent(new TabEvent("精彩游记", CREATE));
                 break;
             case 4:
                 // 登录/退出: 头像, 再顺次往下刷新景点信息和标签 (点赞状态随用户变化)

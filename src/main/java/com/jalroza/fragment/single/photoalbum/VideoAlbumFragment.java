@@ -184,7 +184,7 @@ public class VideoAlbumFragment extends BaseBackFragment {
         }, mRecycler);
 
         mPhotoAdapter.setPreLoadNumber(1);
-        getPhotoData(2000);
+        getPhotoData(CREATE);
     }
 
     private void getPhotoData(final int state) {
@@ -233,9 +233,9 @@ public class VideoAlbumFragment extends BaseBackFragment {
         }
         // 2000 replaces the adapter data and 2001 appends to it. Other values change nothing but
         // still end load-more.
-        if (state == 2000) {
+        if (state == CREATE) {
             mPhotoAdapter.setNewData(baseInfo.getData());
-        } else if (state == 2001) {
+        } else if (state == ADD) {
             mPhotoAdapter.addData(baseInfo.getData());
         }
         // Every load ends load-more, so the list never pages beyond the first response.
@@ -313,7 +313,7 @@ public class VideoAlbumFragment extends BaseBackFragment {
         // false makes the load animation run each time an item comes into view, not only the first
         // time.
         mVideoAdapter.isFirstOnly(false);
-        setVideoData(2000);
+        setVideoData(CREATE);
     }
 
     public void setVideoData(final int state) {
@@ -361,7 +361,7 @@ public class VideoAlbumFragment extends BaseBackFragment {
         List<VideoListBaseInfo.DataBean> mList = videoList.getData();
         if (videoList.getData() != null && !videoList.getData().isEmpty()) {
             //添加顶部 视频在第一个
-            if (state == 2000) {
+            if (state == CREATE) {
                 mVideoList.clear();
                 // The copy into mVideoList happens before mList.remove(0) below, so the header
                 // item stays in mVideoList while it is dropped from what the adapter shows.
@@ -456,9 +456,9 @@ public class VideoAlbumFragment extends BaseBackFragment {
     }
 
     private void setVideoList(List<VideoListBaseInfo.DataBean> mList, int state) {
-        if (state == 2000) {
+        if (state == CREATE) {
             mVideoAdapter.setNewData(mList);
-        } else if (state == 2001) {
+        } else if (state == ADD) {
             mVideoAdapter.addData(mList);
         }
         mVideoAdapter.loadMoreEnd();

@@ -38,7 +38,7 @@ public class AboutMeRecyclerFragment extends BaseRecyclerFragment {
                 mRecycler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        setNewData(2001);
+                        setNewData(ADD);
                     }
                 }, 300);
             }
@@ -79,7 +79,7 @@ public class AboutMeRecyclerFragment extends BaseRecyclerFragment {
                 errorView.setErrorMessage(response);
                 mAdapter.setEmptyView(errorView);
                 mRefresh.finishRefresh(false);
-                if (state == 2001) {
+                if (state == ADD) {
                     mAdapter.loadMoreFail();
                 }
             }
@@ -93,16 +93,16 @@ public class AboutMeRecyclerFragment extends BaseRecyclerFragment {
         if (result.getData() == null || result.getData().isEmpty()) {
             mAdapter.setEmptyView(notDataView);
             // 刷新为空时清掉旧列表, 加载更多为空时结束加载
-            if (state == 2000) {
+            if (state == CREATE) {
                 mAdapter.setNewData(null);
             } else {
                 mAdapter.loadMoreEnd();
             }
         } else {
 
-            if (state == 2000) {
+            if (state == CREATE) {
                 mAdapter.setNewData(result.getData());
-            } else if (state == 2001) {
+            } else if (state == ADD) {
                 mAdapter.addData(result.getData());
             }
             if (mAdapter.getData().size() < result.getTotal()) {

@@ -75,7 +75,7 @@ public class CTravelsRecyclerFragment extends BaseRecyclerFragment {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                mRecycler.postDelayed(() -> setNewData(2001), 300);
+                mRecycler.postDelayed(() -> setNewData(ADD), 300);
             }
         }, mRecycler);
     }
@@ -115,7 +115,7 @@ public class CTravelsRecyclerFragment extends BaseRecyclerFragment {
                 errorView.setErrorMessage(response);
                 mAdapter.setEmptyView(errorView);
                 mRefresh.finishRefresh(false);
-                if (state == 2001) {
+                if (state == ADD) {
                     mAdapter.loadMoreFail();
                 }
             }
@@ -129,9 +129,9 @@ public class CTravelsRecyclerFragment extends BaseRecyclerFragment {
         if (result.getData() == null || result.getData().isEmpty()) {
             mAdapter.setEmptyView(notDataView);
         }
-        if (state == 2000) {
+        if (state == CREATE) {
             mAdapter.setNewData(result.getData());
-        } else if (state == 2001 && result.getData() != null) {
+        } else if (state == ADD && result.getData() != null) {
             mAdapter.addData(result.getData());
         }
         if (mAdapter.getData().size() < result.getTotal()) {

@@ -56,7 +56,7 @@ public class NoticeRecyclerFragment extends BaseRecyclerFragment {
         });
 
         // 添加底部加载更多事件的监听
-        mAdapter.setOnLoadMoreListener(() -> mRecycler.postDelayed(() -> setNewData(2001), 300), mRecycler);
+        mAdapter.setOnLoadMoreListener(() -> mRecycler.postDelayed(() -> setNewData(ADD), 300), mRecycler);
 
         Utils.setAdapterV(mRecycler,mAdapter);
     }
@@ -85,7 +85,7 @@ public class NoticeRecyclerFragment extends BaseRecyclerFragment {
                 errorView.setErrorMessage(message);
                 mAdapter.setEmptyView(errorView);
                 mRefresh.finishRefresh(false);
-                if (type == 2001) {
+                if (type == ADD) {
                     mAdapter.loadMoreFail();
                 }
             }
@@ -94,9 +94,9 @@ public class NoticeRecyclerFragment extends BaseRecyclerFragment {
 
     private void setNoticeList(MessageNoticeBaseInfo baseInfo, int type) {
         if (baseInfo.getData() != null && !baseInfo.getData().isEmpty()) {
-            if (type == 2000) {
+            if (type == CREATE) {
                 mAdapter.setNewData(baseInfo.getData());
-            } else if (type == 2001) {
+            } else if (type == ADD) {
                 mAdapter.addData(baseInfo.getData());
             }
 
@@ -108,7 +108,7 @@ public class NoticeRecyclerFragment extends BaseRecyclerFragment {
         } else {
             // 系统通知为空: 刷新时清掉旧列表, 加载更多时结束加载
             mAdapter.setEmptyView(notDataView);
-            if (type == 2000) {
+            if (type == CREATE) {
                 mAdapter.setNewData(null);
             } else {
                 mAdapter.loadMoreEnd();

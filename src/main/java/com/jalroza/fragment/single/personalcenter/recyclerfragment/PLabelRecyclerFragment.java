@@ -29,7 +29,7 @@ public class PLabelRecyclerFragment extends BaseRecyclerFragment {
         Utils.setAdapterV(mRecycler,mAdapter);
 
         // 添加底部加载更多事件的监听
-        mAdapter.setOnLoadMoreListener(() -> mRecycler.postDelayed(() -> setNewData(2001), 300), mRecycler);
+        mAdapter.setOnLoadMoreListener(() -> mRecycler.postDelayed(() -> setNewData(ADD), 300), mRecycler);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class PLabelRecyclerFragment extends BaseRecyclerFragment {
                 errorView.setErrorMessage(message);
                 mAdapter.setEmptyView(errorView);
                 mRefresh.finishRefresh(false);
-                if (type == 2001) {
+                if (type == ADD) {
                     mAdapter.loadMoreFail();
                 }
             }
@@ -73,9 +73,9 @@ public class PLabelRecyclerFragment extends BaseRecyclerFragment {
             }
         }
 
-        if (type == 2000) {
+        if (type == CREATE) {
             mAdapter.setNewData(baseInfo.getData());
-        } else if (type == 2001 && baseInfo.getData() != null) {
+        } else if (type == ADD && baseInfo.getData() != null) {
             mAdapter.addData(baseInfo.getData());
         }
 

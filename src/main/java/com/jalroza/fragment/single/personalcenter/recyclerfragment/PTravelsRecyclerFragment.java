@@ -81,7 +81,7 @@ public class PTravelsRecyclerFragment extends BaseRecyclerFragment {
                 mRecycler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        setNewData(2001);
+                        setNewData(ADD);
                     }
                 }, 300);
             }
@@ -112,7 +112,7 @@ public class PTravelsRecyclerFragment extends BaseRecyclerFragment {
                         errorView.setErrorMessage(message);
                         mAdapter.setEmptyView(errorView);
                         mRefresh.finishRefresh(false);
-                        if (type == 2001) {
+                        if (type == ADD) {
                             mAdapter.loadMoreFail();
                         }
                     }
@@ -130,9 +130,9 @@ public class PTravelsRecyclerFragment extends BaseRecyclerFragment {
         // 数据为空
         if (baseInfo.getData() == null || baseInfo.getData().isEmpty())
             mAdapter.setEmptyView(notDataView);
-        if (type == 2000) {
+        if (type == CREATE) {
             mAdapter.setNewData(baseInfo.getData());
-        } else if (type == 2001 && baseInfo.getData() != null) {
+        } else if (type == ADD && baseInfo.getData() != null) {
             mAdapter.addData(baseInfo.getData());
         }
 
