@@ -110,10 +110,6 @@ public class GuideRectBean {
                  * 列表条目类型（由调用方设置）
                  */
                 private int itemType;
-                /**
-                 * 分组图片是否还需加载（界面状态）
-                 */
-                private boolean groupImg = true;
 
                 public String getStringId() {
                     return stringId;
@@ -192,14 +188,6 @@ public class GuideRectBean {
 
                 public void setItemType(int itemType) {
                     this.itemType = itemType;
-                }
-
-                public boolean isGroupImg() {
-                    return groupImg;
-                }
-
-                public void setGroupImg(boolean groupImg) {
-                    this.groupImg = groupImg;
                 }
 
                 @Override
