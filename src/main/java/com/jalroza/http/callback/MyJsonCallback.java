@@ -66,14 +66,15 @@ public abstract class MyJsonCallback<T> extends AbsCallback<T> {
         Type superclass = getClass().getGenericSuperclass();
         Type[] types = superclass != null ? ((ParameterizedType) superclass).getActualTypeArguments() : new Type[0];
         Type type = types[0];
+        Gson gson = new GsonBuilder()
+                .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>())
+                .create();
         // A T without type arguments gets no code check: String gets the raw body text, any other
         // class is parsed from it.
         if (!(type instanceof ParameterizedType)) {
             String s = new StringConvert().convertResponse(response);
             response.close();
-            return type == String.class ? (T) s : new GsonBuilder()
-                    .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>())
-                    .create().fromJson(s, type);
+            return type == String.class ? (T) s : gson.fromJson(s, type);
         }
 
         ParameterizedType parameterizedType = (ParameterizedType) type;
@@ -83,9 +84,6 @@ public abstract class MyJsonCallback<T> extends AbsCallback<T> {
         ResponseBody body = response.body();
         if (body == null) return null;
         T parseData = null;
-        Gson gson = new GsonBuilder()
-                .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>())
-                .create();
         JsonReader jsonReader = new JsonReader(body.charStream());
 
         if (rawType != ServerModel.class) {
