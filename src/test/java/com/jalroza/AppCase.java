@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Predicate;
 
 import stub.server.StubServer;
 
@@ -134,20 +136,33 @@ public abstract class AppCase {
     protected static boolean footerShows(RecyclerView list, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView.ViewHolder footer = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
-        return footer != null && showsText(footer.itemView, text);
+        return footer != null && findView(footer.itemView, t -> t instanceof TextView && t.isShown()
+                && text.equals(((TextView) t).getText().toString())) != null;
     }
 
-    private static boolean showsText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return true;
+    /** 页面中 WebView 最后被要求加载的地址 (等到有为止) */
+    protected static String loadedUrl(Fragment f) throws InterruptedException {
+        Stub.idleUntil(() -> webView(f.getView()) != null && shadowOf(webView(f.getView())).getLastLoadedUrl() != null);
+        return shadowOf(webView(f.getView())).getLastLoadedUrl();
+    }
+
+    protected static WebView webView(View v) {
+        return (WebView) findView(v, t -> t instanceof WebView);
+    }
+
+    /** v 或其下层中第一个合 test 的视图, 没有时为 null */
+    protected static View findView(View v, Predicate<View> test) {
+        if (test.test(v)) {
+            return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (showsText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
+                View found = findView(((ViewGroup) v).getChildAt(i), test);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 }

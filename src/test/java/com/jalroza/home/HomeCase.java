@@ -6,8 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -101,14 +99,7 @@ abstract class HomeCase extends AppCase {
     }
 
     protected static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = findText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
+        return findView(v, t -> t instanceof TextView && text.contentEquals(((TextView) t).getText()));
     }
 
     /** 列表滚到底, 再在下拉刷新容器上做一次手指上滑 (上拉加载) */
@@ -126,23 +117,5 @@ abstract class HomeCase extends AppCase {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, h - 10 - i * 30, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, h - 310, 0));
-    }
-
-    /** 主容器中显示的网页被要求加载的地址 */
-    protected String loadedUrl(Fragment f) throws InterruptedException {
-        WebView[] web = new WebView[1];
-        Stub.idleUntil(() -> (web[0] = find(f.getView(), WebView.class)) != null && shadowOf(web[0]).getLastLoadedUrl() != null);
-        return shadowOf(web[0]).getLastLoadedUrl();
-    }
-
-    private static <T> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), cls);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }

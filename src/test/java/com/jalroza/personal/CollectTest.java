@@ -58,7 +58,7 @@ public class CollectTest extends PersonalCase {
         SpotsDetailsFragment page = top(SpotsDetailsFragment.class);
         View tabs = page.getView().findViewById(R.id.spots_detail_tablayout);
         clickText(tabs, "游玩贴士");
-        assertTrue(webUrl(page.getChildFragmentManager().getFragments().get(1)).endsWith("&scenicAreaId=" + id));
+        assertTrue(loadedUrl(page.getChildFragmentManager().getFragments().get(1)).endsWith("&scenicAreaId=" + id));
         clickText(tabs, "游览点");
         Stub.idleUntil(() -> findText(page.getView().findViewById(R.id.sightseeing_recyclerview), sight));
         mActivity.onBackPressed();
@@ -80,7 +80,7 @@ public class CollectTest extends PersonalCase {
         assertEquals("梅花山以梅林和山景闻名，春季赏梅，夏季避暑。", text(row(tab(collect, "景点"), 0), R.id.travel_content));
         CTravelsRecyclerFragment activities = tab(collect, "精彩活动");
         row(activities, 0).findViewById(R.id.travel_card).performClick();
-        assertEquals("https://app-server.example:8080/ActivityDetail?id=9041&userId=1", webUrl(top(CityH5Fragment.class)));
+        assertEquals("https://app-server.example:8080/ActivityDetail?id=9041&userId=1", loadedUrl(top(CityH5Fragment.class)));
         mActivity.onBackPressed();
         // 收藏的观景台打开观景台的详情; 返回后首页的详情仍是梅花山的
         row(tab(collect, "景点"), 2).findViewById(R.id.travel_card).performClick();

@@ -126,7 +126,7 @@ public class MessageTest extends PersonalCase {
 
         row(about, 0).findViewById(R.id.message_card).performClick();
         assertEquals("https://app-server.example:8080/StrategyDetail?type=1&remarkId=9035&userId=1",
-                webUrl(top(CityH5Fragment.class)));
+                loadedUrl(top(CityH5Fragment.class)));
 
         // 新的一个赞排到最前, 返回后列表重新载入: 它的行 (复用着那条评论的行) 不带评论文字
         JsonObject like = new JsonObject();

@@ -4,8 +4,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -116,61 +114,15 @@ abstract class PersonalCase extends AppCase {
 
     /** 点 root 中文字为 text 的视图 (或其可点的上层) */
     static void clickText(View root, String text) {
-        View v = find(root, text);
+        View v = findView(root, t -> t instanceof TextView && text.equals(((TextView) t).getText().toString()));
         while (v != null && !v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
         v.performClick();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** root 中有包含 text 的文字 */
     static boolean findText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (findText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** 页面中 WebView 最后被要求加载的地址 */
-    static String webUrl(Fragment f) throws InterruptedException {
-        Stub.idleUntil(() -> webView(f.getView()) != null && shadowOf(webView(f.getView())).getLastLoadedUrl() != null);
-        return shadowOf(webView(f.getView())).getLastLoadedUrl();
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = webView(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
+        return findView(v, t -> t instanceof TextView && ((TextView) t).getText().toString().contains(text)) != null;
     }
 }

@@ -82,13 +82,13 @@ public class PersonalCenterTest extends PersonalCase {
 
         view(R.id.personal_order).performClick();
         assertEquals("https://shop.example/app/apiReg.jsp?token=" + token + "&myOrder=1",
-                webUrl(top(SpecialityListH5NormalFragment.class)));
+                loadedUrl(top(SpecialityListH5NormalFragment.class)));
         mActivity.onBackPressed();
         top(SingMainFragment.class);
 
         ((BottomBar) view(R.id.bottomBar)).getChildAt(3).performClick();
         assertEquals("https://shop.example/app/apiReg.jsp?token=" + token,
-                webUrl(top(SpecialityListH5NormalFragment.class)));
+                loadedUrl(top(SpecialityListH5NormalFragment.class)));
         mActivity.onBackPressed();
         top(SingMainFragment.class);
 

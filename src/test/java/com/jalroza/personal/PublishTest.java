@@ -79,7 +79,7 @@ public class PublishTest extends PersonalCase {
 
         row(notes, published).findViewById(R.id.travel_card).performClick();
         assertEquals("https://app-server.example:8080/StrategyDetail?type=2&remarkId=9001&userId=1",
-                webUrl(top(CityH5Fragment.class)));
+                loadedUrl(top(CityH5Fragment.class)));
     }
 
     @Test

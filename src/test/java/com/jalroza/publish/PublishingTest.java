@@ -224,19 +224,8 @@ public class PublishingTest extends PublishCase {
     private static String webUrl(Fragment page) {
         for (Fragment child : page.getChildFragmentManager().getFragments()) {
             if (child.isVisible() && child.getView() != null) {
-                WebView web = find(child.getView(), WebView.class);
+                WebView web = webView(child.getView());
                 if (web != null) return shadowOf(web).getLastLoadedUrl();
-            }
-        }
-        return null;
-    }
-
-    private static <T> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), cls);
-                if (t != null) return t;
             }
         }
         return null;
